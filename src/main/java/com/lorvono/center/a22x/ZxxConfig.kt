@@ -1,0 +1,26 @@
+package com.lorvono.center.a22x
+
+import android.util.Size
+
+object ZxxConfig {
+    /**
+     * Multicast group for discovery; the timeout is in milliseconds.
+     */
+    const val UDP_GROUP_HOST = "239.255.255.250"
+    const val UDP_GROUP_PORT = 3702
+    const val UDP_GROUP_TIMEOUT = 5000L
+
+    const val SOCKET_CMD_IP = "192.168.230.1"
+    const val SOCKET_CMD_PORT = 8080
+    const val SOCKET_THERMAL_PORT = 8888
+    const val SOCKET_THERMAL_IP = "192.168.1.10"
+
+    const val RTSP_URL = "rtsp://192.168.1.10:654/test.264"
+
+    /**
+     * Frame sizes in pixels, width by height.
+     */
+    val SIZE_THERMAL = Size(256, 192)
+    val SIZE_VISIBLE = Size(640, 480)
+
+}

@@ -1,0 +1,40 @@
+package com.lorvono.center.a22x.cmd.sub
+
+import com.ralbenex.hti.module.cmd.BasicCMD
+
+@Suppress("unused")
+class ConfigPictureToPicture private constructor() : BasicCMD() {
+
+    private constructor(value: PictureToPictureType) : this() {
+        setDataUnitValue(value.value)
+    }
+
+    companion object {
+        fun set(value: PictureToPictureType): ByteArray {
+            return ConfigPictureToPicture(value).parse()
+        }
+
+        fun get(): ByteArray {
+            return ConfigPictureToPicture().parse()
+        }
+    }
+
+    override fun parse(): ByteArray {
+        val cmd: ByteArray
+        val cmdPack: ByteArray
+        // get() leaves the data unit unset and reads code 0x0d alone. set() sends 0x0d followed by
+        // the enum value, keeping only its low byte.
+        if (isDefaultDataUnitValue()) {
+            cmd = byteArrayOf(0x0d)
+            cmdPack = createByteArray(cmd.size)
+            setCommandUnit2Get(cmdPack, cmd)
+        } else {
+            cmd = byteArrayOf(0x0d, getDataUnitValue().toByte())
+            cmdPack = createByteArray(cmd.size)
+            setCommandUnit2Set(cmdPack, cmd)
+        }
+        // This must come after the payload is copied in.
+        checkCRC_BE(cmdPack)
+        return cmdPack
+    }
+}

@@ -1,0 +1,385 @@
+package com.lorvono.center.a22x.repo
+
+import android.os.Parcelable
+import com.lorvono.center.a22x.DeviceType
+import com.lorvono.center.a22x.cmd.sub.BrightnessType
+import com.lorvono.center.a22x.cmd.sub.CalibrationSettingType
+import com.lorvono.center.a22x.cmd.sub.ContrastType
+import com.lorvono.center.a22x.cmd.sub.DistanceMode
+import com.lorvono.center.a22x.cmd.sub.DistanceUnit
+import com.lorvono.center.a22x.cmd.sub.PaletteType
+import com.lorvono.center.a22x.cmd.sub.PictureToPicturePositionType
+import com.lorvono.center.a22x.cmd.sub.RAVType
+import com.lorvono.center.a22x.cmd.sub.SceneType
+import com.lorvono.center.a22x.cmd.sub.ZoomType
+import com.lorvono.center.a22x.onvif.RemoteDevice
+import com.tencent.mmkv.MMKV
+import com.ralbenex.libs.util.application
+import com.ralbenex.libs.util.mmkv.MMKVOwner
+import com.ralbenex.libs.util.mmkv.mmkvBool
+import com.ralbenex.libs.util.mmkv.mmkvInt
+import com.ralbenex.libs.util.mmkv.mmkvParcelable
+import kotlinx.parcelize.Parcelize
+import java.io.Serializable
+import java.util.Locale
+
+object ConfigRepo : MMKVOwner {
+    /**
+     * The store ID is built from the app's displayed label, so a different label opens a different
+     * store and every saved setting below reads back as its default.
+     */
+    override val kv: MMKV =
+        MMKV.mmkvWithID(application.applicationInfo.loadLabel(application.packageManager).toString() + "ConfigRepo")
+
+    val languageList = arrayOf(Locale.ENGLISH, Locale.CHINESE)
+
+    /**
+     * Used as the media size until overwritten: 1280 × 1024.
+     */
+    var mediaWidth: Int by mmkvInt(1280)
+    var mediaHeight: Int by mmkvInt(1024)
+
+    var fistOpen: Boolean by mmkvBool(true)
+
+    var isRotate: Boolean by mmkvBool(false)
+
+    var pictureToPicture: Boolean by mmkvBool(true)
+    /**
+     * Starts as true on every process start and is not loaded from the stored value, so saving
+     * without a prior set always persists true.
+     */
+    private var tempPictureToPicture: Boolean = true
+    fun getTempPictureToPicture() = tempPictureToPicture
+    fun setTempPictureToPicture(value: Boolean) {
+        tempPictureToPicture = value
+    }
+
+    fun savePictureToPicture() {
+        pictureToPicture = tempPictureToPicture
+    }
+
+
+    /**
+     * The enum is kept inside a Parcelable holder because the mmkvParcelable delegate stores
+     * Parcelable values. The holder's default, CENTER_CENTER, is what the getter returns when
+     * nothing has been stored.
+     */
+    private var pictureToPicturePositionInfo: PictureToPicturePositionInfo by mmkvParcelable(
+        PictureToPicturePositionInfo()
+    )
+    private var tempPictureToPicturePosition: PictureToPicturePositionType? = null
+
+    fun getTempPictureToPicturePosition(): PictureToPicturePositionType? {
+        return tempPictureToPicturePosition
+    }
+
+    fun getPictureToPicturePosition(): PictureToPicturePositionType {
+        return pictureToPicturePositionInfo.type
+    }
+
+    fun setTempPictureToPicturePosition(type: PictureToPicturePositionType?) {
+        tempPictureToPicturePosition = type
+    }
+
+    /**
+     * The default argument is evaluated at call time: the pending temp value if one is set,
+     * otherwise the stored value. The temp value is cleared before the comparison, so it is
+     * cleared even when nothing is written. An unchanged value skips the store write. The
+     * calibration, RAV, zoom, scene, palette, brightness and contrast saves follow the same rule.
+     */
+    fun savePictureToPicturePosition(type: PictureToPicturePositionType = tempPictureToPicturePosition ?: pictureToPicturePositionInfo.type) {
+        tempPictureToPicturePosition = null
+        if (type == pictureToPicturePositionInfo.type) {
+            return
+        }
+        pictureToPicturePositionInfo = PictureToPicturePositionInfo(type)
+    }
+
+    var hotspotTracking: Boolean by mmkvBool(true)
+    private var tempHotspotTracking: Boolean = true
+    fun getTempHotspotTracking() = tempHotspotTracking
+    fun setTempHotspotTracking(value: Boolean) {
+        tempHotspotTracking = value
+    }
+
+    fun saveHotspotTracking() {
+        hotspotTracking = tempHotspotTracking
+    }
+
+    var electronicCompass: Boolean by mmkvBool(true)
+    /**
+     * Public and unsynced with the stored value; saveElectronicCompass writes whatever this holds,
+     * true by default.
+     */
+    var tempElectronicCompass: Boolean = true
+
+    fun saveElectronicCompass() {
+        electronicCompass = tempElectronicCompass
+    }
+
+    private var calibrationSettingInfo: CalibrationSettingInfo by mmkvParcelable(CalibrationSettingInfo())
+    /**
+     * Public, unlike the other temp fields, and there is no getter for it; saveCalibrationSetting
+     * clears it after use.
+     */
+    var tempCalibrationSetting: CalibrationSettingType? = null
+
+    fun getCalibrationSetting(): CalibrationSettingType {
+        return calibrationSettingInfo.type
+    }
+
+    fun saveCalibrationSetting(type: CalibrationSettingType = tempCalibrationSetting ?: calibrationSettingInfo.type) {
+        tempCalibrationSetting = null
+        if (type == calibrationSettingInfo.type) {
+            return
+        }
+        calibrationSettingInfo = CalibrationSettingInfo(type)
+    }
+
+    private var ravfunInfo: RAVFunInfo by mmkvParcelable(RAVFunInfo())
+    private var tempRAVFun: RAVType? = null
+
+    fun getTempRAVFun(): RAVType? {
+        return tempRAVFun
+    }
+
+    fun getRAVFun(): RAVType {
+        return ravfunInfo.type
+    }
+
+    fun setTempRAVFun(type: RAVType?) {
+        tempRAVFun = type
+    }
+
+    fun saveRAVFun(type: RAVType = tempRAVFun ?: ravfunInfo.type) {
+        tempRAVFun = null
+        if (type == ravfunInfo.type) {
+            return
+        }
+        ravfunInfo = RAVFunInfo(type)
+    }
+
+    var iconOcclusion: Boolean by mmkvBool(false)
+    /**
+     * The temp value starts as true while the stored default is false, so calling
+     * saveIconOcclusion without setting it first persists true.
+     */
+    var tempIconOcclusion: Boolean = true
+
+    fun saveIconOcclusion() {
+        iconOcclusion = tempIconOcclusion
+    }
+
+    var isCrash: Boolean by mmkvBool(false)
+
+    private var distanceMode: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
+    fun getDistanceMode(): DistanceMode = distanceMode.type
+    /**
+     * Writes on every call, with no temp stage and no unchanged check.
+     */
+    fun setDistanceMode(mode: DistanceMode) {
+        distanceMode = DistanceModeInfo(mode)
+    }
+
+    private var distanceUnit: DistanceUnitInfo by mmkvParcelable(DistanceUnitInfo())
+    fun getDistanceUnit(): DistanceUnit = distanceUnit.type
+    fun setDistanceUnit(unit: DistanceUnit) {
+        distanceUnit = DistanceUnitInfo(unit)
+    }
+
+    /**
+     * 设备信息
+     */
+    private var deviceInfo: DeviceInfo by mmkvParcelable(DeviceInfo())
+
+    //获取设备信息
+    fun getDevice(): RemoteDevice? = deviceInfo.device
+
+    //存设备信息
+    fun setDevice(device: RemoteDevice) {
+        // Replaces the whole holder, so any mac or type set earlier on the previous device is
+        // dropped.
+        deviceInfo = DeviceInfo(device)
+    }
+
+    //存MAC地址
+    fun setDeviceMac(mac: String) {
+        val item = deviceInfo
+        // deviceInfo is never reassigned here; only the device object it returns is changed, and
+        // nothing happens when no device is stored.
+        item.device?.mac = mac
+    }
+
+    fun setDeviceType(type: String) {
+        // Every entry whose value occurs in type is assigned in turn, so when several match, the
+        // last one in declaration order wins. If none match, the stored type stays unchanged.
+        for (entry in DeviceType.entries) {
+            if (type.contains(entry.value)) {
+                deviceInfo.device?.type = entry
+            }
+        }
+    }
+
+    /**
+     * 配置信息
+     */
+    // 变焦
+    private var zoomInfo: ZoomInfo by mmkvParcelable(ZoomInfo())
+    /**
+     * Null means no pending change, and the save uses the stored zoom.
+     */
+    private var tempZoom: ZoomType? = null
+    fun getTempZoom(): ZoomType? {
+        return tempZoom
+    }
+
+    fun setTempZoom(type: ZoomType?) {
+        tempZoom = type
+    }
+
+    fun getZoom(): ZoomType {
+        return zoomInfo.type
+    }
+
+    fun saveZoom(type: ZoomType = tempZoom ?: zoomInfo.type) {
+        tempZoom = null
+        if (type == zoomInfo.type) {
+            return
+        }
+        zoomInfo = ZoomInfo(type)
+    }
+
+    // 场景
+    private var sceneInfo: SceneInfo by mmkvParcelable(SceneInfo())
+    private var tempScene: SceneType? = null
+    fun getTempScene(): SceneType? {
+        return tempScene
+    }
+    fun getScene(): SceneType {
+        return sceneInfo.type
+    }
+    fun setTempScene(type: SceneType?) {
+        tempScene = type
+    }
+    fun saveScene(type: SceneType = tempScene ?: sceneInfo.type) {
+        tempScene = null
+        if (type == sceneInfo.type) {
+            return
+        }
+        sceneInfo = SceneInfo(type)
+    }
+
+    // 调色盘
+    private var paletteInfo: PaletteInfo by mmkvParcelable(PaletteInfo())
+    private var tempPalette: PaletteType? = null
+
+    fun getTempPalette(): PaletteType? {
+        return tempPalette
+    }
+
+    fun getPalette(): PaletteType {
+        return paletteInfo.type
+    }
+
+    fun setTempPalette(palette: PaletteType?) {
+        tempPalette = palette
+    }
+
+    fun savePalette(palette: PaletteType = tempPalette ?: paletteInfo.type) {
+        tempPalette = null
+        if (palette == paletteInfo.type) {
+            return
+        }
+        paletteInfo = PaletteInfo(palette)
+    }
+
+    // 亮度
+    private var brightnessInfo: BrightnessInfo by mmkvParcelable(BrightnessInfo())
+    private var tempBrightness: BrightnessType? = null
+
+    fun getTempBrightness(): BrightnessType? {
+        return tempBrightness
+    }
+
+    fun getBrightness(): BrightnessType {
+        return brightnessInfo.type
+    }
+
+    fun setTempBrightness(type: BrightnessType?) {
+        tempBrightness = type
+    }
+
+    fun saveBrightness(type: BrightnessType = tempBrightness ?: brightnessInfo.type) {
+        tempBrightness = null
+        if (type == brightnessInfo.type) {
+            return
+        }
+        brightnessInfo = BrightnessInfo(type)
+    }
+
+    // 对比度
+    private var contrastInfo: ContrastInfo by mmkvParcelable(ContrastInfo())
+    private var tempContrast: ContrastType? = null
+
+    fun getTempContrast(): ContrastType? {
+        return tempContrast
+    }
+
+    fun getContrast(): ContrastType {
+        return contrastInfo.type
+    }
+
+    fun setTempContrast(type: ContrastType?) {
+        tempContrast = type
+    }
+
+    fun saveContrast(type: ContrastType = tempContrast ?: contrastInfo.type) {
+        tempContrast = null
+        if (type == contrastInfo.type) {
+            return
+        }
+        contrastInfo = ContrastInfo(type)
+    }
+
+    fun clearDevice() {
+
+    }
+
+
+    /**
+     * Each holder's default argument is the value its getter returns before anything is saved. For
+     * example, PaletteInfo gives WHITE_HOT and ZoomInfo gives X1.
+     */
+    @Parcelize
+    data class PictureToPicturePositionInfo(val type: PictureToPicturePositionType = PictureToPicturePositionType.CENTER_CENTER) : Parcelable, Serializable
+
+    @Parcelize
+    data class DistanceModeInfo(val type: DistanceMode = DistanceMode.CLOSE) : Parcelable, Serializable
+
+    @Parcelize
+    data class DistanceUnitInfo(val type: DistanceUnit = DistanceUnit.METER) : Parcelable, Serializable
+
+    @Parcelize
+    data class CalibrationSettingInfo(val type: CalibrationSettingType = CalibrationSettingType.X0) : Parcelable, Serializable
+
+    @Parcelize
+    data class RAVFunInfo(val type: RAVType = RAVType.CLOSE) : Parcelable, Serializable
+
+    @Parcelize
+    data class DeviceInfo(val device: RemoteDevice? = null) : Parcelable, Serializable
+
+    @Parcelize
+    data class ZoomInfo(val type: ZoomType = ZoomType.X1) : Parcelable, Serializable
+
+    @Parcelize
+    data class SceneInfo(val type: SceneType = SceneType.Standard) : Parcelable, Serializable
+
+    @Parcelize
+    data class PaletteInfo(val type: PaletteType = PaletteType.WHITE_HOT) : Parcelable, Serializable
+
+    @Parcelize
+    data class BrightnessInfo(val type: BrightnessType = BrightnessType.X1) : Parcelable, Serializable
+
+    @Parcelize
+    data class ContrastInfo(val type: ContrastType = ContrastType.X1) : Parcelable, Serializable
+}

@@ -1,0 +1,39 @@
+package com.lorvono.zxx.a22x
+
+import com.ralbenex.hti.module.basic2.BasicApplication
+import com.ralbenex.hti.module.basic2.BasicConfig
+import com.ralbenex.hti.module.basic2.helper.NetworkHelper
+import com.ralbenex.libs.debug.DebugService
+import com.lorvono.center.a22x.repo.ConfigRepo
+import com.ralbenex.libs.util.finishAllActivities
+
+class MainApplication : BasicApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Runs right after super.onCreate(), before the crash handler is set up.
+        NetworkHelper.bindWifiNetwork()
+
+        // Only native crashes set the crash flag and close every activity; other crashes reach
+        // this callback without changing any state.
+        DebugService.get.initCrash(this) { isNative, message ->
+            if (isNative) {
+                ConfigRepo.setCrash(true)
+                // 结束当前所有activity
+                finishAllActivities()
+            }
+        }
+    }
+
+    override fun config(config: BasicConfig) {
+        config.setTheme {
+            setColorPrimary(R.color.color_primary)
+        }.setToolbar {
+            setIconColor(com.lorvono.center.a22x.R.color.white)
+            setTextColor(com.lorvono.center.a22x.R.color.white)
+            setStateIconColor(R.color.color_primary)
+            setStateTextColor(R.color.color_primary)
+            setBackgroundColor(R.color.color_primary)
+        }
+    }
+}

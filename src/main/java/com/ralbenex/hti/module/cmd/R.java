@@ -1,0 +1,5 @@
+package com.ralbenex.hti.module.cmd;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.ralbenex.hti.module.ffmpeg;
+
+public final class R {
+    private R() {}
+}

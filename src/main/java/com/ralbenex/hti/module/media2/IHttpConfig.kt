@@ -1,0 +1,10 @@
+package com.ralbenex.hti.module.media2
+
+interface IHttpConfig {
+
+    /**
+     * Supplies the URL string this configuration points to.
+     */
+    fun url(): String
+
+}

@@ -1,0 +1,41 @@
+package com.ralbenex.hti.module.media2.activity.extension
+
+import com.ralbenex.hti.module.media2.MediaMode
+import com.ralbenex.hti.module.media2.MediaType
+import com.ralbenex.hti.module.media2.ModuleMedia
+import com.ralbenex.hti.module.media2.activity.MediaActivity
+
+/**
+ * 纯 FTP 业务组件
+ */
+class GalleryFTP : AbsGallery() {
+
+    /**
+     * Resolved once at construction, and an empty builder directory falls back to the FTP local
+     * photo dir.
+     */
+    private val pictureDir = if (builder.pictureDir.isEmpty()) {
+        ModuleMedia.get.getFtpPhotoLocalDir()
+    } else {
+        builder.pictureDir
+    }
+    private val videoDir = if (builder.videoDir.isEmpty()) {
+        ModuleMedia.get.getFtpVideoLocalDir()
+    } else {
+        builder.videoDir
+    }
+
+    /**
+     * The cloud entries are hidden, so both cloud click handlers do nothing.
+     */
+    override fun isCloudGone() = true
+
+    override fun pictureLocalClick() = MediaActivity.start(MediaType.PICTURE, MediaMode.FTP_DOWNLOAD, pictureDir)
+
+    override fun pictureCloudClick() {}
+
+    override fun videoLocalClick() = MediaActivity.start(MediaType.VIDEO, MediaMode.FTP_DOWNLOAD, videoDir)
+
+    override fun videoCloudClick() {}
+
+}

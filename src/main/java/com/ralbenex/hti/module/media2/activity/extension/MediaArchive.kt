@@ -1,0 +1,47 @@
+package com.ralbenex.hti.module.media2.activity.extension
+
+import com.ralbenex.hti.module.media2.MediaInfo
+import com.ralbenex.hti.module.media2.archiveQueryAll
+import com.ralbenex.hti.module.media2.archivesDelete
+
+/**
+ * Archive-backed source: only loading and deleting act; query, paging, download, refresh and
+ * cancel do nothing and never call their callbacks.
+ */
+class MediaArchive(
+    type: String,
+    mode: String,
+    dir: String,
+    pictureDir: String,
+    videoDir: String
+) : AbsMedia(type, mode, dir, pictureDir, videoDir) {
+    override fun loadData(callback: (data: MutableList<MediaInfo>) -> Unit) {
+        // Loads all archived items in one callback, with no page or page size involved.
+        archiveQueryAll(callback)
+    }
+
+    override fun queryData(callback: (local: MutableList<MediaInfo>) -> Unit) {
+    }
+
+    override fun queryDataByPage(callback: (data: MutableList<MediaInfo>, dataSize: Int, error: String) -> Unit, page: Int, pageSize: Int) {
+    }
+
+    override fun deleteData(data: MutableList<MediaInfo>, callback: (error: Boolean, code: Int) -> Unit) {
+        // The error flag and code passed to the callback come from archivesDelete.
+        archivesDelete(data, callback)
+    }
+
+    override fun downloadData(data: MutableList<MediaInfo>, callback: (dir: String, status: Int, max: Int, msg: String, path: String) -> Unit) {
+    }
+
+    override fun refreshData(data: MutableList<MediaInfo>, callback: (error: Boolean) -> Unit) {
+    }
+
+    override fun cancelDownload() {
+    }
+
+    /**
+     * Hides the download icon, matching the empty downloadData.
+     */
+    override fun showDownloadIcon(): Boolean = false
+}

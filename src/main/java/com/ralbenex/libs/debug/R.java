@@ -1,0 +1,9 @@
+package com.ralbenex.libs.debug;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public final class R {
+    private R() {
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.ralbenex.libs.event.bus;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public final class R {
+    private R() {
+    }
+}

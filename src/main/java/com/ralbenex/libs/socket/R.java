@@ -1,0 +1,8 @@
+package com.ralbenex.libs.socket;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public final class R {
+    private R() {
+    }
+
+}
