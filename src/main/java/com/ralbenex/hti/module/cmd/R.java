@@ -1,5 +1,0 @@
-package com.ralbenex.hti.module.cmd;
-
-public final class R {
-    private R() {}
-}

@@ -1,5 +1,0 @@
-package com.ralbenex.hti.module.ffmpeg;
-
-public final class R {
-    private R() {}
-}

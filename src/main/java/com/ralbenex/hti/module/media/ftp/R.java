@@ -1,8 +1,0 @@
-package com.ralbenex.hti.module.media.ftp;
-
-public final class R {
-
-    private R() {
-    }
-
-}

@@ -1,9 +1,0 @@
-package com.ralbenex.libs.debug;
-
-@SuppressWarnings({"unused", "WeakerAccess"})
-public final class R {
-    private R() {
-    }
-
-
-}

@@ -1,8 +1,0 @@
-package com.ralbenex.libs.socket;
-
-@SuppressWarnings({"unused", "WeakerAccess"})
-public final class R {
-    private R() {
-    }
-
-}

@@ -1,8 +1,0 @@
-package com.telvatix.thermal.libyuvtools;
-
-/**
- * Automatically generated file. DO NOT MODIFY
- */
-public final class R {
-    private R() {}
-}
