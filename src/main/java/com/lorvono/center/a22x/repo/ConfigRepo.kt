@@ -32,6 +32,7 @@ object ConfigRepo : MMKVOwner {
         MMKV.mmkvWithID(application.applicationInfo.loadLabel(application.packageManager).toString() + "ConfigRepo")
 
     val languageList = arrayOf(Locale.ENGLISH, Locale.CHINESE)
+    @JvmName("languageListOf") fun getLanguageList() = languageList
 
     /**
      * Used as the media size until overwritten: 1280 × 1024.
@@ -42,13 +43,15 @@ object ConfigRepo : MMKVOwner {
     var fistOpen: Boolean by mmkvBool(true)
 
     var isRotate: Boolean by mmkvBool(false)
+    @JvmName("setRotateOf") fun setRotate(value: Boolean) { isRotate = value }
 
     var pictureToPicture: Boolean by mmkvBool(true)
+    @JvmName("setPictureToPictureOf") fun setPictureToPicture(value: Boolean) { pictureToPicture = value }
     /**
      * Starts as true on every process start and is not loaded from the stored value, so saving
      * without a prior set always persists true.
      */
-    private var tempPictureToPicture: Boolean = true
+    @JvmField var tempPictureToPicture: Boolean = true
     fun getTempPictureToPicture() = tempPictureToPicture
     fun setTempPictureToPicture(value: Boolean) {
         tempPictureToPicture = value
@@ -67,13 +70,13 @@ object ConfigRepo : MMKVOwner {
     private var pictureToPicturePositionInfo: PictureToPicturePositionInfo by mmkvParcelable(
         PictureToPicturePositionInfo()
     )
-    private var tempPictureToPicturePosition: PictureToPicturePositionType? = null
+    @JvmField var tempPictureToPicturePosition: PictureToPicturePositionType? = null
 
     fun getTempPictureToPicturePosition(): PictureToPicturePositionType? {
         return tempPictureToPicturePosition
     }
 
-    fun getPictureToPicturePosition(): PictureToPicturePositionType {
+    val pictureToPicturePosition: PictureToPicturePositionType get() {
         return pictureToPicturePositionInfo.type
     }
 
@@ -96,7 +99,8 @@ object ConfigRepo : MMKVOwner {
     }
 
     var hotspotTracking: Boolean by mmkvBool(true)
-    private var tempHotspotTracking: Boolean = true
+    @JvmName("setHotspotTrackingOf") fun setHotspotTracking(value: Boolean) { hotspotTracking = value }
+    @JvmField var tempHotspotTracking: Boolean = true
     fun getTempHotspotTracking() = tempHotspotTracking
     fun setTempHotspotTracking(value: Boolean) {
         tempHotspotTracking = value
@@ -107,6 +111,7 @@ object ConfigRepo : MMKVOwner {
     }
 
     var electronicCompass: Boolean by mmkvBool(true)
+    @JvmName("setElectronicCompassOf") fun setElectronicCompass(value: Boolean) { electronicCompass = value }
     /**
      * Public and unsynced with the stored value; saveElectronicCompass writes whatever this holds,
      * true by default.
@@ -124,7 +129,7 @@ object ConfigRepo : MMKVOwner {
      */
     var tempCalibrationSetting: CalibrationSettingType? = null
 
-    fun getCalibrationSetting(): CalibrationSettingType {
+    val calibrationSetting: CalibrationSettingType get() {
         return calibrationSettingInfo.type
     }
 
@@ -137,13 +142,13 @@ object ConfigRepo : MMKVOwner {
     }
 
     private var ravfunInfo: RAVFunInfo by mmkvParcelable(RAVFunInfo())
-    private var tempRAVFun: RAVType? = null
+    @JvmField var tempRAVFun: RAVType? = null
 
     fun getTempRAVFun(): RAVType? {
         return tempRAVFun
     }
 
-    fun getRAVFun(): RAVType {
+    val rAVFun: RAVType get() {
         return ravfunInfo.type
     }
 
@@ -160,6 +165,7 @@ object ConfigRepo : MMKVOwner {
     }
 
     var iconOcclusion: Boolean by mmkvBool(false)
+    @JvmName("setIconOcclusionOf") fun setIconOcclusion(value: Boolean) { iconOcclusion = value }
     /**
      * The temp value starts as true while the stored default is false, so calling
      * saveIconOcclusion without setting it first persists true.
@@ -171,20 +177,25 @@ object ConfigRepo : MMKVOwner {
     }
 
     var isCrash: Boolean by mmkvBool(false)
+    @JvmName("setCrashOf") fun setCrash(value: Boolean) { isCrash = value }
 
-    private var distanceMode: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
-    fun getDistanceMode(): DistanceMode = distanceMode.type
+    private var distanceModeInfo: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
+    fun getDistanceMode(): DistanceMode = distanceModeInfo.type
+    var distanceMode: DistanceMode @JvmName("distanceMode") get() = getDistanceMode()
+        @JvmName("distanceMode") set(value) = setDistanceMode(value)
     /**
      * Writes on every call, with no temp stage and no unchanged check.
      */
     fun setDistanceMode(mode: DistanceMode) {
-        distanceMode = DistanceModeInfo(mode)
+        distanceModeInfo = DistanceModeInfo(mode)
     }
 
-    private var distanceUnit: DistanceUnitInfo by mmkvParcelable(DistanceUnitInfo())
-    fun getDistanceUnit(): DistanceUnit = distanceUnit.type
+    private var distanceUnitInfo: DistanceUnitInfo by mmkvParcelable(DistanceUnitInfo())
+    fun getDistanceUnit(): DistanceUnit = distanceUnitInfo.type
+    var distanceUnit: DistanceUnit @JvmName("distanceUnit") get() = getDistanceUnit()
+        @JvmName("distanceUnit") set(value) = setDistanceUnit(value)
     fun setDistanceUnit(unit: DistanceUnit) {
-        distanceUnit = DistanceUnitInfo(unit)
+        distanceUnitInfo = DistanceUnitInfo(unit)
     }
 
     /**
@@ -194,6 +205,7 @@ object ConfigRepo : MMKVOwner {
 
     //获取设备信息
     fun getDevice(): RemoteDevice? = deviceInfo.device
+    val device: RemoteDevice? @JvmName("device") get() = getDevice()
 
     //存设备信息
     fun setDevice(device: RemoteDevice) {
@@ -205,19 +217,22 @@ object ConfigRepo : MMKVOwner {
     //存MAC地址
     fun setDeviceMac(mac: String) {
         val item = deviceInfo
-        // deviceInfo is never reassigned here; only the device object it returns is changed, and
-        // nothing happens when no device is stored.
+        // The store hands out a copy: the changed holder is written back. Nothing changes when no
+        // device is stored.
         item.device?.mac = mac
+        deviceInfo = item
     }
 
     fun setDeviceType(type: String) {
         // Every entry whose value occurs in type is assigned in turn, so when several match, the
         // last one in declaration order wins. If none match, the stored type stays unchanged.
+        val item = deviceInfo
         for (entry in DeviceType.entries) {
             if (type.contains(entry.value)) {
-                deviceInfo.device?.type = entry
+                item.device?.type = entry
             }
         }
+        deviceInfo = item
     }
 
     /**
@@ -228,7 +243,7 @@ object ConfigRepo : MMKVOwner {
     /**
      * Null means no pending change, and the save uses the stored zoom.
      */
-    private var tempZoom: ZoomType? = null
+    @JvmField var tempZoom: ZoomType? = null
     fun getTempZoom(): ZoomType? {
         return tempZoom
     }
@@ -237,7 +252,7 @@ object ConfigRepo : MMKVOwner {
         tempZoom = type
     }
 
-    fun getZoom(): ZoomType {
+    val zoom: ZoomType get() {
         return zoomInfo.type
     }
 
@@ -255,7 +270,7 @@ object ConfigRepo : MMKVOwner {
     fun getTempScene(): SceneType? {
         return tempScene
     }
-    fun getScene(): SceneType {
+    val scene: SceneType get() {
         return sceneInfo.type
     }
     fun setTempScene(type: SceneType?) {
@@ -271,13 +286,13 @@ object ConfigRepo : MMKVOwner {
 
     // 调色盘
     private var paletteInfo: PaletteInfo by mmkvParcelable(PaletteInfo())
-    private var tempPalette: PaletteType? = null
+    @JvmField var tempPalette: PaletteType? = null
 
     fun getTempPalette(): PaletteType? {
         return tempPalette
     }
 
-    fun getPalette(): PaletteType {
+    val palette: PaletteType get() {
         return paletteInfo.type
     }
 
@@ -295,13 +310,13 @@ object ConfigRepo : MMKVOwner {
 
     // 亮度
     private var brightnessInfo: BrightnessInfo by mmkvParcelable(BrightnessInfo())
-    private var tempBrightness: BrightnessType? = null
+    @JvmField var tempBrightness: BrightnessType? = null
 
     fun getTempBrightness(): BrightnessType? {
         return tempBrightness
     }
 
-    fun getBrightness(): BrightnessType {
+    val brightness: BrightnessType get() {
         return brightnessInfo.type
     }
 
@@ -319,13 +334,13 @@ object ConfigRepo : MMKVOwner {
 
     // 对比度
     private var contrastInfo: ContrastInfo by mmkvParcelable(ContrastInfo())
-    private var tempContrast: ContrastType? = null
+    @JvmField var tempContrast: ContrastType? = null
 
     fun getTempContrast(): ContrastType? {
         return tempContrast
     }
 
-    fun getContrast(): ContrastType {
+    val contrast: ContrastType get() {
         return contrastInfo.type
     }
 

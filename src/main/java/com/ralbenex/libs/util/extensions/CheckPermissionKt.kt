@@ -1,4 +1,4 @@
-package com.telvatix.lorvono.common.utils.extensions
+package com.ralbenex.libs.util.extensions
 
 import android.app.Activity
 import android.content.Context
@@ -117,3 +117,6 @@ fun FragmentActivity.requestPermissions(
 
     permissionBuilder.request { allGranted, _, _ -> callback(allGranted) }
 }
+
+@JvmName("isGrantedPermissionOf")
+fun isGrantedPermission(context: Context, permission: String) = context.isGrantedPermission(permission)
