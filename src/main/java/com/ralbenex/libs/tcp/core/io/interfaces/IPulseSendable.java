@@ -1,0 +1,7 @@
+package com.ralbenex.libs.tcp.core.io.interfaces;
+
+/**
+ * A heartbeat frame; writing one raises onPulseSend instead of onSocketWriteResponse.
+ */
+public interface IPulseSendable extends ISendable {
+}
