@@ -52,6 +52,7 @@ public class Device {
         Device d = new Device();
         try {
             d.startCommands();
+            d.startDiscovery();
         } catch (IOException | RuntimeException e) {
             d.stop();
             throw e;
@@ -238,5 +239,60 @@ public class Device {
         f[f.length - 2] = (byte) crc;
         f[f.length - 1] = (byte) (crc >> 8);
         return f;
+    }
+
+    // ---- discovery: a unicast answer to the probe, from device.host, to a sender on this machine
+
+    String streamUrl() {
+        return "rtsp://" + host + ":" + streamPort + "/stream/av1_0";
+    }
+
+    private void startDiscovery() throws IOException {
+        DatagramSocket socket = keep(new DatagramSocket(null));
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(host, discoveryPort));
+        thread("discovery", () -> {
+            byte[] buf = new byte[64 * 1024];
+            while (running) {
+                try {
+                    DatagramPacket probe = new DatagramPacket(buf, buf.length);
+                    socket.receive(probe);
+                    String text = new String(probe.getData(), 0, probe.getLength(), StandardCharsets.UTF_8);
+                    InetAddress from = probe.getAddress();
+                    if (!text.contains("Probe") || !(from.isLoopbackAddress() || NetworkInterface.getByInetAddress(from) != null)) continue;
+                    byte[] reply = probeMatch(text).getBytes(StandardCharsets.UTF_8);
+                    socket.send(new DatagramPacket(reply, reply.length, probe.getSocketAddress()));
+                } catch (IOException e) {
+                    if (!running) return;
+                }
+            }
+        });
+    }
+
+    private String probeMatch(String probe) {
+        int a = probe.indexOf("MessageID>"), b = a < 0 ? -1 : probe.indexOf('<', a);
+        String relates = a < 0 || b < 0 ? "" : probe.substring(a + "MessageID>".length(), b);
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\""
+                + " xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\""
+                + " xmlns:wsdd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\" xmlns:xh=\"urn:xh\">"
+                + "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>"
+                + "<wsa:RelatesTo>" + relates + "</wsa:RelatesTo></soap:Header>"
+                + "<soap:Body><wsdd:ProbeMatches><wsdd:ProbeMatch>"
+                + "<wsa:EndpointReference><wsa:Address>urn:uuid:" + mac + "</wsa:Address></wsa:EndpointReference>"
+                + "<wsdd:Types>xh:IrDevice</wsdd:Types>"
+                + "<wsdd:XAddrs>" + encodeAddress(streamUrl()) + "</wsdd:XAddrs>"
+                + "<wsdd:MetadataVersion>1</wsdd:MetadataVersion>"
+                + "</wsdd:ProbeMatch></wsdd:ProbeMatches></soap:Body></soap:Envelope>";
+    }
+
+    /** The discovery protocol's XAddrs encoding: each character XOR 0x5A, rotated right by 3 bits, as 2 hex digits. */
+    static String encodeAddress(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            int d = (c ^ 0x5A) & 0xFF;
+            sb.append(String.format("%02X", ((d >> 3) | (d << 5)) & 0xFF));
+        }
+        return sb.toString();
     }
 }
