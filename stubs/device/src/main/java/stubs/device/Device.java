@@ -44,7 +44,7 @@ public class Device {
             0, 0, 0, -1, 0, -1, 0, -1, 0, 0, -1, 5, 5, 0, 0, 0, 5, 0, 1, 0};
     private volatile boolean failSets, mute;
     private final long born = System.currentTimeMillis();
-    private final List<Closeable> open = new CopyOnWriteArrayList<>();
+    final List<Closeable> open = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
 
     public static Device start() throws IOException {
@@ -53,6 +53,7 @@ public class Device {
         try {
             d.startCommands();
             d.startDiscovery();
+            Scene.serve(d);
         } catch (IOException | RuntimeException e) {
             d.stop();
             throw e;
