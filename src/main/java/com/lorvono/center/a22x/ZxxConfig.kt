@@ -4,10 +4,11 @@ import android.util.Size
 
 object ZxxConfig {
     /**
-     * Multicast group for discovery; the timeout is in milliseconds.
+     * Multicast group for discovery; the timeout is in milliseconds. The System properties
+     * a22x.groupHost and a22x.groupPort point the group elsewhere (runs and tests on this machine).
      */
-    const val UDP_GROUP_HOST = "239.255.255.250"
-    const val UDP_GROUP_PORT = 3702
+    val UDP_GROUP_HOST: String get() = System.getProperty("a22x.groupHost", "239.255.255.250")
+    val UDP_GROUP_PORT: Int get() = Integer.getInteger("a22x.groupPort", 3702)
     const val UDP_GROUP_TIMEOUT = 5000L
 
     const val SOCKET_CMD_IP = "192.168.230.1"

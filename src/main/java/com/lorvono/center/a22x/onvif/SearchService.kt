@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import com.lorvono.center.a22x.util.netAvailableAddresses
+import com.lorvono.center.a22x.util.getNetAvailableAddresses
 
 class SearchService : Service() {
     private val devices = arrayListOf<RemoteDevice>()
@@ -40,7 +40,7 @@ class SearchService : Service() {
         isSearching = true
         devices.clear()
         callback.onSearchDevicesStart()
-        val addresses = netAvailableAddresses
+        val addresses = getNetAvailableAddresses()
         if (addresses.isNotEmpty()) {
             // Counts outstanding SearchThreads; each report lowers it, e.g. 3 addresses start 3
             // threads and the stop fires after the third report.

@@ -1,6 +1,7 @@
 package com.lorvono.center.a22x.onvif
 
 import android.os.Handler
+import com.lorvono.center.a22x.ZxxConfig
 import com.lorvono.center.a22x.util.getAssetFileString
 import com.lorvono.center.a22x.util.getUsingPort
 import com.lorvono.center.a22x.util.parseXML
@@ -41,7 +42,7 @@ class SearchThread(private val handler: Handler, private val address: String = "
             logDebug("广播内容\n$xml")
             val sendData = xml.toByteArray()
             val sendPacket = DatagramPacket(
-                sendData, sendData.size, InetAddress.getByName("239.255.255.250"), 3702
+                sendData, sendData.size, InetAddress.getByName(ZxxConfig.UDP_GROUP_HOST), ZxxConfig.UDP_GROUP_PORT
             )
 
             // An empty address lets the system pick the interface and port, and seedPort is then
@@ -94,20 +95,21 @@ class SearchThread(private val handler: Handler, private val address: String = "
     override fun run() {
         if (sendBroadcast()) {
             try {
-                socketGroup = InetAddress.getByName("239.255.255.250") //使用组播通信时必须使用D类ip,范围必须为224.0.0.1~239.255.255.254
+                socketGroup = InetAddress.getByName(ZxxConfig.UDP_GROUP_HOST) //使用组播通信时必须使用D类ip,范围必须为224.0.0.1~239.255.255.254
 
                 // Replies longer than 60 KB are truncated to the buffer size.
                 val receiveBytes = ByteArray(60 * 1024)
                 val receivePacket = DatagramPacket(receiveBytes, receiveBytes.size)
 
-                socket?.joinGroup(socketGroup)
+                // a group set to a unicast address (this machine) has nothing to join
+                if (socketGroup?.isMulticastAddress == true) socket?.joinGroup(socketGroup)
                 //定时关闭扫描
-                handler.postDelayed({ closeSearch() }, 5 * 1000)
-                // Receives until the socket is closed and receive throws
+                handler.postDelayed({ closeSearch() }, ZxxConfig.UDP_GROUP_TIMEOUT)
+                // Receives until the socket is closed and receive throws, or is gone
                 while (true) {
                     // This blocks until a reply arrives or closeSearch closes the socket, whose
                     // exception ends the loop.
-                    socket?.receive(receivePacket)
+                    (socket ?: break).receive(receivePacket)
                     val data = String(receivePacket.data, receivePacket.offset, receivePacket.length)
                     logDebug("收到消息\n$data")
                     //接收到的信息
@@ -128,8 +130,8 @@ class SearchThread(private val handler: Handler, private val address: String = "
         }
         //回调
         logDebug("设备搜索结束 find ${devices.size}")
-        // Runs on this search thread, not the handler's, and receives the same mutable list,
-        // possibly empty.
-        callback?.invoke(devices)
+        // Reported on the handler's thread, one search thread after another, with the same
+        // mutable list, possibly empty.
+        handler.post { callback?.invoke(devices) }
     }
 }

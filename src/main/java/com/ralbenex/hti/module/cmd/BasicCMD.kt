@@ -7,39 +7,41 @@ abstract class BasicCMD {
     /**
      * if < 0, use default operation
      */
-    protected var dataUnitValue: Int = CmdService.cmdProtocol.defaultDataUnitValue()
-    /**
-     * Evaluated once on first access, so later changes to dataUnitValue are not reflected.
-     */
-    protected val isDefaultDataUnitValue: Boolean by lazy { dataUnitValue < 0 }
+    private var dataUnitValue: Int = CmdService.cmdProtocol.defaultDataUnitValue()
+    protected fun getDataUnitValue() = dataUnitValue
+    protected fun setDataUnitValue(value: Int) {
+        dataUnitValue = value
+    }
+
+    protected fun isDefaultDataUnitValue(): Boolean = dataUnitValue < 0
 
     abstract fun parse(): ByteArray
 
-    protected fun ByteArray.setCommandUnit(commandUnit: Byte, dataUnit: ByteArray) {
+    protected val setCommandUnit: ByteArray.(Byte, ByteArray) -> Unit = { commandUnit, dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.Customize(commandUnit, dataUnit))
     }
 
-    protected fun ByteArray.setCommandUnit2Set(dataUnit: ByteArray) {
+    protected val setCommandUnit2Set: ByteArray.(ByteArray) -> Unit = { dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.Set(dataUnit))
     }
 
-    protected fun ByteArray.setCommandUnit2Get(dataUnit: ByteArray) {
+    protected val setCommandUnit2Get: ByteArray.(ByteArray) -> Unit = { dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.Get(dataUnit))
     }
 
-    protected fun ByteArray.setCommandUnit2Action(dataUnit: ByteArray) {
+    protected val setCommandUnit2Action: ByteArray.(ByteArray) -> Unit = { dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.Action(dataUnit))
     }
 
-    protected fun ByteArray.setCommandUnit2Heartbeat(dataUnit: ByteArray) {
+    protected val setCommandUnit2Heartbeat: ByteArray.(ByteArray) -> Unit = { dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.Heartbeat(dataUnit))
     }
 
-    protected fun ByteArray.setCommandUnit2Configs(dataUnit: ByteArray) {
+    protected val setCommandUnit2Configs: ByteArray.(ByteArray) -> Unit = { dataUnit ->
         CmdService.cmdProtocol.setCommandUnit(this, CommandUnit.ConfigsCmd(dataUnit))
     }
 
-    protected fun ByteArray.checkCRC_BE() {
+    protected val checkCRC_BE: ByteArray.() -> Unit = {
         // Needs a size of at least 3. The CRC covers everything except the first byte and the two
         // trailing CRC bytes.
         val crc = checkCrc16(this.copyOfRange(1, size - 2))
@@ -48,7 +50,7 @@ abstract class BasicCMD {
         this[size - 2] = (crc.toInt() and 0xFF).toByte()
     }
 
-    protected fun ByteArray.checkCRC_LE() {
+    protected val checkCRC_LE: ByteArray.() -> Unit = {
         val crc = checkCrc16(this.copyOfRange(1, size - 2))
         // Low byte goes in the last slot, high byte in the one before it.
         this[size - 1] = (crc.toInt() and 0xFF).toByte()

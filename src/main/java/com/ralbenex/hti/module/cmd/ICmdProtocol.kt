@@ -17,7 +17,7 @@ interface ICmdProtocol {
      * 从包头中解析出包的内容长度-有变化
      * @param header 包头
      */
-    fun bodyLength(header: ByteArray, byteOrder: ByteOrder): Int
+    fun bodyLength(header: ByteArray?, byteOrder: ByteOrder): Int
 
     /**
      * 设置协议包中的 每一段内容

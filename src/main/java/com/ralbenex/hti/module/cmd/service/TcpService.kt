@@ -121,15 +121,15 @@ class TcpService : Service() {
             val builder = ClientOption.Builder(it.option)
             // When no builder is set, the pulse frequency is 1000 and the allowed unfed pulses are
             // 3.
-            builder.setPulseFrequency(serviceBuilder?.getPulseFrequency()?.let { frequency ->
+            builder.setPulseFrequency(serviceBuilder?.pulseFrequency?.let { frequency ->
                 frequency.toLong()
             } ?: 1000.toLong())
             builder.setConnectionHolden(false)//设置该连接是否一直保持连接
-            builder.setPulseFeedLoseTimes(serviceBuilder?.getPulseFeedLoseTimes() ?: 3)
+            builder.setPulseFeedLoseTimes(serviceBuilder?.pulseFeedLoseTimes ?: 3)
             builder.setReaderProtocol(object : IReaderProtocol {
                 override fun getHeaderLength(): Int {
                     return serviceBuilder?.let { builder ->
-                        builder.getCmdProtocol()?.headerLength()
+                        builder.cmdProtocol?.headerLength()
                     } ?: 0
                 }
 
@@ -137,7 +137,7 @@ class TcpService : Service() {
                 // header and byteOrder must be non-null.
                 override fun getBodyLength(header: ByteArray?, byteOrder: ByteOrder?): Int {
                     return serviceBuilder?.let { builder ->
-                        builder.getCmdProtocol()?.bodyLength(header!!, byteOrder!!)
+                        builder.cmdProtocol?.bodyLength(header!!, byteOrder!!)
                     } ?: 0
                 }
             })
