@@ -146,7 +146,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             if (val1 < PictureToPictureType.entries.size) PictureToPictureType.entries.forEach {
                 if (it.value == val1) {
                     // Only the OPEN value stores true; any other matching entry stores false.
-                    ConfigRepo.setPictureToPicture(it.value == PictureToPictureType.OPEN.value)
+                    ConfigRepo.pictureToPicture = it.value == PictureToPictureType.OPEN.value
                     return@saveConfigFromDevice
                 }
             }
@@ -154,7 +154,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
         14 -> {
             if (val1 < HotspotTrackingType.entries.size) HotspotTrackingType.entries.forEach {
                 if (it.value == val1) {
-                    ConfigRepo.setHotspotTracking(it.value == HotspotTrackingType.OPEN.value)
+                    ConfigRepo.hotspotTracking = it.value == HotspotTrackingType.OPEN.value
                     return@saveConfigFromDevice
                 }
             }
@@ -162,7 +162,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
         15 -> {
             if (val1 < ElectronicCompassType.entries.size) ElectronicCompassType.entries.forEach {
                 if (it.value == val1) {
-                    ConfigRepo.setElectronicCompass(it.value == ElectronicCompassType.OPEN.value)
+                    ConfigRepo.electronicCompass = it.value == ElectronicCompassType.OPEN.value
                     return@saveConfigFromDevice
                 }
             }
@@ -190,7 +190,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
         8 -> {
             if (val1 < IconOcclusionType.entries.size) IconOcclusionType.entries.forEach {
                 if (it.value == val1) {
-                    ConfigRepo.setIconOcclusion(it.value == IconOcclusionType.OPEN.value)
+                    ConfigRepo.iconOcclusion = it.value == IconOcclusionType.OPEN.value
                     return@saveConfigFromDevice
                 }
             }
@@ -206,7 +206,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
 
         19 -> {
             // Any nonzero byte counts as rotated, not just 0x1.
-            ConfigRepo.setRotate(val1 != 0)
+            ConfigRepo.isRotate = val1 != 0
         } // 0x1 -> 旋转   0x0 -> 不旋转
         6 -> {
             // An unknown mode returns early, so neither the setting is stored nor the refresh
@@ -245,8 +245,8 @@ fun Byte.getNameByParam(block: (String) -> Unit) {
  * the top activity's locale.
  */
 fun Byte.getNameByParam(): String = when (this.toInt()) {
-    0 -> getStringByLocale(getTopActivity(), R.string.zoom)
-    1 -> getStringByLocale(getTopActivity(), R.string.scene)
-    2 -> getStringByLocale(getTopActivity(), R.string.palette)
+    0 -> getTopActivity().getStringByLocale(R.string.zoom)
+    1 -> getTopActivity().getStringByLocale(R.string.scene)
+    2 -> getTopActivity().getStringByLocale(R.string.palette)
     else -> ""
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.activity.ComponentActivity
 import com.lorvono.center.a22x.cmd.CmdProtocol
+import com.lorvono.center.a22x.cmd.getAllCMD
 import com.lorvono.center.a22x.cmd.saveConfigFromDevice
 import com.lorvono.center.a22x.cmd.sub.ActionType
 import com.lorvono.center.a22x.cmd.sub.ConfigDeviceInfo
@@ -67,7 +68,7 @@ class CMDProcess {
         // The protocol must be set before connect so that responses are framed by CmdProtocol.
         CmdService.instance.setCmdProtocol(CmdProtocol())
         // With no stored device the host is an empty string. The port is always 8080.
-        CmdService.instance.connect(activity, ConfigRepo.device?.host ?: "", 8080) {
+        CmdService.instance.connect(activity, ConfigRepo.getDevice()?.host ?: "", 8080) {
             when (it) {
                 CmdState.Start -> {
                     cmdHandle?.handleCmdState(com.lorvono.center.a22x.CmdState.Connecting)
@@ -80,7 +81,7 @@ class CMDProcess {
                     Heartbeat.get.plus()
                     // In SCAN mode, distance and unit are queried again after every pulse, so they
                     // are polled at the heartbeat rate.
-                    if (ConfigRepo.distanceMode == DistanceMode.SCAN) {
+                    if (ConfigRepo.getDistanceMode() == DistanceMode.SCAN) {
                         send(ConfigDistance.get())
                         send(ConfigDistanceUnit.get())
                     }
@@ -361,7 +362,7 @@ class CMDProcess {
                     else -> {
                         // Any other parameter stores bytes 19 and 20 through saveConfigFromDevice
                         // before the handler is told.
-                        saveConfigFromDevice(act, param1, param2)
+                        act.saveConfigFromDevice(param1, param2)
                         cmdHandle?.handleGetParamComplete(act)
                     }
                 }
@@ -385,6 +386,7 @@ class CMDProcess {
 
     //region send request
     fun getAllConfig(filters: List<Byte> = allConfigFilters) {
+        getAllCMD(filters) { send(it) }
     }
 
     companion object {

@@ -205,19 +205,22 @@ object ConfigRepo : MMKVOwner {
     //存MAC地址
     fun setDeviceMac(mac: String) {
         val item = deviceInfo
-        // deviceInfo is never reassigned here; only the device object it returns is changed, and
-        // nothing happens when no device is stored.
+        // The store hands out a copy, so the changed holder is written back; nothing happens when
+        // no device is stored.
         item.device?.mac = mac
+        deviceInfo = item
     }
 
     fun setDeviceType(type: String) {
         // Every entry whose value occurs in type is assigned in turn, so when several match, the
         // last one in declaration order wins. If none match, the stored type stays unchanged.
+        val item = deviceInfo
         for (entry in DeviceType.entries) {
             if (type.contains(entry.value)) {
-                deviceInfo.device?.type = entry
+                item.device?.type = entry
             }
         }
+        deviceInfo = item
     }
 
     /**
@@ -341,8 +344,11 @@ object ConfigRepo : MMKVOwner {
         contrastInfo = ContrastInfo(type)
     }
 
+    /**
+     * The link is gone: what the device reported over it (MAC, type) is dropped, its address stays.
+     */
     fun clearDevice() {
-
+        getDevice()?.let { setDevice(it.cloneDevice()) }
     }
 
 
