@@ -127,7 +127,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
         11 -> {
-            if (val1 < BrightnessType.entries.size) BrightnessType.entries.forEach {
+            if (val1 <= BrightnessType.entries.size) BrightnessType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveBrightness(it)
                     return@saveConfigFromDevice
@@ -135,7 +135,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
         12 -> {
-            if (val1 < ContrastType.entries.size) ContrastType.entries.forEach {
+            if (val1 <= ContrastType.entries.size) ContrastType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveContrast(it)
                     return@saveConfigFromDevice

@@ -67,12 +67,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
      * Seeded from ConfigRepo when the activity is constructed; resetStatus() reloads them later.
      */
     var currentPictureToPicture = ConfigRepo.pictureToPicture
-    var currentPictureToPicturePosition = ConfigRepo.pictureToPicturePosition
+    var currentPictureToPicturePosition = ConfigRepo.getPictureToPicturePosition()
     var currentHotspotTracking = ConfigRepo.hotspotTracking
     var currentElectronicCompass = ConfigRepo.electronicCompass
-    var currentRAVFun = ConfigRepo.rAVFun
+    var currentRAVFun = ConfigRepo.getRAVFun()
     var currentIconOcclusion = ConfigRepo.iconOcclusion
-    var currentCalibrationSetting = ConfigRepo.calibrationSetting
+    var currentCalibrationSetting = ConfigRepo.getCalibrationSetting()
 
     private val cmdHandle = object : CMDHandle {
         override fun handleCmdState(state: CmdState) {
@@ -80,17 +80,17 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         }
 
         override fun handleDisconnect() {
-            tips(String.format(getStringByLocale(this@SettingsActivity, CenterR.string.device_disconnected)))
+            tips(String.format(getStringByLocale(CenterR.string.device_disconnected)))
         }
 
         override fun handleConnectFailed() {
-            tips(String.format(getStringByLocale(this@SettingsActivity, CenterR.string.device_connection_failed)))
+            tips(String.format(getStringByLocale(CenterR.string.device_connection_failed)))
         }
 
         override fun handleSetConfigComplete(result: Boolean, type: Byte) {
             // Only a successful result is saved locally. A failure leaves ConfigRepo unchanged, so
             // doBack still sees the edits as unsaved.
-            if (result) saveConfigFromLocal(type)
+            if (result) type.saveConfigFromLocal()
             // 55 is the type byte of the combined settings command sent by saveConfigs()
             if (type == 55.toByte() && finishFlag && result) {
                 // Cleared before finish() so a second type-55 success cannot call finish() again.
@@ -98,10 +98,8 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
                 finish()
             }
             tipsByToast(
-                if (result) getStringByLocale(this@SettingsActivity, CenterR.string.config_set_success) else
-                    getStringByLocale(
-                        this@SettingsActivity,
-                        CenterR.string.config_set_failed
+                if (result) getStringByLocale(CenterR.string.config_set_success) else
+                    getStringByLocale(CenterR.string.config_set_failed
                     )
             )
         }
@@ -187,7 +185,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
                 val locale = ConfigRepo.languageList[position]
                 // position indexes ConfigRepo.languageList, so buildLanguageData() must list
                 // languages in the same order.
-                setLocalLanguage(this,locale)
+                setLocalLanguage(locale)
                 // Labels are re-read so they appear in the newly chosen locale without recreating
                 // the activity.
                 resetText()
@@ -224,12 +222,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
         // The temp fields hold the values just sent. ConfigRepo's own fields, which doBack
         // compares against, are left untouched here.
-        ConfigRepo.tempPictureToPicture = currentPictureToPicture
-        ConfigRepo.tempPictureToPicturePosition = currentPictureToPicturePosition
-        ConfigRepo.tempHotspotTracking = currentHotspotTracking
+        ConfigRepo.setTempPictureToPicture(currentPictureToPicture)
+        ConfigRepo.setTempPictureToPicturePosition(currentPictureToPicturePosition)
+        ConfigRepo.setTempHotspotTracking(currentHotspotTracking)
         ConfigRepo.tempElectronicCompass = currentElectronicCompass
         ConfigRepo.tempCalibrationSetting = currentCalibrationSetting
-        ConfigRepo.tempRAVFun = currentRAVFun
+        ConfigRepo.setTempRAVFun(currentRAVFun)
         ConfigRepo.tempIconOcclusion = currentIconOcclusion
 
         cmdProcess.send(ConfigSettings.set(settings))
@@ -242,15 +240,15 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         if (currentPictureToPicture == ConfigRepo.pictureToPicture &&
             currentHotspotTracking == ConfigRepo.hotspotTracking &&
             currentElectronicCompass == ConfigRepo.electronicCompass &&
-            currentRAVFun == ConfigRepo.rAVFun &&
+            currentRAVFun == ConfigRepo.getRAVFun() &&
             currentIconOcclusion == ConfigRepo.iconOcclusion &&
-            currentPictureToPicturePosition == ConfigRepo.pictureToPicturePosition &&
-            currentCalibrationSetting == ConfigRepo.calibrationSetting
+            currentPictureToPicturePosition == ConfigRepo.getPictureToPicturePosition() &&
+            currentCalibrationSetting == ConfigRepo.getCalibrationSetting()
         ) {
             finish()
         } else {
-            alertTips(getStringByLocale(this,R.string.no_save_hint_info)){
-                setTitle(getStringByLocale(this@SettingsActivity,R.string.no_save_hint_title))
+            alertTips(getStringByLocale(R.string.no_save_hint_info)){
+                title = getStringByLocale(R.string.no_save_hint_title)
                 okButton(R.string.save_title) {
                     // When disconnected, the dialog action only shows a toast and the page stays
                     // open.
@@ -276,7 +274,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
             navIcon(R.drawable.ic_arrow_back_white) {
                 doBack()
             }
-            rightText(getStringByLocale(this@SettingsActivity,R.string.save_title), rightClick)
+            rightText(getStringByLocale(R.string.save_title), rightClick)
         }
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -294,7 +292,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
     }
 
     fun isAT225(): Boolean {
-        return ConfigRepo.device?.type == DeviceType.AT225L || ConfigRepo.device?.type == DeviceType.AT225
+        return ConfigRepo.getDevice()?.type == DeviceType.AT225L || ConfigRepo.getDevice()?.type == DeviceType.AT225
     }
 
     fun checkStatus() {
@@ -374,12 +372,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
     fun initCurrentStatus() {
         currentPictureToPicture = ConfigRepo.pictureToPicture
-        currentPictureToPicturePosition = ConfigRepo.pictureToPicturePosition
+        currentPictureToPicturePosition = ConfigRepo.getPictureToPicturePosition()
         currentHotspotTracking = ConfigRepo.hotspotTracking
         currentElectronicCompass = ConfigRepo.electronicCompass
-        currentRAVFun = ConfigRepo.rAVFun
+        currentRAVFun = ConfigRepo.getRAVFun()
         currentIconOcclusion = ConfigRepo.iconOcclusion
-        currentCalibrationSetting = ConfigRepo.calibrationSetting
+        currentCalibrationSetting = ConfigRepo.getCalibrationSetting()
     }
 
     fun resetStatus() {
@@ -397,20 +395,20 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
 
     fun resetText(){
-        binding.pictureToPictureTitleTv.text = getStringByLocale(this,R.string.settings_title_picture_in_picture)
-        binding.hotspotTrackingTitleTv.text = getStringByLocale(this,R.string.settings_title_hotspot_tracking)
-        binding.electronicCompassTitleTv.text = getStringByLocale(this,R.string.settings_title_electronic_compass)
-        binding.calibrationSettingTitleTv.text = getStringByLocale(this,R.string.settings_title_calibration_setting)
-        binding.ravFunTitleTv.text = getStringByLocale(this,R.string.settings_title_rav_fun)
-        binding.iconOcclusionTitleTv.text = getStringByLocale(this,R.string.settings_title_icon_occlusion)
-        binding.languageTitleTv.text = getStringByLocale(this,R.string.settings_title_language)
-        binding.versionTitleTv.text = getStringByLocale(this,R.string.settings_title_version)
+        binding.pictureToPictureTitleTv.text = getStringByLocale(R.string.settings_title_picture_in_picture)
+        binding.hotspotTrackingTitleTv.text = getStringByLocale(R.string.settings_title_hotspot_tracking)
+        binding.electronicCompassTitleTv.text = getStringByLocale(R.string.settings_title_electronic_compass)
+        binding.calibrationSettingTitleTv.text = getStringByLocale(R.string.settings_title_calibration_setting)
+        binding.ravFunTitleTv.text = getStringByLocale(R.string.settings_title_rav_fun)
+        binding.iconOcclusionTitleTv.text = getStringByLocale(R.string.settings_title_icon_occlusion)
+        binding.languageTitleTv.text = getStringByLocale(R.string.settings_title_language)
+        binding.versionTitleTv.text = getStringByLocale(R.string.settings_title_version)
         binding.languageContent.text= getAppLocalLanguage().getDisplayName(getAppLocalLanguage())
 
         // The toolbar title and save text are set again so they follow a language change.
         updateToolbar {
-            setTitle(getStringByLocale(this@SettingsActivity,R.string.settings_title))
-            rightText(getStringByLocale(this@SettingsActivity,R.string.save_title), rightClick)
+            setTitle(getStringByLocale(R.string.settings_title))
+            rightText(getStringByLocale(R.string.save_title), rightClick)
         }
         renewCalibration()
         renewPicturePosition()
@@ -421,9 +419,9 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         if (isAT225()) {
             binding.calibrationContent.text =
                 if (currentCalibrationSetting == CalibrationSettingType.X0)
-                    getStringByLocale(this,R.string.settings_mode_manual)
+                    getStringByLocale(R.string.settings_mode_manual)
                 else
-                    getStringByLocale(this,R.string.settings_mode_auto)
+                    getStringByLocale(R.string.settings_mode_auto)
 
         } else {
             binding.calibrationContent.text = when (currentCalibrationSetting) {
@@ -444,9 +442,9 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         // Only AT225 types show the RAV mode text. Other types use the switch.
         if (isAT225()) {
             binding.ravFunModeTv.text = when (currentRAVFun) {
-                RAVType.MANUAL -> getStringByLocale(this,R.string.settings_mode_manual)
-                RAVType.OPEN -> getStringByLocale(this,R.string.settings_mode_auto)
-                RAVType.CLOSE -> getStringByLocale(this,R.string.settings_mode_close)
+                RAVType.MANUAL -> getStringByLocale(R.string.settings_mode_manual)
+                RAVType.OPEN -> getStringByLocale(R.string.settings_mode_auto)
+                RAVType.CLOSE -> getStringByLocale(R.string.settings_mode_close)
             }
         }
     }
@@ -454,16 +452,16 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
     fun renewPicturePosition() {
         if (!currentPictureToPicture) {
             binding.pictureToPicturePosition.text =
-                getStringByLocale(this,R.string.settings_title_picture_in_picture_position_close)
+                getStringByLocale(R.string.settings_title_picture_in_picture_position_close)
         } else {
             // With picture-in-picture on and a non-AT225 device, the text is left as it was. The
             // position layout is hidden for those types.
             if (isAT225()) {
                 binding.pictureToPicturePosition.text = when (currentPictureToPicturePosition) {
-                    PictureToPicturePositionType.CENTER_LEFT -> getStringByLocale(this,R.string.settings_title_picture_in_picture_position_left)
-                    PictureToPicturePositionType.CENTER_CENTER -> getStringByLocale(this,R.string.settings_title_picture_in_picture_position_center)
-                    PictureToPicturePositionType.CENTER_RIGHT -> getStringByLocale(this,R.string.settings_title_picture_in_picture_position_right)
-                    else -> getStringByLocale(this,R.string.settings_title_picture_in_picture_position_center)
+                    PictureToPicturePositionType.CENTER_LEFT -> getStringByLocale(R.string.settings_title_picture_in_picture_position_left)
+                    PictureToPicturePositionType.CENTER_CENTER -> getStringByLocale(R.string.settings_title_picture_in_picture_position_center)
+                    PictureToPicturePositionType.CENTER_RIGHT -> getStringByLocale(R.string.settings_title_picture_in_picture_position_right)
+                    else -> getStringByLocale(R.string.settings_title_picture_in_picture_position_center)
                 }
             }
         }

@@ -30,7 +30,7 @@ class SelectorStringListAdapter<Type>(
         if (bean.isChecked) {
             binding.name.setTextColor("#FF0c84FF".parseColor())
         } else {
-            binding.name.setTextColor(Color.BLACK)
+            binding.name.setTextColor(Color.WHITE)
         }
         binding.root.setOnClickListener {
             // A tap on the current choice is ignored, so checked fires only when the selection

@@ -52,7 +52,7 @@ class BottomSelectorDialog<Type> : BasicBindingDialogFragment<DialogStringSelBin
 
     class Builder<Type> constructor(val activity: FragmentActivity) {
 
-        private var checked: ((ByteArray, data: Type, index: Int) -> Unit)? = null
+        private var checked: ((ByteArray, data: Type?, index: Int) -> Unit)? = null
         /**
          * There is one dialog per Builder, and repeated build() calls restyle and return the same
          * instance.
@@ -72,7 +72,7 @@ class BottomSelectorDialog<Type> : BasicBindingDialogFragment<DialogStringSelBin
         /**
          * 默认选中项
          */
-        fun setChecked(data: List<StringItem<Type>>, setChecked: (ByteArray, data: Type, index: Int) -> Unit): Builder<Type> {
+        fun setChecked(data: List<StringItem<Type>>, setChecked: (ByteArray, data: Type?, index: Int) -> Unit): Builder<Type> {
             // The data is loaded here, so call this before show(). The callback receives the
             // item's bytes, type and index.
             checked = setChecked

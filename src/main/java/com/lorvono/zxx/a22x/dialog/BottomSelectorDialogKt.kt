@@ -64,7 +64,7 @@ fun buildCalibrationData(activity: FragmentActivity, checkedCalibration: Calibra
             CalibrationSettingType.X20 -> StringItem(false, "20min", settingList, it)
             CalibrationSettingType.X25 -> StringItem(false, "25min", settingList, it)
             CalibrationSettingType.X30 -> StringItem(false, "30min", settingList, it)
-        }.apply { this.checked = checked }
+        }.apply { this.isChecked = checked }
         list.add(stringItem)
     }
     return list
@@ -96,15 +96,15 @@ fun buildPicturePositionData(activity: FragmentActivity, isEnable: Boolean, chec
 
         // When disabled, close is checked whatever the stored position.
         if (!isEnable) {
-            list[3].checked = true
+            list[3].isChecked = true
             return list
         }
         // Exactly one row is checked, and any other position falls back to left.
         when (checkedPosition) {
-            PictureToPicturePositionType.CENTER_LEFT -> list[0].checked = true
-            PictureToPicturePositionType.CENTER_CENTER -> list[1].checked = true
-            PictureToPicturePositionType.CENTER_RIGHT -> list[2].checked = true
-            else -> list[0].checked = true
+            PictureToPicturePositionType.CENTER_LEFT -> list[0].isChecked = true
+            PictureToPicturePositionType.CENTER_CENTER -> list[1].isChecked = true
+            PictureToPicturePositionType.CENTER_RIGHT -> list[2].isChecked = true
+            else -> list[0].isChecked = true
         }
         return list
     }

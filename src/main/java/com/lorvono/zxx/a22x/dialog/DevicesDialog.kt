@@ -88,13 +88,13 @@ class DevicesDialog : BasicBindingDialogFragment<DialogDevicesBinding>() {
                             if (it.size == 1) {
                                 // The single item is shown as checked, and the simulated Confirm
                                 // passes it to the callback and dismisses.
-                                adapter.dataList = mutableListOf(PopupWindowItem(true, this@DevicesDialog.device?.host ?: "", 0, null, this@DevicesDialog.device))
+                                adapter.dataList = mutableListOf(PopupWindowItem(true, this@DevicesDialog.device?.host ?: "", 0, listOf(), this@DevicesDialog.device))
                                 binding.btnConfirm.performClick()
                                 return@runOnUiThread
                             }
                             adapter.dataList = mutableListOf<PopupWindowItem<RemoteDevice>>().apply {
                                 it.forEach {
-                                    add(PopupWindowItem(false, it.host, 0, null, it))
+                                    add(PopupWindowItem(false, it.host, 0, listOf(), it))
                                 }
                             }
                             return@runOnUiThread

@@ -41,7 +41,7 @@ class DistanceModeDialog : BasicBindingDialogFragment<DialogDistanceModeBinding>
         super.onViewCreated(view, savedInstanceState)
         // Asks for the current mode. The observer below re-syncs the radios whenever a
         // RefreshDistanceMode event arrives.
-        CmdService.getInstance().send(ConfigDistanceMode.get())
+        CmdService.instance.send(ConfigDistanceMode.get())
         initView()
         // The observer is tied to this fragment and delivers only while RESUMED, on the main
         // thread.
@@ -74,7 +74,7 @@ class DistanceModeDialog : BasicBindingDialogFragment<DialogDistanceModeBinding>
 
     private fun resetDistanceMode() {
         // An unrecognised mode leaves the radio group as it is.
-        when (ConfigRepo.distanceMode_2) {
+        when (ConfigRepo.getDistanceMode()) {
             DistanceMode.CLOSE ->
                 this@DistanceModeDialog.binding.radioDistanceModeClose.isChecked = true
             DistanceMode.SINGLE ->

@@ -81,8 +81,7 @@ class LanguageDialog : BasicBindingDialogFragment<DialogLanguageBinding>() {
             list.add(popupItem)
         }
         PopupWindowListAdapter<Any> {
-            setLocalLanguage(
-                    builder.activity,
+            builder.activity.setLocalLanguage(
                     languageList[list.indexOf(it)]
             )
             // Runs after the new locale is set and before the dialog closes.

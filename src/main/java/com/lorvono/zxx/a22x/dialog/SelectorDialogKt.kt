@@ -19,7 +19,7 @@ import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
  */
 fun buildZoomData(): List<PopupWindowItem<ZoomType>> =
         mutableListOf<PopupWindowItem<ZoomType>>().also { list ->
-            val zoom = ConfigRepo.zoom
+            val zoom = ConfigRepo.getZoom()
             enumValues<ZoomType>().forEach { type ->
                 val data =
                         ConfigZoom.set(type).toList()
@@ -60,7 +60,7 @@ fun buildZoomData(): List<PopupWindowItem<ZoomType>> =
                 }
                 // Rows are built unchecked and marked here, so at most one row matches the stored
                 // zoom.
-                item.checked = zoom == type
+                item.isChecked = zoom == type
                 list.add(item)
             }
         }
@@ -71,7 +71,7 @@ fun buildZoomData(): List<PopupWindowItem<ZoomType>> =
  */
 fun buildSceneData(context: Context): List<PopupWindowItem<SceneType>> =
         mutableListOf<PopupWindowItem<SceneType>>().also { list ->
-            val scene = ConfigRepo.scene
+            val scene = ConfigRepo.getScene()
             enumValues<SceneType>().forEach { type ->
                 val data =
                         ConfigScene.set(type).toList()
@@ -105,7 +105,7 @@ fun buildSceneData(context: Context): List<PopupWindowItem<SceneType>> =
                     )
                 }
                 // Only the row that equals ConfigRepo.scene starts checked.
-                item.checked = scene == type
+                item.isChecked = scene == type
                 list.add(item)
             }
         }
@@ -116,7 +116,7 @@ fun buildSceneData(context: Context): List<PopupWindowItem<SceneType>> =
  */
 fun buildPaletteData(context: Context): List<PopupWindowItem<PaletteType>> {
         // Read once before the loop, so every row is compared with the same stored palette.
-        val palette = ConfigRepo.palette
+        val palette = ConfigRepo.getPalette()
         return mutableListOf<PopupWindowItem<PaletteType>>().also { list ->
             enumValues<PaletteType>().forEach { type ->
                 val data =
@@ -141,7 +141,7 @@ fun buildPaletteData(context: Context): List<PopupWindowItem<PaletteType>> {
                         },
                         data,
                         type
-                ).also { it.checked = palette == type }.also { list.add(it) }
+                ).also { it.isChecked = palette == type }.also { list.add(it) }
             }
         }
 }

@@ -22,7 +22,7 @@ import com.lorvono.zxx.a22x.databinding.DialogSettingsBinding
 import com.ralbenex.hti.module.basic2.extensions.alertTips
 import com.ralbenex.hti.module.basic2.util.language.getAppLocalLanguage
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
-import com.ralbenex.hti.module.basic2.util.language.localLanguageList
+import com.ralbenex.hti.module.basic2.util.language.getLocalLanguageList
 import com.ralbenex.hti.module.basic2.util.language.setLocalLanguage
 import com.ralbenex.hti.module.basic2.util.language.setLocalLanguageList
 import com.ralbenex.hti.module.cmd.CmdService
@@ -45,8 +45,8 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
 
         // Asks the device for its current mode and unit; the replies come back as Refresh events,
         // which redraw the groups.
-        CmdService.getInstance().send(ConfigDistanceMode.get())
-        CmdService.getInstance().send(ConfigDistanceUnit.get())
+        CmdService.instance.send(ConfigDistanceMode.get())
+        CmdService.instance.send(ConfigDistanceUnit.get())
         initView()
         // Events are handled only while the dialog is at least RESUMED, on the main thread.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(Core::class.java)
@@ -80,17 +80,17 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
     private fun initView() {
         // Strings are looked up through the activity so they follow the language chosen in the
         // app.
-        binding.titleSearchDevice.text = getStringByLocale(builder.activity, R.string.search_device)
-        binding.distanceTitle.text = getStringByLocale(builder.activity, R.string.measuring_distance)
-        binding.titleDistanceUnit.text = getStringByLocale(builder.activity, R.string.measuring_distance_unit)
-        binding.radioDistanceUnitMeter.text = getStringByLocale(builder.activity, R.string.measuring_distance_unit_meter)
-        binding.radioDistanceUnitFoot.text = getStringByLocale(builder.activity, R.string.measuring_distance_unit_foot)
-        binding.titleDistanceMode.text = getStringByLocale(builder.activity, R.string.ranging_mode)
-        binding.radioDistanceModeClose.text = getStringByLocale(builder.activity, R.string.close)
-        binding.titleDistanceModeSingle.text = getStringByLocale(builder.activity, R.string.single)
-        binding.radioDistanceModeScan.text = getStringByLocale(builder.activity, R.string.scan)
-        binding.languageTitle.text = getStringByLocale(builder.activity, R.string.language)
-        binding.titleVersion.text = getStringByLocale(builder.activity, R.string.version)
+        binding.titleSearchDevice.text = builder.activity.getStringByLocale(R.string.search_device)
+        binding.distanceTitle.text = builder.activity.getStringByLocale(R.string.measuring_distance)
+        binding.titleDistanceUnit.text = builder.activity.getStringByLocale(R.string.measuring_distance_unit)
+        binding.radioDistanceUnitMeter.text = builder.activity.getStringByLocale(R.string.measuring_distance_unit_meter)
+        binding.radioDistanceUnitFoot.text = builder.activity.getStringByLocale(R.string.measuring_distance_unit_foot)
+        binding.titleDistanceMode.text = builder.activity.getStringByLocale(R.string.ranging_mode)
+        binding.radioDistanceModeClose.text = builder.activity.getStringByLocale(R.string.close)
+        binding.titleDistanceModeSingle.text = builder.activity.getStringByLocale(R.string.single)
+        binding.radioDistanceModeScan.text = builder.activity.getStringByLocale(R.string.scan)
+        binding.languageTitle.text = builder.activity.getStringByLocale(R.string.language)
+        binding.titleVersion.text = builder.activity.getStringByLocale(R.string.version)
 
         binding.layoutSearchDevice.setOnClickListener {
             builder.clickSearchDevice?.invoke()
@@ -103,40 +103,39 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
         }
         resetDistanceMode()
         val dataList = ArrayList<PopupWindowItem<Any>>()
-        val languageList = ConfigRepo.getLanguageList()
+        val languageList = ConfigRepo.languageList
         // -1 when the app language is not in the list, and then no item is marked as selected.
         val index = languageList.map { it.language }.indexOf(getAppLocalLanguage().language)
         setLocalLanguageList(*languageList)
         // Items are mapped back by their position in dataList, which is filled from
         // localLanguageList, so localLanguageList must keep the order of languageList.
         val adapter = PopupWindowListAdapter<Any> { item ->
-            setLocalLanguage(builder.activity, languageList[dataList.indexOf(item)])
+            builder.activity.setLocalLanguage(languageList[dataList.indexOf(item)])
             builder.clickLanguage?.invoke()
             dismiss()
         }
         binding.languageList.adapter = adapter
         // dataList is filled after the adapter is created; the click lambda reads it only when an
         // item is tapped.
-        localLanguageList.forEachIndexed { i, it ->
+        getLocalLanguageList().forEachIndexed { i, it ->
             dataList.add(PopupWindowItem(index == i, it.getDisplayName(getAppLocalLanguage())))
         }
         adapter.setDataList(dataList)
         binding.layoutVersion.setOnClickListener {
-            alertTips(
-                builder.activity,
+            builder.activity.alertTips(
                 String.format(
-                    getStringByLocale(builder.activity, R.string.app_version),
+                    builder.activity.getStringByLocale(R.string.app_version),
                     application.packageManager.getPackageInfo(application.packageName, 0).versionName,
                 )
             ) {
-                setTitle(getStringByLocale(context, R.string.version))
+                title = context.getStringByLocale(R.string.version)
                 okButton()
             }
         }
     }
 
     private fun resetDistanceUnit() {
-        when (ConfigRepo.distanceUnit) {
+        when (ConfigRepo.getDistanceUnit()) {
             DistanceUnit.METER -> binding.radioDistanceUnitMeter.isChecked = true
             DistanceUnit.FOOT -> binding.radioDistanceUnitFoot.isChecked = true
             else -> {}
@@ -148,8 +147,8 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
                 binding.radioDistanceUnitFoot.id -> DistanceUnit.FOOT
                 else -> null
             }?.let {
-                ConfigRepo.distanceUnit = it
-                CmdService.getInstance().send(ConfigDistanceUnit.set(it))
+                ConfigRepo.setDistanceUnit(it)
+                CmdService.instance.send(ConfigDistanceUnit.set(it))
             }
             // Redraws from ConfigRepo after a tap and registers the listener again, replacing the
             // previous one.
@@ -159,11 +158,11 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
 
     private fun resetDistanceMode() {
         // The single-ranging row is shown only while the stored mode is SINGLE.
-        binding.layoutDistanceModeSingle.visibility = when (ConfigRepo.distanceMode) {
+        binding.layoutDistanceModeSingle.visibility = when (ConfigRepo.getDistanceMode()) {
             DistanceMode.SINGLE -> View.VISIBLE
             else -> View.GONE
         }
-        when (ConfigRepo.distanceMode) {
+        when (ConfigRepo.getDistanceMode()) {
             DistanceMode.CLOSE -> binding.radioDistanceModeClose.isChecked = true
             DistanceMode.SINGLE -> binding.radioDistanceModeSingle.isChecked = true
             // Runs on every redraw, including each RefreshDistanceMode event, so
@@ -185,8 +184,8 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
                 binding.radioDistanceModeScan.id -> DistanceMode.SCAN
                 else -> null
             }?.let {
-                ConfigRepo.distanceMode = it
-                CmdService.getInstance().send(ConfigDistanceMode.set(it))
+                ConfigRepo.setDistanceMode(it)
+                CmdService.instance.send(ConfigDistanceMode.set(it))
             }
             resetDistanceMode()
         }

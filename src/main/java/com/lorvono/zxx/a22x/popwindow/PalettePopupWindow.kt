@@ -57,16 +57,16 @@ class PalettePopupWindow(private val context: Context) {
 
     fun build(): PalettePopupWindow {
         val window = object : BasicPopupWindow(context) {
-            override val alpha: Float get() = thisAlpha
-            override val instance: BasicPopupWindow get() = this
-            override val intercept: InterceptTransform
-                get() = object : InterceptTransform() {
+            override fun getAlpha(): Float = thisAlpha
+            override fun getInstance(): BasicPopupWindow = this
+            override fun getIntercept(): InterceptTransform =
+                object : InterceptTransform() {
                     override fun showBefore() {
-                        showBefore?.invoke(instance, binding)
+                        showBefore?.invoke(getInstance(), binding)
                     }
 
                     override fun showAfter() {
-                        showAfter?.invoke(instance, binding)
+                        showAfter?.invoke(getInstance(), binding)
                     }
 
                     override fun intercept() {}
@@ -176,45 +176,45 @@ class PalettePopupWindow(private val context: Context) {
 
     private fun resetData() {
         val list = ArrayList<PaletteItem<PaletteType>>()
-        val palette = ConfigRepo.palette
+        val palette = ConfigRepo.getPalette()
         // One item per enum entry, in declaration order. The exhaustive when means a new
         // PaletteType fails to compile until it gets a branch here.
         PaletteType.entries.forEach { type ->
             val arrData = ConfigPalette.set(type).toList()
             val thisItem = when (type) {
                 PaletteType.WHITE_HOT -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_white_hot),
-                    id = R.mipmap.ic_palette_white_hot,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_white_hot),
+                    icon = R.mipmap.ic_palette_white_hot,
                     byteArray = arrData,
                     type = type
                 )
                 PaletteType.BLACK_HOT -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_black_hot),
-                    id = R.mipmap.ic_palette_black_hot,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_black_hot),
+                    icon = R.mipmap.ic_palette_black_hot,
                     byteArray = arrData,
                     type = type
                 )
                 PaletteType.FIRE_HOT -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_fire_hot),
-                    id = R.mipmap.ic_palette_fire_hot,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_fire_hot),
+                    icon = R.mipmap.ic_palette_fire_hot,
                     byteArray = arrData,
                     type = type
                 )
                 PaletteType.RAINBOW -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_rainbow),
-                    id = R.mipmap.ic_palette_rainbow,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_rainbow),
+                    icon = R.mipmap.ic_palette_rainbow,
                     byteArray = arrData,
                     type = type
                 )
                 PaletteType.IRON_RED -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_iron_red),
-                    id = R.mipmap.ic_palette_iron_red,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_iron_red),
+                    icon = R.mipmap.ic_palette_iron_red,
                     byteArray = arrData,
                     type = type
                 )
                 PaletteType.COOL_COLOR -> PaletteItem(
-                    name = getStringByLocale(context, com.lorvono.center.a22x.R.string.palette_cool_color),
-                    id = R.mipmap.ic_palette_cool_color,
+                    name = context.getStringByLocale(com.lorvono.center.a22x.R.string.palette_cool_color),
+                    icon = R.mipmap.ic_palette_cool_color,
                     byteArray = arrData,
                     type = type
                 )

@@ -175,7 +175,7 @@ class ScenePopupWindow(private val context: Context) {
                 when (mCurrentMode) {
                     SceneMode.MODE_BRIGHTNESS -> {
                         BrightnessType.entries.forEach { type ->
-                            if (type.value == progress + 1 && type != ConfigRepo.brightness) {
+                            if (type.value == progress + 1 && type != ConfigRepo.getBrightness()) {
                                 checked?.invoke(
                                     ConfigBrightness.set(type).toList().toByteArray(),
                                     type
@@ -187,7 +187,7 @@ class ScenePopupWindow(private val context: Context) {
 
                     SceneMode.MODE_CONTRAST -> {
                         ContrastType.entries.forEach { type ->
-                            if (type.value == progress + 1 && type != ConfigRepo.contrast) {
+                            if (type.value == progress + 1 && type != ConfigRepo.getContrast()) {
                                 checked?.invoke(
                                     ConfigContrast.set(type).toList().toByteArray(),
                                     type
@@ -200,7 +200,7 @@ class ScenePopupWindow(private val context: Context) {
                     SceneMode.MODE_ZOOM -> {
                         // zoom values start at 0, unlike brightness and contrast
                         ZoomType.entries.forEach { type ->
-                            if (type.value == progress && type != ConfigRepo.zoom) {
+                            if (type.value == progress && type != ConfigRepo.getZoom()) {
                                 checked?.invoke(
                                     ConfigZoom.set(type).toList().toByteArray(),
                                     type
@@ -242,8 +242,7 @@ class ScenePopupWindow(private val context: Context) {
     }
 
     fun isAT222(): Boolean {
-        return ConfigRepo.device?.type == DeviceType.AT222
-                || ConfigRepo.device?.type == DeviceType.AT222
+        return ConfigRepo.getDevice()?.type == DeviceType.AT222
     }
 
     fun zoomInit() {
@@ -252,22 +251,22 @@ class ScenePopupWindow(private val context: Context) {
             binding.seekbar.max = 3
             binding.maxhintTv.text = "8"
             binding.minhintTv.text = "1"
-            binding.seekbar.progress = ConfigRepo.zoom.value
+            binding.seekbar.progress = ConfigRepo.getZoom().value
         } else {
             binding.seekbar.max = 2
             binding.maxhintTv.text = "4"
             binding.minhintTv.text = "1"
             // AT222 only offers three zoom steps (bar max 2, hint max "4"), so a stored X4 is
             // saved as X3 before the bar position is read from ConfigRepo.zoom.
-            when (ConfigRepo.zoom) {
+            when (ConfigRepo.getZoom()) {
                 ZoomType.X4 -> {
-                    ConfigRepo.tempZoom = ZoomType.X3
+                    ConfigRepo.setTempZoom(ZoomType.X3)
                     ConfigRepo.saveZoom()
                 }
 
                 else -> {}
             }
-            binding.seekbar.progress = ConfigRepo.zoom.value
+            binding.seekbar.progress = ConfigRepo.getZoom().value
         }
         updateZoomHint()
     }
@@ -279,7 +278,7 @@ class ScenePopupWindow(private val context: Context) {
         binding.minhintTv.text = "1"
         // Stored brightness 1..10 becomes progress 0..9, the inverse of the +1 in
         // onStopTrackingTouch.
-        binding.seekbar.progress = ConfigRepo.brightness.value - 1
+        binding.seekbar.progress = ConfigRepo.getBrightness().value - 1
         updateBrightnessHint()
     }
 
@@ -288,7 +287,7 @@ class ScenePopupWindow(private val context: Context) {
         binding.seekbar.max = 9
         binding.maxhintTv.text = "10"
         binding.minhintTv.text = "1"
-        binding.seekbar.progress = ConfigRepo.contrast.value - 1
+        binding.seekbar.progress = ConfigRepo.getContrast().value - 1
         updateContrastHint()
     }
 
@@ -297,7 +296,7 @@ class ScenePopupWindow(private val context: Context) {
         // whatever the repo holds by then.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.zoom_hint), when (ConfigRepo.zoom.value) {
+                context.getStringByLocale(R.string.zoom_hint), when (ConfigRepo.getZoom().value) {
                     // Zoom step values map to magnifications 0→1, 1→2, 2→4, 3→8; any other value
                     // shows 1.
                     1 -> 2
@@ -312,7 +311,7 @@ class ScenePopupWindow(private val context: Context) {
     fun updateBrightnessHint() {
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.birghtness_hint), ConfigRepo.brightness.value
+                context.getStringByLocale(R.string.birghtness_hint), ConfigRepo.getBrightness().value
             )
         }, 50)
     }
@@ -320,7 +319,7 @@ class ScenePopupWindow(private val context: Context) {
     fun updateContrastHint() {
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.contrast_hint), ConfigRepo.contrast.value
+                context.getStringByLocale(R.string.contrast_hint), ConfigRepo.getContrast().value
             )
         }, 50)
     }
