@@ -57,9 +57,9 @@ abstract class RenderThread(threadName: String, private val isHandle: Boolean = 
 
     /**停止渲染*/
     fun stopRender() {
-        // Only clears the inner loop flag, so the render loop stops drawing while the outer loop
-        // keeps running.
+        // Both loops end, so the thread finishes instead of spinning in the outer loop.
         isRendering = false
+        isRunning = false
     }
 
     /**获取一帧图片*/
@@ -134,7 +134,7 @@ abstract class RenderThread(threadName: String, private val isHandle: Boolean = 
                                 matrix.postRotate(180f)
                             }
 
-                            if (tempBitmap == null || tempBitmap!!.width != renderFrame.width || renderBitmap == null || renderBitmap!!.height != renderFrame.height) {
+                            if (tempBitmap == null || tempBitmap!!.width != renderFrame.width || tempBitmap!!.height != renderFrame.height) {
                                 tempBitmap = Bitmap.createBitmap(
                                     renderFrame.width,
                                     renderFrame.height,
@@ -154,45 +154,47 @@ abstract class RenderThread(threadName: String, private val isHandle: Boolean = 
                             )
 
                             lock.readLock().lock()
-
-                            renderView?.apply {
-                                if (isAvailable) {
-                                    // Fits the frame inside the view with its aspect ratio kept,
-                                    // using integer division. For a 1920x1080 view and a 640x480
-                                    // frame, rH=1440 is more than 1080, so rH=1080 and rW=1440,
-                                    // giving a centred rect from 240,0 to 1680,1080.
-                                    var rH = width * renderFrame.height / renderFrame.width
-                                    var rW = height * renderFrame.width / renderFrame.height
-                                    // 按比例缩放
-                                    if (rH > height) {
-                                        rH = height
-                                    } else {
-                                        rW = width
-                                    }
-
-                                    val canvas: Canvas? = lockCanvas()
-                                    if (canvas != null) {
-                                        val dstRect = Rect(
-                                            (width - rW) / 2,
-                                            (height - rH) / 2,
-                                            (width - rW) / 2 + rW,
-                                            (height - rH) / 2 + rH
-                                        )
-
-                                        renderBitmap?.apply {
-                                            canvas.drawBitmap(this, null, dstRect, null)
+                            try {
+                                renderView?.apply {
+                                    if (isAvailable) {
+                                        // Fits the frame inside the view with its aspect ratio kept,
+                                        // using integer division. For a 1920x1080 view and a 640x480
+                                        // frame, rH=1440 is more than 1080, so rH=1080 and rW=1440,
+                                        // giving a centred rect from 240,0 to 1680,1080.
+                                        var rH = width * renderFrame.height / renderFrame.width
+                                        var rW = height * renderFrame.width / renderFrame.height
+                                        // 按比例缩放
+                                        if (rH > height) {
+                                            rH = height
+                                        } else {
+                                            rW = width
                                         }
 
-                                        // The surface can become unavailable while drawing, so it
-                                        // is checked again before posting.
-                                        if (isAvailable) {
-                                            unlockCanvasAndPost(canvas)
+                                        val canvas: Canvas? = lockCanvas()
+                                        if (canvas != null) {
+                                            val dstRect = Rect(
+                                                (width - rW) / 2,
+                                                (height - rH) / 2,
+                                                (width - rW) / 2 + rW,
+                                                (height - rH) / 2 + rH
+                                            )
+
+                                            renderBitmap?.apply {
+                                                canvas.drawBitmap(this, null, dstRect, null)
+                                            }
+
+                                            // The surface can become unavailable while drawing, so it
+                                            // is checked again before posting.
+                                            if (isAvailable) {
+                                                unlockCanvasAndPost(canvas)
+                                            }
                                         }
                                     }
                                 }
+                            } finally {
+                                // released even when drawing throws, so setRenderView never waits forever
+                                lock.readLock().unlock()
                             }
-
-                            lock.readLock().unlock()
 
                             renderFrame.isRendered = true
                         } else handleFrame()

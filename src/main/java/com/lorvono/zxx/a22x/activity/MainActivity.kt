@@ -2,31 +2,196 @@ package com.lorvono.zxx.a22x.activity
 
 import android.content.DialogInterface
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import com.lorvono.center.a22x.CmdState
+import com.lorvono.center.a22x.PlayState
+import com.lorvono.center.a22x.R as CenterR
+import com.lorvono.center.a22x.RecordState
+import com.lorvono.center.a22x.ThermalState
 import com.lorvono.center.a22x.cmd.sub.BrightnessType
 import com.lorvono.center.a22x.cmd.sub.ContrastType
 import com.lorvono.center.a22x.cmd.sub.PaletteType
 import com.lorvono.center.a22x.cmd.sub.ZoomType
+import com.lorvono.center.a22x.process.CMDHandle
+import com.lorvono.center.a22x.process.CMDProcess
+import com.lorvono.center.a22x.process.StateHandle
+import com.lorvono.center.a22x.process.StateProcess
+import com.lorvono.center.a22x.process.ThermalHandle
+import com.lorvono.center.a22x.process.ThermalProcess
 import com.lorvono.center.a22x.repo.ConfigRepo
+import com.lorvono.center.a22x.tips
+import com.lorvono.center.a22x.tipsByToast
+import com.lorvono.center.a22x.tipsClose
 import com.lorvono.zxx.a22x.R
+import com.lorvono.zxx.a22x.databinding.ActivityMainBinding
 import com.lorvono.zxx.a22x.render.RenderA20Thread
+import com.ralbenex.hti.module.basic2.activity.BasicBindingActivity
 import com.ralbenex.hti.module.basic2.extensions.AlertTipsBuilder
+import com.ralbenex.hti.module.basic2.extensions.loadingTips
+import com.ralbenex.hti.module.basic2.extensions.loadingTipsClose
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
+import com.ralbenex.hti.module.media2.helper.MediaHelper
 import com.ralbenex.libs.util.extensions.requestPermissions
 import com.ralbenex.libs.util.finishAllActivities
 
-class MainActivity {
-    
+/**
+ * Main screen: the command link and the thermal stream feed one StateProcess; frames are drawn on
+ * layout_render by the render thread.
+ */
+class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, ThermalHandle, StateHandle {
+
+    /** Main-thread handler, used for the loading timeouts. */
+    private val handler by lazy(HandlerFactory)
+    private val renderThread by lazy(RenderThreadFactory)
+    private val stateProcess = StateProcess(this)
+    private lateinit var cmdProcess: CMDProcess
+
+    private val checkCmdConnected: Boolean
+        get() = stateProcess.isCmdConnected()
+
+    /** Pending commands, each with the timeout that ends its loading after 10 s. */
+    private val loadingList = LinkedHashMap<Byte, Runnable>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cmdProcess = CMDProcess.instance
+        ThermalProcess.setProcessor(this)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback())
+        renderThread.setRenderView(binding.layoutRender)
+        renderThread.startRender()
+        binding.btnPlay.setOnClickListener { startPlay() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        startPlay()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ThermalProcess.stop()
+        tipsClose()
+    }
+
+    override fun onDestroy() {
+        renderThread.stopRender()
+        renderThread.setRenderView(null)
+        super.onDestroy()
+    }
+
+    /** (Re)starts play: takes the single command handle back, then the command link and the stream. */
+    private fun startPlay() {
+        cmdProcess.setHandle(this)
+        stateProcess.start()
+        if (!cmdProcess.isConnect()) cmdProcess.start(this)
+        ThermalProcess.start(this)
+    }
+
+    private fun loadingStart(cmd: Byte) {
+        loadingList.remove(cmd)?.let { handler.removeCallbacks(it) }
+        val timeout = Runnable { loadingFinish(cmd) }
+        loadingList[cmd] = timeout
+        loadingTips()
+        handler.postDelayed(timeout, 10 * 1000L)
+    }
+
+    private fun loadingFinish(cmd: Byte) {
+        loadingList.remove(cmd)?.let { handler.removeCallbacks(it) }
+        if (loadingList.isEmpty()) loadingTipsClose()
+    }
+
+    private fun startRecord() {
+        stateProcess.set(RecordState.Recording)
+    }
+
+    private fun stopRecord() {
+        stateProcess.set(RecordState.RecordEnd)
+    }
+
+    /** Saves the last drawn frame as a picture in media2's picture folder. */
+    private fun startCapture() {
+        val saved = MediaHelper.saveBitmap2File(renderThread.oneFrame) != null
+        tipsByToast(if (saved) CenterR.string.success else CenterR.string.failure)
+    }
+
+    private fun openGallery() {
+        OPENGALLERY
+    }
+
+    // region CMDHandle
+    override fun handleCmdState(state: CmdState) = stateProcess.set(state)
+
+    override fun handleDeviceInfo() {}
+
+    override fun handleConnectFailed() {
+        tips(String.format(getStringByLocale(CenterR.string.device_connection_failed)))
+    }
+
+    override fun handleLoadComplete(resolution: Byte) = loadingFinish(resolution)
+
+    override fun handleResetShutterComplete(success: Boolean) {}
+
+    override fun handleDistance(distance: Int) {}
+
+    override fun handleGetParamComplete(status: Byte) {}
+
+    override fun handleSetConfigComplete(success: Boolean, data: Byte) {}
+
+    override fun handleDisconnect() {
+        tips(String.format(getStringByLocale(CenterR.string.device_disconnected)))
+    }
+    // endregion
+
+    // region ThermalHandle
+    override fun handleThermalState(state: ThermalState) = stateProcess.set(state)
+
+    override fun handleThermalBytes(bytes: ByteArray, width: Int, height: Int) =
+        renderThread.pushFrame(bytes, width, height)
+
+    override fun handlePlayerError(code: Int) {
+        tipsByToast(CenterR.string.device_playback_failed)
+    }
+
+    override fun isPlaying() = stateProcess.isPlaying()
+
+    override fun isLoading() = stateProcess.isLoading()
+
+    override fun isPlayEnd() = stateProcess.isPlayEnd()
+    // endregion
+
+    // region StateHandle
+    override fun handleCmd(state: CmdState) {}
+
+    override fun handlePlayState(state: PlayState) {
+        if (state == PlayState.Loading) binding.progressLoading.show() else binding.progressLoading.hide()
+        binding.btnPlay.visibility = if (state == PlayState.PlayEnd) View.VISIBLE else View.GONE
+    }
+
+    override fun handleRecord(state: RecordState) {
+        if (state == RecordState.Recording) {
+            binding.textRecordTime.base = SystemClock.elapsedRealtime()
+            binding.textRecordTime.start()
+        } else {
+            binding.textRecordTime.stop()
+            binding.layoutMenusRecordLayout.visibility = View.INVISIBLE
+            binding.goSettingBtn.visibility = View.VISIBLE
+        }
+    }
+    // endregion
+
+
     /**
      * Recording stops only while one is running, and only that branch swaps the menus back.
      * Starting a new recording leaves visibility untouched.
      */
     private class RecordStopAction(private val activity: MainActivity) : (Boolean) -> Unit {
         override fun invoke(granted: Boolean) {
-            if (activity.stateProcess.isRecording) {
+            if (activity.stateProcess.isRecording()) {
                 activity.stopRecord()
                 activity.binding.layoutMenusRecordLayout.visibility = View.INVISIBLE
                 activity.binding.goSettingBtn.visibility = View.VISIBLE
@@ -118,7 +283,7 @@ class MainActivity {
      */
     private class RecordToggleAction(private val activity: MainActivity) : (Boolean) -> Unit {
         override fun invoke(granted: Boolean) {
-            if (activity.stateProcess.isRecording) {
+            if (activity.stateProcess.isRecording()) {
                 activity.stopRecord()
             } else {
                 activity.startRecord()
