@@ -105,21 +105,21 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         if (loadingList.isEmpty()) loadingTipsClose()
     }
 
-    private fun startRecord() {
+    fun startRecord() {
         stateProcess.set(RecordState.Recording)
     }
 
-    private fun stopRecord() {
+    fun stopRecord() {
         stateProcess.set(RecordState.RecordEnd)
     }
 
     /** Saves the last drawn frame as a picture in media2's picture folder. */
-    private fun startCapture() {
+    fun startCapture() {
         val saved = MediaHelper.saveBitmap2File(renderThread.oneFrame) != null
         tipsByToast(if (saved) CenterR.string.success else CenterR.string.failure)
     }
 
-    private fun openGallery() {
+    fun openGallery() {
         OPENGALLERY
     }
 
