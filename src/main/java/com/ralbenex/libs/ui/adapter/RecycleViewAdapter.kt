@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
 /**
  * description: [RecyclerView.Adapter]基本的Adapter封装，继承实现视图绑定，数据处理的回调。
  */
-abstract class RecycleViewAdapter<E, VB : ViewBinding> : RecyclerView.Adapter<RecycleViewAdapter.ViewHolder<VB>>() {
+abstract class RecycleViewAdapter<VB : ViewBinding, E> : RecyclerView.Adapter<RecycleViewAdapter.ViewHolder<VB>>() {
     private val dataListBacking = mutableListOf<E>()
     var itemClickListener: OnItemClickListener<E>? = null
     var itemLongClickListener: OnItemLongClickListener<E>? = null
 
-    var dataList: List<E>
-        get() = dataListBacking
-        set(value) {
+    var dataList: MutableList<E>
+        @JvmName("dataList") get() = dataListBacking
+        @JvmName("dataList") set(value) {
             val length = dataListBacking.size
             if (length > 0) {
                 dataListBacking.clear()
@@ -24,6 +24,12 @@ abstract class RecycleViewAdapter<E, VB : ViewBinding> : RecyclerView.Adapter<Re
             dataListBacking.addAll(value)
             notifyItemRangeChanged(0, value.size)
         }
+
+    fun getDataList(): MutableList<E> = dataList
+
+    fun setDataList(list: List<E>) {
+        dataList = list.toMutableList()
+    }
 
     fun addData(data: MutableList<E>, notify: Boolean = true) {
         val position = dataListBacking.size
@@ -51,8 +57,6 @@ abstract class RecycleViewAdapter<E, VB : ViewBinding> : RecyclerView.Adapter<Re
             notifyDataSetChanged()
         }
     }
-
-    abstract fun onCreateViewHolder_2(parent: ViewGroup, viewType: Int): ViewHolder<VB>
 
     abstract fun onBindViewHolder(holder: ViewHolder<VB>, position: Int, binding: VB, bean: E)
 
