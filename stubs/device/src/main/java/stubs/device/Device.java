@@ -45,7 +45,9 @@ public class Device {
     private volatile boolean failSets, mute;
     private final long born = System.currentTimeMillis();
     final List<Closeable> open = new CopyOnWriteArrayList<>();
+    private final List<Thread> threads = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
+    private MediaServer media;
 
     public static Device start() throws IOException {
         System.setProperty("java.awt.headless", System.getProperty("java.awt.headless", "true"));
@@ -54,6 +56,7 @@ public class Device {
             d.startCommands();
             d.startDiscovery();
             Scene.serve(d);
+            d.media = MediaServer.start(d);
         } catch (IOException | RuntimeException e) {
             d.stop();
             throw e;
@@ -77,6 +80,15 @@ public class Device {
             }
         }
         open.clear();
+        if (media != null) media.stop();
+        for (Thread t : threads) {
+            try {
+                t.join(1000); // a closed server socket frees its port once its accept thread has left
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        threads.clear();
     }
 
     public synchronized int param(int p) {
@@ -118,6 +130,8 @@ public class Device {
     void thread(String name, Runnable r) {
         Thread t = new Thread(r, "device-" + name);
         t.setDaemon(true);
+        threads.removeIf(old -> !old.isAlive());
+        threads.add(t);
         t.start();
     }
 

@@ -45,13 +45,22 @@ final class Scene {
     private Scene() {
     }
 
-    /** Temperature 0..1 of scene point (x, y) at time t seconds. */
-    private static double temperature(double x, double y, double t) {
-        double v = 0.18 + 0.22 * y / H;                                   // cool sky above, warmer ground below
-        v += 0.15 * Math.exp(-(sq(x - 60) / 900 + sq(y - 120) / 400));    // a lukewarm object on the left
-        double cx = W / 2.0 + 24 * Math.cos(t * 0.8), cy = H / 2.0 + 14 * Math.sin(t * 0.8);
-        v += 0.7 * Math.exp(-(sq(x - cx) + sq(y - cy)) / 500);             // the warm spot, moving a little
-        return v + 0.015 * Math.sin(x * 12.9898 + y * 78.233 + t * 37.0); // sensor noise
+    /** The still part of the scene, temperature 0..1: cool sky above, warmer ground below, a lukewarm object. */
+    private static final float[] BACKGROUND = new float[W * H];
+    /** Sensor noise, read at a shift that changes every frame. */
+    private static final float[] NOISE = new float[2 * W * H];
+    /** The warm spot's heat by squared distance from its centre. */
+    private static final float[] SPOT = new float[80 * 80];
+
+    static {
+        for (int y = 0; y < H; y++) {
+            for (int x = 0; x < W; x++) {
+                BACKGROUND[y * W + x] = (float) (0.18 + 0.22 * y / H + 0.15 * Math.exp(-(sq(x - 60) / 900 + sq(y - 120) / 400)));
+            }
+        }
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < NOISE.length; i++) NOISE[i] = (random.nextFloat() - 0.5f) * 0.03f;
+        for (int i = 0; i < SPOT.length; i++) SPOT[i] = (float) (0.7 * Math.exp(-i / 500.0));
     }
 
     private static double sq(double v) {
@@ -60,25 +69,33 @@ final class Scene {
 
     /** One frame as 0xRRGGBB pixels, coloured and turned as the device is set. */
     static int[] pixels(Device d, double t) {
-        int palette = Math.min(Math.max(d.param(PALETTE), 0), LUT.length - 1);
-        double zoom = 1 << Math.min(Math.max(d.param(ZOOM), 0), 3);
-        double contrast = Math.max(d.param(CONTRAST), 1) / 5.0, brightness = (d.param(BRIGHTNESS) - 5) * 0.06;
-        boolean rotate = d.param(Device.ROTATE) != 0;
+        return pixels(t, d.param(PALETTE), d.param(ZOOM), d.param(BRIGHTNESS), d.param(CONTRAST), d.param(Device.ROTATE) != 0);
+    }
+
+    static int[] pixels(double t, int palette, int zoomStep, int brightnessStep, int contrastStep, boolean rotate) {
+        int[] lut = LUT[Math.min(Math.max(palette, 0), LUT.length - 1)];
+        double zoom = 1 << Math.min(Math.max(zoomStep, 0), 3);
+        double contrast = Math.max(contrastStep, 1) / 5.0, brightness = (brightnessStep - 5) * 0.06;
+        int cx = (int) (W / 2.0 + 24 * Math.cos(t * 0.8)), cy = (int) (H / 2.0 + 14 * Math.sin(t * 0.8));
+        int shift = (int) (t * 997) % (W * H);
         int[] out = new int[W * H];
         for (int y = 0; y < H; y++) {
+            int sy = (int) (H / 2.0 + (y - H / 2.0) / zoom);
             for (int x = 0; x < W; x++) {
-                double v = temperature(W / 2.0 + (x - W / 2.0) / zoom, H / 2.0 + (y - H / 2.0) / zoom, t);
+                int sx = (int) (W / 2.0 + (x - W / 2.0) / zoom), d2 = (sx - cx) * (sx - cx) + (sy - cy) * (sy - cy);
+                double v = BACKGROUND[sy * W + sx] + NOISE[sy * W + sx + shift] + (d2 < SPOT.length ? SPOT[d2] : 0);
                 v = (v - 0.5) * contrast + 0.5 + brightness;
                 int i = rotate ? W * H - 1 - (y * W + x) : y * W + x;
-                out[i] = LUT[palette][(int) Math.round(Math.min(Math.max(v, 0), 1) * 255)];
+                out[i] = lut[(int) Math.round(Math.min(Math.max(v, 0), 1) * 255)];
             }
         }
         return out;
     }
 
-    static BufferedImage image(Device d, double t) {
+    /** A still of the scene at time t in the given palette (the device's sample photos and videos). */
+    static BufferedImage image(double t, int palette) {
         BufferedImage img = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, W, H, pixels(d, t), 0, W);
+        img.setRGB(0, 0, W, H, pixels(t, palette, 0, 5, 5, false), 0, W);
         return img;
     }
 
