@@ -2,7 +2,8 @@
  * Stand-in for Tencent's MMKV (com.tencent:mmkv), whose native library does not load on the JVM.
  * Only the members the app calls. Each store (one per ID) is a map of ints, booleans and
  * Parcelables (kept as their Parcel bytes), loaded from <filesDir>/mmkv/<ID> when opened and
- * written back there on every change, so values survive a restart of the app.
+ * written back on every change to the folder of the latest initialize, so values survive a
+ * restart of the app.
  */
 package com.tencent.mmkv
 
@@ -13,7 +14,9 @@ import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
-class MMKV private constructor(private val file: File) {
+class MMKV private constructor(private val mmapID: String) {
+
+    private val file get() = File(root(), mmapID)
 
     @Suppress("UNCHECKED_CAST")
     private val values: HashMap<String, Any> =
@@ -67,8 +70,9 @@ class MMKV private constructor(private val file: File) {
             File(context.filesDir, "mmkv").also { rootDir = it }.absolutePath
 
         /** Opens the store with this ID, reading what was saved in it before. */
+        private fun root() = rootDir ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
+
         @JvmStatic
-        fun mmkvWithID(mmapID: String): MMKV =
-            MMKV(File(rootDir ?: throw IllegalStateException("You should Call MMKV.initialize() first."), mmapID))
+        fun mmkvWithID(mmapID: String): MMKV = MMKV(mmapID)
     }
 }

@@ -74,9 +74,10 @@ object ConfigRepo : MMKVOwner {
         return tempPictureToPicturePosition
     }
 
-    val pictureToPicturePosition: PictureToPicturePositionType get() {
+    fun getPictureToPicturePosition(): PictureToPicturePositionType {
         return pictureToPicturePositionInfo.type
     }
+    val pictureToPicturePosition: PictureToPicturePositionType @JvmName("pictureToPicturePosition") get() = getPictureToPicturePosition()
 
     fun setTempPictureToPicturePosition(type: PictureToPicturePositionType?) {
         tempPictureToPicturePosition = type
@@ -125,9 +126,10 @@ object ConfigRepo : MMKVOwner {
      */
     var tempCalibrationSetting: CalibrationSettingType? = null
 
-    val calibrationSetting: CalibrationSettingType get() {
+    fun getCalibrationSetting(): CalibrationSettingType {
         return calibrationSettingInfo.type
     }
+    val calibrationSetting: CalibrationSettingType @JvmName("calibrationSetting") get() = getCalibrationSetting()
 
     fun saveCalibrationSetting(type: CalibrationSettingType = tempCalibrationSetting ?: calibrationSettingInfo.type) {
         tempCalibrationSetting = null
@@ -144,9 +146,10 @@ object ConfigRepo : MMKVOwner {
         return tempRAVFun
     }
 
-    val rAVFun: RAVType get() {
+    fun getRAVFun(): RAVType {
         return ravfunInfo.type
     }
+    val rAVFun: RAVType @JvmName("rAVFun") get() = getRAVFun()
 
     fun setTempRAVFun(type: RAVType?) {
         tempRAVFun = type
@@ -246,9 +249,10 @@ object ConfigRepo : MMKVOwner {
         tempZoom = type
     }
 
-    val zoom: ZoomType get() {
+    fun getZoom(): ZoomType {
         return zoomInfo.type
     }
+    val zoom: ZoomType @JvmName("zoom") get() = getZoom()
 
     fun saveZoom(type: ZoomType = tempZoom ?: zoomInfo.type) {
         tempZoom = null
@@ -264,9 +268,10 @@ object ConfigRepo : MMKVOwner {
     fun getTempScene(): SceneType? {
         return tempScene
     }
-    val scene: SceneType get() {
+    fun getScene(): SceneType {
         return sceneInfo.type
     }
+    val scene: SceneType @JvmName("scene") get() = getScene()
     fun setTempScene(type: SceneType?) {
         tempScene = type
     }
@@ -286,9 +291,10 @@ object ConfigRepo : MMKVOwner {
         return tempPalette
     }
 
-    val palette: PaletteType get() {
+    fun getPalette(): PaletteType {
         return paletteInfo.type
     }
+    val palette: PaletteType @JvmName("palette") get() = getPalette()
 
     fun setTempPalette(palette: PaletteType?) {
         tempPalette = palette
@@ -310,9 +316,10 @@ object ConfigRepo : MMKVOwner {
         return tempBrightness
     }
 
-    val brightness: BrightnessType get() {
+    fun getBrightness(): BrightnessType {
         return brightnessInfo.type
     }
+    val brightness: BrightnessType @JvmName("brightness") get() = getBrightness()
 
     fun setTempBrightness(type: BrightnessType?) {
         tempBrightness = type
@@ -334,9 +341,10 @@ object ConfigRepo : MMKVOwner {
         return tempContrast
     }
 
-    val contrast: ContrastType get() {
+    fun getContrast(): ContrastType {
         return contrastInfo.type
     }
+    val contrast: ContrastType @JvmName("contrast") get() = getContrast()
 
     fun setTempContrast(type: ContrastType?) {
         tempContrast = type
