@@ -1,6 +1,8 @@
 // Stand-in for the A22x thermal imager's file service: its Photo/ and Video/ folders (device.dir) over HTTP
 // on device.httpPort (/files/Photo|Video?page=&count=, /download/Photo|Video/<name>[?thumb=p|v] with Range,
-// POST /del/file). At first start it makes a few sample photos (JPEG) and videos (MP4) there.
+// POST /del/file) and over FTP on device.ftpPort (Apache FtpServer; folders photo/ and video/, user
+// "anonymous" with any password, passive mode). At first start it makes a few sample photos (JPEG) and
+// videos (MP4) there.
 package stubs.device;
 
 import com.alibaba.fastjson2.JSON;
@@ -8,6 +10,17 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.apache.ftpserver.ConnectionConfigFactory;
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.filesystem.nativefs.NativeFileSystemFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.jcodec.api.awt.AWTFrameGrab;
 import org.jcodec.api.awt.AWTSequenceEncoder;
 
@@ -28,6 +41,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +55,7 @@ final class MediaServer {
 
     private final Device device;
     private final HttpServer http;
+    private final FtpServer ftp;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "device-http");
         t.setDaemon(true);
@@ -54,16 +69,56 @@ final class MediaServer {
         http.createContext("/download/", ex -> respond(ex, this::download));
         http.createContext("/del/file", ex -> respond(ex, this::delete));
         http.setExecutor(pool);
+        ftp = ftp(device);
+    }
+
+    /** FTP on device.host only: passive data connections there, no active ones; photo/ and video/ found case-blind. */
+    private static FtpServer ftp(Device device) throws IOException {
+        FtpServerFactory server = new FtpServerFactory();
+        DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+        data.setActiveEnabled(false);
+        data.setPassiveAddress(device.host);
+        data.setPassiveExternalAddress(device.host);
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress(device.host);
+        listener.setPort(device.ftpPort);
+        listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
+        server.addListener("default", listener.createListener());
+        NativeFileSystemFactory files = new NativeFileSystemFactory();
+        files.setCaseInsensitive(true);
+        server.setFileSystem(files);
+        ConnectionConfigFactory connections = new ConnectionConfigFactory();
+        connections.setAnonymousLoginEnabled(true);
+        server.setConnectionConfig(connections.createConnectionConfig());
+        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        BaseUser anonymous = new BaseUser();
+        anonymous.setName("anonymous");
+        anonymous.setHomeDirectory(device.dir().getPath());
+        anonymous.setAuthorities(List.of(new WritePermission()));
+        try {
+            users.save(anonymous);
+        } catch (FtpException e) {
+            throw new IOException(e);
+        }
+        server.setUserManager(users);
+        return server.createServer();
     }
 
     static MediaServer start(Device device) throws IOException {
         makeSamples(device.dir());
         MediaServer m = new MediaServer(device);
         m.http.start();
+        try {
+            m.ftp.start();
+        } catch (FtpException | RuntimeException e) {
+            m.stop();
+            throw new IOException(e);
+        }
         return m;
     }
 
     void stop() {
+        if (!ftp.isStopped()) ftp.stop();
         http.stop(0);
         pool.shutdownNow();
     }
