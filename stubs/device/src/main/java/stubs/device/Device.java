@@ -294,7 +294,8 @@ public class Device {
                 + "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>"
                 + "<wsa:RelatesTo>" + relates + "</wsa:RelatesTo></soap:Header>"
                 + "<soap:Body><wsdd:ProbeMatches><wsdd:ProbeMatch>"
-                + "<wsa:EndpointReference><wsa:Address>urn:uuid:" + mac + "</wsa:Address></wsa:EndpointReference>"
+                + "<wsa:EndpointReference><wsa:Address>urn:uuid:" + java.util.UUID.nameUUIDFromBytes(mac.getBytes(StandardCharsets.UTF_8))
+                + "</wsa:Address></wsa:EndpointReference>"
                 + "<wsdd:Types>xh:IrDevice</wsdd:Types>"
                 + "<wsdd:XAddrs>" + encodeAddress(streamUrl()) + "</wsdd:XAddrs>"
                 + "<wsdd:MetadataVersion>1</wsdd:MetadataVersion>"

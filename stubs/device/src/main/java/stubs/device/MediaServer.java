@@ -64,12 +64,12 @@ final class MediaServer {
 
     private MediaServer(Device device) throws IOException {
         this.device = device;
+        ftp = ftp(device);
         http = HttpServer.create(new InetSocketAddress(device.host, device.httpPort), 0);
         http.createContext("/files/", ex -> respond(ex, this::list));
         http.createContext("/download/", ex -> respond(ex, this::download));
         http.createContext("/del/file", ex -> respond(ex, this::delete));
         http.setExecutor(pool);
-        ftp = ftp(device);
     }
 
     /** FTP on device.host only: passive data connections there, no active ones; photo/ and video/ found case-blind. */
