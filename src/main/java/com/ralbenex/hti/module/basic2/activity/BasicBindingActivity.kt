@@ -52,7 +52,7 @@ abstract class BasicBindingActivity<VB : ViewBinding> : com.ralbenex.libs.ui.bas
     override fun attachBaseContext(newBase: Context?) {
         // The language is applied to the base context before attaching, so resources resolve in
         // that language. A null context is passed through unchanged.
-        super.attachBaseContext(newBase?.apply { updateLocalLanguage(this) })
+        super.attachBaseContext(newBase?.let { updateLocalLanguage(it) })
     }
 
     /**

@@ -96,7 +96,7 @@ object ScreenOrientationHelper {
 
         // The sensor is enabled on start and disabled on stop, so orientation events arrive only
         // while the activity is started.
-        context.doOnLifecycle(onStarted = { register() }, onStopped = { unRegister() })
+        context.doOnLifecycle(onStart = { register() }, onStop = { unRegister() })
     }
 
     /**

@@ -72,7 +72,7 @@ class SearchDeviceService : Service(), SearchDeviceThread.OnSearchCallback {
             searchCallback!!.onSearchDevicesStart()
         }
 
-        val ipAddresses = NetworkHelper.usableIP
+        val ipAddresses = NetworkHelper.getUsableIP()
         if (ipAddresses.isNotEmpty()) {
             addressNumber = ipAddresses.size
             for (i in ipAddresses.indices) {

@@ -114,7 +114,7 @@ class SearchDeviceThread private constructor(
     }
 
     interface OnSearchCallback {
-        fun onSearchDevices(devices: MutableList<RemoteDevice>)
+        fun onSearchDevices(devices: List<RemoteDevice>?)
     }
 
     companion object {

@@ -32,7 +32,7 @@ fun Context.setLocalLanguage(locale: Locale = LanguageRepo.local()): Context {
     return updateLocalLanguage()
 }
 
-fun Context.updateLocalLanguage() = this.apply {
+fun Context.updateLocalLanguage() = run {
     setMultiLanguageApi24()
 }
 
