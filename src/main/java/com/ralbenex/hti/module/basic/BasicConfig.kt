@@ -7,7 +7,11 @@ class BasicConfig private constructor() {
          * One per process; the synchronized lazy builds it once even when first accessed
          * concurrently.
          */
+        @get:JvmName("instanceOf")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BasicConfig() }
+
+        /** The same instance, for callers that use the getter name. */
+        fun getInstance() = instance
     }
 
     val theme by lazy { Theme() }

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import com.ralbenex.hti.module.basic.BasicConfig
-import com.ralbenex.hti.module.basic.util.language.updateLocalLanguage
+import com.ralbenex.hti.module.basic2.util.language.updateLocalLanguage
 import com.ralbenex.libs.util.logger.LogLevel
 import com.ralbenex.libs.util.logger.getSimpleClassName
 import com.ralbenex.libs.util.logger.isIgnorable

@@ -3,6 +3,7 @@
 package com.ralbenex.hti.module.basic.util
 
 import androidx.appcompat.app.AppCompatActivity
+import com.ralbenex.hti.module.basic2.util.DeviceKeyMonitor
 import com.ralbenex.libs.util.doOnLifecycle
 
 /**
