@@ -1,0 +1,374 @@
+/*
+ * Stand-in for Android's launcher and host (the phone's part, not the app's): in Robolectric it starts the
+ * app from its manifest (application, then the MAIN/LAUNCHER activity), plays a plain text file of user steps,
+ * follows startActivity intents as Android would (the top activity is the screen), draws shots of the screen
+ * (dialogs and popups included) as PNGs and prints the app's log. It also stands in for the Android apps the
+ * jobs open (Wi-Fi settings: an activity that returns at once).
+ *
+ * Steps, one a line (# starts a comment):
+ *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
+ */
+package stubs.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Editable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+public final class Launcher {
+
+    /** `mvn -q -Pstart -Dsteps=FILE`: plays FILE in a Robolectric run of the app. */
+    public static void main(String[] args) {
+        System.setProperty("steps", args.length > 0 ? args[0] : "");
+        // the app's address settings point at this machine
+        System.setProperty("a22x.groupHost", System.getProperty("a22x.groupHost", "127.0.0.1"));
+        System.setProperty("a22x.groupPort",
+                System.getProperty("a22x.groupPort", System.getProperty("device.discoveryPort", "3702")));
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The Robolectric run: the app, as the phone holds it. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static final class Run {
+        @Test
+        public void play() throws Exception {
+            ShadowLog.stream = System.out;
+            Launcher launcher = start();
+            for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath())) {
+                if (line.isBlank() || line.trim().startsWith("#")) continue;
+                System.out.println("> " + line.trim());
+                launcher.step(line.trim());
+            }
+        }
+    }
+
+    /** Android's Wi-Fi settings app: returns at once. */
+    public static final class WifiSettings extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            finish();
+        }
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult request;
+        final Screen caller;
+        int state; // CREATED, STOPPED or RESUMED
+
+        Screen(ActivityController<? extends Activity> controller, IntentForResult request, Screen caller) {
+            this.controller = controller;
+            this.request = request;
+            this.caller = caller;
+        }
+    }
+
+    private static final int CREATED = 0, STOPPED = 1, RESUMED = 2;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<Screen> stack = new ArrayDeque<>();
+
+    /** Starts the app's launcher activity (the application is made from the manifest by Robolectric). */
+    public static Launcher start() {
+        Launcher launcher = new Launcher();
+        launcher.standIn(WifiSettings.class, Settings.ACTION_WIFI_SETTINGS);
+        launcher.open(new IntentForResult(
+                launcher.app.getPackageManager().getLaunchIntentForPackage(launcher.app.getPackageName()), -1));
+        launcher.settle();
+        return launcher;
+    }
+
+    /** The activity on screen, or null once the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    public void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "tap": touch(find(arg), 0); break;
+            case "long-press": touch(find(arg), ViewConfiguration.getLongPressTimeout() + 100); break;
+            case "type": type(arg); break;
+            case "back": back(); break;
+            case "wait": run(Long.parseLong(arg)); break;
+            case "shot": shot(arg); break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle();
+    }
+
+    private void standIn(Class<? extends Activity> activity, String action) {
+        ComponentName name = new ComponentName(app, activity);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(name, filter);
+    }
+
+    // ---- activities, as Android's activity manager runs them
+
+    private void open(IntentForResult request) {
+        Intent intent = request.intent;
+        ComponentName name = intent.getComponent();
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("launcher: no activity for " + intent);
+                return;
+            }
+            name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            System.out.println("launcher: " + name.getClassName() + " is no activity");
+            return;
+        }
+        Screen caller = stack.peek();
+        if (caller != null && caller.state == RESUMED) caller.controller.pause();
+        Screen screen = new Screen(Robolectric.buildActivity(type, new Intent(intent)).create(), request, caller);
+        stack.push(screen);
+        if (!screen.controller.get().isFinishing()) {
+            screen.controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            screen.state = RESUMED;
+        }
+        if (caller != null && caller.state == RESUMED) {
+            caller.controller.stop();
+            caller.state = STOPPED;
+        }
+        System.out.println("launcher: screen " + name.getShortClassName());
+    }
+
+    /** Runs the looper, follows started activities, closes finished ones, resumes the new top. */
+    private void settle() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            run(20);
+            for (Screen screen : new ArrayList<>(stack)) {
+                if (!screen.controller.get().isFinishing()) continue;
+                stack.remove(screen);
+                close(screen);
+                changed = true;
+            }
+            IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next);
+                changed = true;
+            }
+            Screen top = stack.peek();
+            if (top != null && top.state != RESUMED && !top.controller.get().isFinishing()) {
+                top.controller.restart().resume().windowFocusChanged(true);
+                top.state = RESUMED;
+                changed = true;
+            }
+        }
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private void close(Screen screen) {
+        if (screen.state == RESUMED) screen.controller.pause().stop();
+        Activity activity = screen.controller.get();
+        if (screen.request.requestCode >= 0 && screen.caller != null && stack.contains(screen.caller)) {
+            shadowOf(screen.caller.controller.get()).receiveResult(
+                    screen.request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        View decor = activity.getWindow().peekDecorView();
+        screen.controller.destroy();
+        if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
+    }
+
+    /** Lets ms pass, in real time too, so that the app's threads and the main looper both run. */
+    private void run(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        for (long left = ms; left > 0; left -= 10) {
+            try {
+                Thread.sleep(Math.min(10, left));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            looper.idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+    }
+
+    // ---- windows: the top activity's and those shown over it
+
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        Activity top = top();
+        View decor = top == null ? null : top.getWindow().peekDecorView();
+        int from = Math.max(0, all.indexOf(decor));
+        List<View> shown = new ArrayList<>();
+        for (View v : all.subList(from, all.size())) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) shown.add(v);
+        }
+        return shown;
+    }
+
+    /** The shown view with this id name, else the one with this text, topmost window first. */
+    private View find(String target) {
+        List<View> windows = windows();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = find(windows.get(i), target, pass == 0);
+                if (found != null) return found;
+            }
+        }
+        throw new IllegalArgumentException("no view shown with id or text: " + target);
+    }
+
+    private View find(View view, String target, boolean byId) {
+        if (!view.isShown()) return null;
+        if (byId ? view.getId() > 0 && target.equals(idName(view))
+                : view instanceof TextView && target.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), target, byId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A finger on the view's centre, lifted after holdMs, sent through its window's root. */
+    private void touch(View view, long holdMs) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        run(holdMs > 0 ? holdMs : 50);
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Types into the focused text field, else the first shown one. */
+    private void type(String text) {
+        List<View> windows = windows();
+        View target = windows.get(windows.size() - 1).findFocus();
+        if (!(target instanceof EditText)) target = firstEditText(windows.get(windows.size() - 1));
+        if (target == null) throw new IllegalStateException("no text field shown");
+        EditText field = (EditText) target;
+        Editable editable = field.getText();
+        editable.replace(Math.max(0, field.getSelectionStart()), Math.max(0, field.getSelectionEnd()), text);
+    }
+
+    private static View firstEditText(View view) {
+        if (view instanceof EditText && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void back() {
+        List<View> windows = windows();
+        if (windows.isEmpty()) return;
+        View root = windows.get(windows.size() - 1);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** shots/NAME.png: the top activity and the windows over it, placed as the window manager places them. */
+    private void shot(String name) throws Exception {
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        Rect screen = new Rect(0, 0, width, height);
+        for (View root : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), screen, params.x, params.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(System.getProperty("shots", "shots"), name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Log.i("launcher", "shot " + file);
+    }
+}
