@@ -3,7 +3,7 @@
  * app from its manifest (application, then the MAIN/LAUNCHER activity), plays a plain text file of user steps,
  * follows startActivity intents as Android would (the top activity is the screen), draws shots of the screen
  * (dialogs and popups included) as PNGs and prints the app's log. It also stands in for the Android apps the
- * jobs open (Wi-Fi settings: an activity that returns at once).
+ * jobs open (Wi-Fi settings: an activity that returns at once). Its main starts the device stand-in too.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
@@ -62,18 +62,21 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import stubs.device.Device;
 
 public final class Launcher {
 
     /** `mvn -q -Pstart -Dsteps=FILE`: plays FILE in a Robolectric run of the app. */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("steps", args.length > 0 ? args[0] : "");
         // the app's address settings point at this machine
         System.setProperty("a22x.groupHost", System.getProperty("a22x.groupHost", "127.0.0.1"));
         System.setProperty("a22x.groupPort",
                 System.getProperty("a22x.groupPort", System.getProperty("device.discoveryPort", "3702")));
+        Device device = Device.start();
         Result result = new JUnitCore().run(Run.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+        device.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

@@ -18,7 +18,7 @@ class MainApplication : BasicApplication() {
         // this callback without changing any state.
         DebugService.get.initCrash(this) { isNative, message ->
             if (isNative) {
-                ConfigRepo.setCrash(true)
+                ConfigRepo.isCrash = true
                 // 结束当前所有activity
                 finishAllActivities()
             }
@@ -27,13 +27,13 @@ class MainApplication : BasicApplication() {
 
     override fun config(config: BasicConfig) {
         config.setTheme {
-            setColorPrimary(R.color.color_primary)
+            colorPrimary = R.color.color_primary
         }.setToolbar {
-            setIconColor(com.lorvono.center.a22x.R.color.white)
-            setTextColor(com.lorvono.center.a22x.R.color.white)
-            setStateIconColor(R.color.color_primary)
-            setStateTextColor(R.color.color_primary)
-            setBackgroundColor(R.color.color_primary)
+            iconColor = com.lorvono.center.a22x.R.color.white
+            textColor = com.lorvono.center.a22x.R.color.white
+            stateIconColor = R.color.color_primary
+            stateTextColor = R.color.color_primary
+            backgroundColor = R.color.color_primary
         }
     }
 }

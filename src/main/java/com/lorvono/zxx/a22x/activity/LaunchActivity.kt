@@ -47,7 +47,7 @@ class LaunchActivity : BasicBindingActivity<ActivityLaunchBinding>() {
                 if (intent.resolveActivity(packageManager) != null) {
                     resultLauncher.launch(intent)
                 } else {
-                    tips(this, R.string.launcher_start_wifi_failed)
+                    tips(R.string.launcher_start_wifi_failed)
                 }
             }
         }
@@ -58,7 +58,7 @@ class LaunchActivity : BasicBindingActivity<ActivityLaunchBinding>() {
             Manifest.permission.ACCESS_NETWORK_STATE
         )
         // The grant result is only logged. Navigation does not wait for it.
-        requestPermissions(this, rationale, permissions, true) { granted ->
+        requestPermissions(rationale, permissions, true) { granted ->
             logD("network permission$granted")
         }
 
