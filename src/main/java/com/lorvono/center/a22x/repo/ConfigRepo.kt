@@ -356,8 +356,11 @@ object ConfigRepo : MMKVOwner {
         contrastInfo = ContrastInfo(type)
     }
 
+    /**
+     * The link is gone: what the device reported over it (MAC, type) is dropped, its address stays.
+     */
     fun clearDevice() {
-
+        getDevice()?.let { setDevice(it.cloneDevice()) }
     }
 
 
