@@ -43,10 +43,8 @@ object ConfigRepo : MMKVOwner {
     var fistOpen: Boolean by mmkvBool(true)
 
     var isRotate: Boolean by mmkvBool(false)
-    @JvmName("setRotateOf") fun setRotate(value: Boolean) { isRotate = value }
 
     var pictureToPicture: Boolean by mmkvBool(true)
-    @JvmName("setPictureToPictureOf") fun setPictureToPicture(value: Boolean) { pictureToPicture = value }
     /**
      * Starts as true on every process start and is not loaded from the stored value, so saving
      * without a prior set always persists true.
@@ -99,7 +97,6 @@ object ConfigRepo : MMKVOwner {
     }
 
     var hotspotTracking: Boolean by mmkvBool(true)
-    @JvmName("setHotspotTrackingOf") fun setHotspotTracking(value: Boolean) { hotspotTracking = value }
     @JvmField var tempHotspotTracking: Boolean = true
     fun getTempHotspotTracking() = tempHotspotTracking
     fun setTempHotspotTracking(value: Boolean) {
@@ -111,7 +108,6 @@ object ConfigRepo : MMKVOwner {
     }
 
     var electronicCompass: Boolean by mmkvBool(true)
-    @JvmName("setElectronicCompassOf") fun setElectronicCompass(value: Boolean) { electronicCompass = value }
     /**
      * Public and unsynced with the stored value; saveElectronicCompass writes whatever this holds,
      * true by default.
@@ -165,7 +161,6 @@ object ConfigRepo : MMKVOwner {
     }
 
     var iconOcclusion: Boolean by mmkvBool(false)
-    @JvmName("setIconOcclusionOf") fun setIconOcclusion(value: Boolean) { iconOcclusion = value }
     /**
      * The temp value starts as true while the stored default is false, so calling
      * saveIconOcclusion without setting it first persists true.
@@ -177,7 +172,6 @@ object ConfigRepo : MMKVOwner {
     }
 
     var isCrash: Boolean by mmkvBool(false)
-    @JvmName("setCrashOf") fun setCrash(value: Boolean) { isCrash = value }
 
     private var distanceModeInfo: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
     fun getDistanceMode(): DistanceMode = distanceModeInfo.type
@@ -217,8 +211,8 @@ object ConfigRepo : MMKVOwner {
     //存MAC地址
     fun setDeviceMac(mac: String) {
         val item = deviceInfo
-        // The store hands out a copy: the changed holder is written back. Nothing changes when no
-        // device is stored.
+        // The store hands out a copy, so the changed holder is written back; nothing happens when
+        // no device is stored.
         item.device?.mac = mac
         deviceInfo = item
     }
