@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "LocalArchiveTable")
 data class ArchiveLocalFileEntity(
-    @PrimaryKey @ColumnInfo(name = "id") val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int = 0,
     @ColumnInfo(name = "fileName") val fileName: String = "",
     @ColumnInfo(name = "localPath") val localPath: String = "",
     @ColumnInfo(name = "path") val path: String = "",
