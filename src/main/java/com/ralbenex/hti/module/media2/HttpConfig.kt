@@ -109,7 +109,7 @@ fun encodeName(name: String): String =
  * @param callback 结果回调
  */
 fun deleteHttpFiles(
-    data: MutableList<MediaInfo>,
+    data: List<MediaInfo>,
     callback: ((result: Boolean, code: Int) -> Unit)
 ) {
     Thread {
@@ -204,7 +204,7 @@ private fun deleteBatch(
  * @param videoDir 视频文件的下载路径
  */
 fun downloadFiles(
-    data: MutableList<MediaInfo>,
+    data: List<MediaInfo>,
     pictureDir: String,
     videoDir: String,
     callback: (type: String, progress: Int, max: Int, name: String, msg: String) -> Unit

@@ -18,7 +18,7 @@ interface IFTPConnector {
      * @param remoteFiles 文件列表
      * @param callback 回调
      */
-    fun downloadFiles(localDir: String, remoteFiles: MutableList<RemoteFile>, callback: ((status: FTPDownloadStatus) -> Unit)? = null)
+    fun downloadFiles(localDir: String, remoteFiles: List<RemoteFile>, callback: ((status: FTPDownloadStatus) -> Unit)? = null)
 
 
     /**
@@ -26,6 +26,6 @@ interface IFTPConnector {
      * @param remoteFiles 文件列表
      * @param callback 回调
      */
-    fun rmFiles(remoteFiles: MutableList<RemoteFile>, callback: ((file: RemoteFile, result: Boolean) -> Unit)? = null)
+    fun rmFiles(remoteFiles: List<RemoteFile>, callback: ((file: RemoteFile, result: Boolean) -> Unit)? = null)
 
 }

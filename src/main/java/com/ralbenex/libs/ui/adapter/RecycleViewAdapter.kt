@@ -31,6 +31,12 @@ abstract class RecycleViewAdapter<VB : ViewBinding, E> : RecyclerView.Adapter<Re
         dataList = list.toMutableList()
     }
 
+    fun setItemClickListener(listener: (position: Int, bean: E) -> Unit) {
+        itemClickListener = object : OnItemClickListener<E> {
+            override fun onItemClick(position: Int, bean: E) = listener(position, bean)
+        }
+    }
+
     fun addData(data: MutableList<E>, notify: Boolean = true) {
         val position = dataListBacking.size
         dataListBacking.addAll(data)

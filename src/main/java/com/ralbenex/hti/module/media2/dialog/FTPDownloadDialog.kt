@@ -176,13 +176,13 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
             return FTPDownloadDialog().apply {
                 // The dialog sits at the bottom at full width and 80% height. Back and outside
                 // touches do not close it.
-                setCanceledBack(false).setCanceledOnTouchOutside(false).setBackgroundColor(ContextCompat.getColor(activity, R.color.module_media_white)).setAnimations(android.R.style.Animation_InputMethod).setGravity(Gravity.BOTTOM).setWidthRatio(1.0F).setHeightRatio(0.8F)
+                setCanceledBack(false).setCanceledOnTouchOutside(false).setBackgroundColor(ContextCompat.getColor(this@Builder.activity, R.color.module_media_white)).setAnimations(android.R.style.Animation_InputMethod).setGravity(Gravity.BOTTOM).setWidthRatio(1.0F).setHeightRatio(0.8F)
                 builder = this@Builder
             }
         }
     }
 
-    class FileAdapter : RecycleViewAdapter<RemoteFile, MMediaItemFtpFileBinding>() {
+    class FileAdapter : RecycleViewAdapter<MMediaItemFtpFileBinding, RemoteFile>() {
         val checkedList = mutableSetOf<RemoteFile>()
 
         private val pendingList = mutableSetOf<RemoteFile>()

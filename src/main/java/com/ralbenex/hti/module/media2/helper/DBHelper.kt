@@ -19,9 +19,8 @@ class DBHelper(context: Context) {
     var archiveDataBase: ArchiveDataBase? =
         Room.databaseBuilder(context, ArchiveDataBase::class.java, DB_NAME).build()
 
-    fun getArchiveDao():ArchiveLocalFileDao{
-        return archiveDataBase!!.archiveDao()
-    }
+    val archiveDao: ArchiveLocalFileDao
+        get() = archiveDataBase!!.archiveDao()
     fun onDestory() {
         archiveDataBase?.close()
     }

@@ -33,9 +33,14 @@ object MediaHelper {
      */
     fun getImageFolderAbsolutePath() = File("${application.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath}${File.separator}$MEDIA_IMAGE_FOLDER").also { isExistOrCreateNewDir(it) }.absolutePath
 
+    val imageFolderAbsolutePath: String
+        @JvmName("imageFolderAbsolutePath") get() = getImageFolderAbsolutePath()
+
     private fun getVideoFileName() = "VID_${toDateTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss")}.mp4"
     fun getVideoFolderRelativePath() = "${Environment.DIRECTORY_MOVIES}${File.separator}$MEDIA_VIDEO_FOLDER"
     fun getVideoFolderAbsolutePath() = File("${application.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath}${File.separator}$MEDIA_VIDEO_FOLDER").also { isExistOrCreateNewDir(it) }.absolutePath
+    val videoFolderAbsolutePath: String
+        @JvmName("videoFolderAbsolutePath") get() = getVideoFolderAbsolutePath()
 
     /**
      * Returns null when the file cannot be created or anything throws, so callers must treat null

@@ -17,7 +17,7 @@ object ShareHelper {
     /**
      * 分享文件
      */
-    fun Context.shareFiles(files: List<File>) {
+    fun shareFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent().apply {
             type = "*/*"
             // Without this read grant, the receiving app cannot open the content URIs.
@@ -45,12 +45,12 @@ object ShareHelper {
     /**
      * 分享图像文件
      */
-    fun Context.shareImageFile(file: File) = shareImageFiles(listOf(file))
+    fun shareImageFile(context: Context, file: File) = shareImageFiles(context, listOf(file))
 
     /**
      * 分享图像文件
      */
-    fun Context.shareImageFiles(files: List<File>) {
+    fun shareImageFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent().apply {
             type = "image/*"
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -73,9 +73,9 @@ object ShareHelper {
     /**
      * 分享视频文件
      */
-    fun Context.shareVideoFile(file: File) = shareVideoFiles(listOf(file))
+    fun shareVideoFile(context: Context, file: File) = shareVideoFiles(context, listOf(file))
 
-    fun Context.shareVideoFiles(files: List<File>) {
+    fun shareVideoFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent().apply {
             type = "video/*"
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -52,14 +52,14 @@ abstract class AbsMedia(
                 MediaMode.FTP_DOWNLOAD,
                 MediaMode.FTP_DIALOG,
                     -> when (mediaType) {
-                    MediaType.PICTURE -> ModuleMedia.get.getFtpPhotoLocalDir()
-                    MediaType.VIDEO -> ModuleMedia.get.getFtpVideoLocalDir()
+                    MediaType.PICTURE -> ModuleMedia.get.ftpPhotoLocalDir
+                    MediaType.VIDEO -> ModuleMedia.get.ftpVideoLocalDir
                     else -> ""
                 }
 
                 MediaMode.HTTP -> when (mediaType) {
-                    MediaType.PICTURE -> ModuleMedia.get.getHttpPhotoLocalDir()
-                    MediaType.VIDEO -> ModuleMedia.get.getHttpVideoLocalDir()
+                    MediaType.PICTURE -> ModuleMedia.get.httpPhotoLocalDir
+                    MediaType.VIDEO -> ModuleMedia.get.httpVideoLocalDir
                     else -> ""
                 }
             }
@@ -78,9 +78,9 @@ abstract class AbsMedia(
 
                 MediaMode.FTP_DOWNLOAD,
                 MediaMode.FTP_DIALOG,
-                    -> ModuleMedia.get.getFtpPhotoLocalDir()
+                    -> ModuleMedia.get.ftpPhotoLocalDir
 
-                MediaMode.HTTP -> ModuleMedia.get.getHttpPhotoLocalDir()
+                MediaMode.HTTP -> ModuleMedia.get.httpPhotoLocalDir
             }
         }
 
@@ -94,9 +94,9 @@ abstract class AbsMedia(
 
                 MediaMode.FTP_DOWNLOAD,
                 MediaMode.FTP_DIALOG,
-                    -> ModuleMedia.get.getFtpVideoLocalDir()
+                    -> ModuleMedia.get.ftpVideoLocalDir
 
-                MediaMode.HTTP -> ModuleMedia.get.getHttpVideoLocalDir()
+                MediaMode.HTTP -> ModuleMedia.get.httpVideoLocalDir
             }
         }
 
@@ -146,18 +146,18 @@ abstract class AbsMedia(
      * 刷新数据
      */
     @WorkerThread
-    abstract fun refreshData(data: List<MediaInfo?> = listOf(), callback: (success: Boolean) -> Unit)
+    abstract fun refreshData(data: List<MediaInfo> = listOf(), callback: (success: Boolean) -> Unit)
 
     /**
      * 删除数据
      */
     @WorkerThread
-    abstract fun deleteData(data: List<MediaInfo?> = listOf(), callback: (success: Boolean, count: Int) -> Unit)
+    abstract fun deleteData(data: List<MediaInfo> = listOf(), callback: (success: Boolean, count: Int) -> Unit)
 
     /**
      * 下载数据
      */
-    abstract fun downloadData(data: List<MediaInfo?> = listOf(), callback: (state: String, success: Int, fail: Int, filePath: String, message: String) -> Unit)
+    abstract fun downloadData(data: List<MediaInfo> = listOf(), callback: (state: String, success: Int, fail: Int, filePath: String, message: String) -> Unit)
 
     abstract fun cancelDownload()
 
@@ -183,14 +183,12 @@ abstract class AbsMedia(
         if (list.isEmpty()) {
             return callback(listOf())
         }
-        // picPath carries the kind marker "PICTURE" rather than a file path. queryVideo uses
-        // "VIDEO" the same way.
         val output = list.map {
             MediaInfo(
-                path = it.path,
+                localPath = it.path,
                 name = it.name,
-                picPath = "PICTURE",
-                isLocal = true
+                type = "PICTURE",
+                islocal = true
             )
         }
         callback(output)
@@ -203,10 +201,10 @@ abstract class AbsMedia(
         }
         val output = list.map {
             MediaInfo(
-                path = it.path,
+                localPath = it.path,
                 name = it.name,
-                picPath = "VIDEO",
-                isLocal = true
+                type = "VIDEO",
+                islocal = true
             )
         }
         callback(output)
@@ -225,20 +223,20 @@ abstract class AbsMedia(
         picList.map {
             output.add(
                 MediaInfo(
-                    path = it.path,
+                    localPath = it.path,
                     name = it.name,
-                    picPath = "PICTURE",
-                    isLocal = true
+                    type = "PICTURE",
+                    islocal = true
                 )
             )
         }
         videoList.map {
             output.add(
                 MediaInfo(
-                    path = it.path,
+                    localPath = it.path,
                     name = it.name,
-                    picPath = "VIDEO",
-                    isLocal = true
+                    type = "VIDEO",
+                    islocal = true
                 )
             )
         }

@@ -22,7 +22,7 @@ abstract class AbsPreview(
     /**
      * 下载数据
      */
-    abstract fun downloadData(data: List<MediaInfo?>, callback: (result: String, state: Int, progress: Int, filepath: String, errormsg: String) -> Unit)
+    abstract fun downloadData(data: List<MediaInfo>, callback: (result: String, state: Int, progress: Int, filepath: String, errormsg: String) -> Unit)
 
     /**
      * 取消下载

@@ -80,7 +80,7 @@ class GalleryBuilder {
      * can read it.
      */
     fun start() {
-        ModuleMedia.get.galleryBuilder = this
+        ModuleMedia.get.setGalleryBuilder(this)
         GalleryActivity.start(type)
     }
 

@@ -15,12 +15,12 @@ class GalleryFTP : AbsGallery() {
      * photo dir.
      */
     private val pictureDir = if (builder.pictureDir.isEmpty()) {
-        ModuleMedia.get.getFtpPhotoLocalDir()
+        ModuleMedia.get.ftpPhotoLocalDir
     } else {
         builder.pictureDir
     }
     private val videoDir = if (builder.videoDir.isEmpty()) {
-        ModuleMedia.get.getFtpVideoLocalDir()
+        ModuleMedia.get.ftpVideoLocalDir
     } else {
         builder.videoDir
     }

@@ -15,13 +15,13 @@ class GalleryHttp : AbsGallery() {
      * photo dir.
      */
     private val pictureDir = if (builder.pictureDir.isEmpty()) {
-        ModuleMedia.get.getHttpPhotoLocalDir()
+        ModuleMedia.get.httpPhotoLocalDir
     } else {
         builder.pictureDir
     }
 
     private val videoDir = if (builder.videoDir.isEmpty()) {
-        ModuleMedia.get.getHttpVideoLocalDir()
+        ModuleMedia.get.httpVideoLocalDir
     } else {
         builder.videoDir
     }

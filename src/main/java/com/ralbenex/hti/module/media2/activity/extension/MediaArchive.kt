@@ -15,26 +15,26 @@ class MediaArchive(
     pictureDir: String,
     videoDir: String
 ) : AbsMedia(type, mode, dir, pictureDir, videoDir) {
-    override fun loadData(callback: (data: MutableList<MediaInfo>) -> Unit) {
+    override fun loadData(callback: (data: List<MediaInfo>) -> Unit) {
         // Loads all archived items in one callback, with no page or page size involved.
         archiveQueryAll(callback)
     }
 
-    override fun queryData(callback: (local: MutableList<MediaInfo>) -> Unit) {
+    override fun queryData(callback: (local: List<MediaInfo>) -> Unit) {
     }
 
-    override fun queryDataByPage(callback: (data: MutableList<MediaInfo>, dataSize: Int, error: String) -> Unit, page: Int, pageSize: Int) {
+    override fun queryDataByPage(callback: (data: List<MediaInfo>, dataSize: Int, error: String) -> Unit, page: Int, pageSize: Int) {
     }
 
-    override fun deleteData(data: MutableList<MediaInfo>, callback: (error: Boolean, code: Int) -> Unit) {
+    override fun deleteData(data: List<MediaInfo>, callback: (error: Boolean, code: Int) -> Unit) {
         // The error flag and code passed to the callback come from archivesDelete.
         archivesDelete(data, callback)
     }
 
-    override fun downloadData(data: MutableList<MediaInfo>, callback: (dir: String, status: Int, max: Int, msg: String, path: String) -> Unit) {
+    override fun downloadData(data: List<MediaInfo>, callback: (dir: String, status: Int, max: Int, msg: String, path: String) -> Unit) {
     }
 
-    override fun refreshData(data: MutableList<MediaInfo>, callback: (error: Boolean) -> Unit) {
+    override fun refreshData(data: List<MediaInfo>, callback: (error: Boolean) -> Unit) {
     }
 
     override fun cancelDownload() {

@@ -30,19 +30,19 @@ class MediaFTPDialog(
     private var remoteFiles: List<RemoteFile> = emptyList()
     override fun downloadData(
         data: List<MediaInfo>,
-        callback: (url: String, pos: Int, index: Int, id: String, oldPath: String?) -> Unit
+        callback: (url: String, pos: Int, index: Int, id: String, oldPath: String) -> Unit
     ) {
     }
 
 
-    override fun loadData(callback: (MutableList<MediaInfo>) -> Unit) {
+    override fun loadData(callback: (List<MediaInfo>) -> Unit) {
         queryLocalData(callback)
     }
 
     override fun cancelDownload() {
     }
 
-    override fun queryData(callback: (MutableList<MediaInfo>) -> Unit) {
+    override fun queryData(callback: (List<MediaInfo>) -> Unit) {
 
         val ftpConfig = ModuleMedia.get.ftpConfig
         val fileType = if (this.mediaType === MediaType.VIDEO) "video" else "photo"
@@ -80,7 +80,7 @@ class MediaFTPDialog(
                     // downloaded.
                     remoteFiles.forEach {
                         if (files?.contains(it.fileName) == true) {
-                            it.downloaded = true
+                            it.isDownloaded = true
                         }
                     }
                     // With no remote files there are no downloads to report, so the empty result
@@ -120,7 +120,7 @@ class MediaFTPDialog(
 
 
     override fun queryDataByPage(
-        callback: (MutableList<MediaInfo>, page: Int, msg: String?) -> Unit,
+        callback: (List<MediaInfo>, page: Int, msg: String) -> Unit,
         page: Int,
         pageSize: Int
     ) {
@@ -128,7 +128,7 @@ class MediaFTPDialog(
     }
 
 
-    override fun refreshData(data: MutableList<MediaInfo>, callback: (Boolean) -> Unit) {
+    override fun refreshData(data: List<MediaInfo>, callback: (Boolean) -> Unit) {
         //以媒体为准
         val files = data.map { it.name }
         val intersect = files.intersect(remoteFiles.map { it.fileName }.toSet())

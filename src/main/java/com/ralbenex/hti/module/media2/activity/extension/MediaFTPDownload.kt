@@ -69,7 +69,7 @@ class MediaFTPDownload(type: String, mode: String, dir: String, pictureDir: Stri
                     val collectedFileName = localDir.listFiles()?.map { it.name }
                     remoteFiles.forEach { file ->
                         if (collectedFileName?.contains(file.fileName) == true) {
-                            file.downloaded = true
+                            file.isDownloaded = true
                         }
                     }
                     // With nothing remote, the caller gets an empty list and no download is

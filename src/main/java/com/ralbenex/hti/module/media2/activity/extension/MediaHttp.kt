@@ -71,12 +71,12 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
                             // with 200.
                             bean.data?.files?.forEach { file ->
                                 if (mediaType == MediaType.PICTURE) {
-                                    // pictureDir holds a thumbnail URL built from the file name,
-                                    // not a local folder. The type strings "PICTURE" and "VIDEO"
-                                    // are what the preview classes compare info.type against.
+                                    // path holds a thumbnail URL built from the file name, not a
+                                    // local folder. The type strings "PICTURE" and "VIDEO" are what
+                                    // the preview classes compare info.type against.
                                     list.add(
                                         MediaInfo(
-                                            pictureDir = HttpConfig.getPictureDownloadThumbUrl(file.name),
+                                            path = HttpConfig.getPictureDownloadThumbUrl(file.name),
                                             name = file.name,
                                             size = file.size,
                                             size_str = file.sizeStr,
@@ -84,13 +84,13 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
                                             mtime = file.mtime,
                                             type = "PICTURE",
                                             thumb = file.thumb,
-                                            isSelected = false
+                                            isChecked = false
                                         )
                                     )
                                 } else {
                                     list.add(
                                         MediaInfo(
-                                            pictureDir = HttpConfig.getVideoDownloadThumbUrl(file.name),
+                                            path = HttpConfig.getVideoDownloadThumbUrl(file.name),
                                             name = file.name,
                                             size = file.size,
                                             size_str = file.sizeStr,
@@ -98,7 +98,7 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
                                             mtime = file.mtime,
                                             type = "VIDEO",
                                             thumb = file.thumb,
-                                            isSelected = false
+                                            isChecked = false
                                         )
                                     )
                                 }

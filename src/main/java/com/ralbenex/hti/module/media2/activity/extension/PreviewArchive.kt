@@ -34,7 +34,7 @@ class PreviewArchive(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) 
     override fun fileDetail(context: Context, info: MediaInfo) {
         if (mediaType == MediaType.VIDEO) {
             // Only size from the video info is shown; fps and duration are not used here.
-            info.localPath.getVideoInfo { fps, duration, size ->
+            getVideoInfo(info.localPath) { fps, duration, size ->
                 context.videoDetail(File(info.localPath), size.toLong())
             }
         } else {
@@ -46,7 +46,7 @@ class PreviewArchive(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) 
         val file = File(info.localPath)
         if (info.type == "VIDEO") {
             // size_str and resolution are set only when getVideoInfo invokes this callback.
-            info.localPath.getVideoInfo { fps, duration, size ->
+            getVideoInfo(info.localPath) { fps, duration, size ->
                 info.size_str = FileHelper.getFileSize(file)
                 info.resolution = "${fps.toInt()} x ${duration.toInt()}"
             }

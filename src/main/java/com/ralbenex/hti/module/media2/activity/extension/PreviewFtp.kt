@@ -38,7 +38,7 @@ class PreviewFtp(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
 
     override fun fileDetail(context: Context, info: MediaInfo) {
         if (mediaType == MediaType.VIDEO) {
-            info.localPath.getVideoInfo { fps, duration, size ->
+            getVideoInfo(info.localPath) { fps, duration, size ->
                 context.videoDetail(File(info.localPath), size.toLong())
             }
         } else {

@@ -76,14 +76,14 @@ class PreviewHttp(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
             if (file.exists()) {
                 // The archive record points at the downloaded local copy and is flagged archive =
                 // true.
-                val archiveInfo = MediaInfo(local_path = file.path, name = file.name, type = "VIDEO", archive = true)
+                val archiveInfo = MediaInfo(localPath = file.path, name = file.name, type = "VIDEO", islocal = true)
                 archiveInsert(archiveInfo, callback)
             } else callback.invoke(false, -1)
         } else {
             val file = File(MediaHelper.imageFolderAbsolutePath, info.name)
             if (file.exists()) {
                 // Non-video items are archived under type "PICTURE".
-                val archiveInfo = MediaInfo(local_path = file.path, name = file.name, type = "PICTURE", archive = true)
+                val archiveInfo = MediaInfo(localPath = file.path, name = file.name, type = "PICTURE", islocal = true)
                 archiveInsert(archiveInfo, callback)
             } else callback.invoke(false, -1)
         }

@@ -16,7 +16,7 @@ import com.ralbenex.hti.module.media2.helper.ShareHelper
 import java.io.File
 
 /**
- * Preview for files already on the device. Every action works on info.local_path.
+ * Preview for files already on the device. Every action works on info.localPath.
  */
 class PreviewLocal(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
 
@@ -24,20 +24,20 @@ class PreviewLocal(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
         // The detail view follows the preview's mediaType, while the other methods follow
         // info.type.
         if (mediaType == MediaType.VIDEO) {
-            getVideoInfo(info.local_path) { _, _, duration ->
-                videoDetail(context, File(info.local_path), duration)
+            getVideoInfo(info.localPath) { _, _, duration ->
+                context.videoDetail(File(info.localPath), duration)
             }
         } else {
-            imageDetail(context, File(info.local_path))
+            context.imageDetail(File(info.localPath))
         }
     }
 
     override fun fileDetail2(context: Context, info: MediaInfo): MediaInfo {
-        val file = File(info.local_path)
+        val file = File(info.localPath)
         if (info.type == "VIDEO") {
             // For video the fields are set inside the callback, so they are filled only when
             // getVideoInfo invokes it. The same object is returned.
-            getVideoInfo(info.local_path) { width, height, _ ->
+            getVideoInfo(info.localPath) { width, height, _ ->
                 info.size_str = FileHelper.getFileSize(file)
                 // Width and height are truncated, so 1920.0 and 1080.0 give "1920 x 1080".
                 info.resolution = "${width.toInt()} x ${height.toInt()}"
@@ -52,17 +52,17 @@ class PreviewLocal(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
 
     override fun shareFile(context: Context, info: MediaInfo) {
         if (info.type == "VIDEO") {
-            ShareHelper.shareVideoFile(context, File(info.local_path))
+            ShareHelper.shareVideoFile(context, File(info.localPath))
         } else {
-            ShareHelper.shareImageFile(context, File(info.local_path))
+            ShareHelper.shareImageFile(context, File(info.localPath))
         }
     }
 
     override fun deleteFile(info: MediaInfo, callback: (Boolean, Int) -> Unit) {
         val deleteResult = if (info.type == "VIDEO") {
-            MediaHelper.deleteVideo(File(info.local_path))
+            MediaHelper.deleteVideo(File(info.localPath))
         } else {
-            MediaHelper.deleteImage(File(info.local_path))
+            MediaHelper.deleteImage(File(info.localPath))
         }
         // The archive entry is removed whatever the delete result; the callback's second value is
         // always 0.
@@ -71,7 +71,7 @@ class PreviewLocal(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
     }
 
     override fun getVideoUrl(info: MediaInfo): String {
-        return info.local_path
+        return info.localPath
     }
 
     /**
