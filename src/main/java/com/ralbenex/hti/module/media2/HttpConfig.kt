@@ -350,10 +350,9 @@ private fun downloadFile(
             return // 下载成功，结束循环
         } catch (e: Exception) {
             tryCount++
-            // 检查文件是否存在，一次性删除没有下载完成的文件
-            if (localFile.exists()) {
-                // The partial file is removed, so the next attempt starts from zero instead of
-                // resuming.
+            // The partial file stays for the next attempt, which resumes it with a Range request.
+            // After the last attempt it is removed, so a later run does not skip it as existing.
+            if (tryCount >= MAX_RETRY && localFile.exists()) {
                 localFile.delete()
             }
             e.printStackTrace()
@@ -364,7 +363,7 @@ private fun downloadFile(
             } else {
                 // FAILED is sent only after the last attempt, carrying that attempt's exception
                 // message.
-                callback("FAILED", 0, 0, "", e.message!!)
+                callback("FAILED", 0, 0, "", e.message ?: "")
             }
         } finally {
             // 确保每次迭代都关闭资源

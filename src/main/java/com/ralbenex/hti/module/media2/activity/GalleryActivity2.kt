@@ -435,11 +435,11 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
 
     fun clickToLocal() {
         absMedia = MediaLocal(
-            sort = "ALL",
-            tag = "LOCAL",
-            keyword = "",
-            downloadImagePath = MediaHelper.getImageFolderAbsolutePath(),
-            downloadVideoPath = MediaHelper.getVideoFolderAbsolutePath()
+            type = "ALL",
+            mode = "LOCAL",
+            dir = "",
+            pictureDir = MediaHelper.getImageFolderAbsolutePath(),
+            videoDir = MediaHelper.getVideoFolderAbsolutePath()
         )
         // Clearing the list first stops rows from the previous tab showing while this tab loads.
         adapter.dataList = arrayListOf()
@@ -452,11 +452,11 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
 
     fun clickToDevice() {
         absMedia = MediaHttp(
-            sort = "VIDEO",
-            tag = "HTTP",
-            keyword = "",
-            downloadImagePath = MediaHelper.getImageFolderAbsolutePath(),
-            downloadVideoPath = MediaHelper.getVideoFolderAbsolutePath()
+            type = "VIDEO",
+            mode = "HTTP",
+            dir = "",
+            pictureDir = MediaHelper.getImageFolderAbsolutePath(),
+            videoDir = MediaHelper.getVideoFolderAbsolutePath()
         )
         currentType = CurrentPageType.DEVICE
         // The device tab starts on pictures because its picker offers no "all".
@@ -466,11 +466,11 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
 
     fun clickToArchive() {
         absMedia = MediaArchive(
-            sort = "ALL",
-            tag = "ARCHIVE",
-            keyword = "",
-            downloadImagePath = MediaHelper.getImageFolderAbsolutePath(),
-            downloadVideoPath = MediaHelper.getVideoFolderAbsolutePath()
+            type = "ALL",
+            mode = "ARCHIVE",
+            dir = "",
+            pictureDir = MediaHelper.getImageFolderAbsolutePath(),
+            videoDir = MediaHelper.getVideoFolderAbsolutePath()
         )
         adapter.dataList = arrayListOf()
         currentType = CurrentPageType.ARCHIVE
@@ -552,9 +552,9 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
                     startPreviewActivity.launch(
                         PreviewActivity2.intent(
                             index = thisItemPosition,
-                            items = allItems,
-                            type = currentMediaType,
-                            mode = when (currentType) {
+                            files = allItems,
+                            mediaType = currentMediaType,
+                            mediaMode = when (currentType) {
                                 CurrentPageType.LOCAL -> {
                                     MediaMode.LOCAL
                                 }

@@ -17,13 +17,26 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
- * Media source backed by the device's HTTP API. Only the paged query, delete, download and cancel
- * do any work here; loading, plain querying and refreshing are no-ops.
+ * Media source backed by the device's HTTP API. Refreshing is a no-op.
  */
 class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, videoDir: String) :
     AbsMedia(type, mode, dir, pictureDir, videoDir) {
-    override fun loadData(callback: (List<MediaInfo>) -> Unit) {}
-    override fun queryData(callback: (List<MediaInfo>) -> Unit) {}
+    /**
+     * Reads every page of the current type and reports them together once a short page ends the
+     * list (a failed page ends it too, with what was read).
+     */
+    override fun loadData(callback: (List<MediaInfo>) -> Unit) {
+        val all = mutableListOf<MediaInfo>()
+        fun next(page: Int) {
+            queryDataByPage({ data, _, _ ->
+                all.addAll(data)
+                if (data.size < PAGE_SIZE) callback(all) else next(page + 1)
+            }, page, PAGE_SIZE)
+        }
+        next(0)
+    }
+
+    override fun queryData(callback: (List<MediaInfo>) -> Unit) = loadData(callback)
     override fun queryDataByPage(
         callback: (List<MediaInfo>, code: Int, msg: String) -> Unit,
         page: Int, pageSize: Int
@@ -48,7 +61,7 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
-                callback.invoke(mutableListOf(), -1, e.message!!)
+                callback.invoke(mutableListOf(), -1, e.message ?: "")
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -108,7 +121,7 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
                             callback.invoke(mutableListOf(), bean.code!!.toInt(), "")
                         }
                     } catch (e: Exception) {
-                        callback.invoke(mutableListOf(), -2, e.message!!)
+                        callback.invoke(mutableListOf(), -2, e.message ?: "")
                     }
                 } else {
                     callback.invoke(mutableListOf(), response.code, "")
@@ -135,4 +148,8 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
     }
 
     override fun showDownloadIcon(): Boolean = false
+
+    private companion object {
+        const val PAGE_SIZE = 40
+    }
 }

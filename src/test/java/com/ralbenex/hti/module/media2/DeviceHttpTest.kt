@@ -1,0 +1,143 @@
+package com.ralbenex.hti.module.media2
+
+import android.app.Application
+import com.ralbenex.hti.module.media2.activity.extension.MediaHttp
+import com.ralbenex.libs.util.application
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.device.Device
+import java.io.File
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+/** The Device tab over HTTP against the device stand-in: list pages, delete batches, resumed download. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceHttpTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private var device: Device? = null
+
+    @Before
+    fun setUp() {
+        application = RuntimeEnvironment.getApplication()
+        HttpConfig.host = "127.0.0.1"
+    }
+
+    @After
+    fun tearDown() {
+        device?.stop()
+    }
+
+    private fun freePort() = ServerSocket(0).use { it.localPort }
+
+    /** Starts the stand-in on free ports with [photos] in its Photo folder. */
+    private fun startDevice(photos: Int): File {
+        val dir = tmp.newFolder("device")
+        File(dir, "Video").mkdirs()
+        File(dir, "Photo").mkdirs()
+        repeat(photos) { File(dir, "Photo/IR_20240101_0000%02d.jpg".format(it)).writeBytes(ByteArray(100)) }
+        System.setProperty("device.dir", dir.path)
+        listOf("cmdPort", "streamPort", "ftpPort", "discoveryPort").forEach { System.setProperty("device.$it", freePort().toString()) }
+        HttpConfig.port = freePort()
+        System.setProperty("device.httpPort", HttpConfig.port.toString())
+        device = Device.start()
+        return File(dir, "Photo")
+    }
+
+    private fun page(media: MediaHttp, page: Int): Pair<List<MediaInfo>, Int> {
+        val queue = LinkedBlockingQueue<Pair<List<MediaInfo>, Int>>()
+        media.queryDataByPage({ data, code, _ -> queue.put(data to code) }, page, 40)
+        return queue.poll(5, TimeUnit.SECONDS)!!
+    }
+
+    @Test
+    fun listIsParsedAndPagingEndsOnAShortPage() {
+        startDevice(45)
+        val media = MediaHttp("PICTURE", "HTTP", "", "", "")
+
+        val (first, code) = page(media, 0)
+        assertEquals(200, code)
+        assertEquals(40, first.size)
+        val item = first[0]
+        assertEquals("PICTURE", item.type)
+        assertEquals(HttpConfig.getPictureDownloadThumbUrl(item.name), item.path)
+        assertEquals("B", item.unit)
+        assertEquals(5, page(media, 1).first.size)
+
+        val all = LinkedBlockingQueue<List<MediaInfo>>()
+        media.loadData { all.put(it) }
+        assertEquals(45, all.poll(5, TimeUnit.SECONDS)!!.map { it.name }.toSet().size)
+    }
+
+    @Test
+    fun deleteOfMoreThanTwentyGoesInBatchesAndRemovesAll() {
+        val folder = startDevice(25)
+        val items = folder.listFiles()!!.map { MediaInfo(name = it.name, type = "PICTURE") }
+        val results = LinkedBlockingQueue<Pair<Boolean, Int>>()
+
+        deleteHttpFiles(items) { ok, code -> results.put(ok to code) }
+
+        assertEquals(true to 200, results.poll(5, TimeUnit.SECONDS))
+        assertEquals(0, folder.listFiles()!!.size)
+        assertEquals(null, results.poll(300, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun aBrokenDownloadIsResumedFromThePartialFile() {
+        val content = ByteArray(40_000) { (it % 251).toByte() }
+        val half = content.size / 2
+        val ranges = mutableListOf<String?>()
+        val server = ServerSocket(0)
+        HttpConfig.port = server.localPort
+        thread(isDaemon = true) {
+            repeat(2) { n ->
+                server.accept().use { s ->
+                    val head = s.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { it.isNotEmpty() }.toList() }
+                    val range = head.firstOrNull { it.startsWith("Range:", true) }?.substringAfter(":")?.trim()
+                    ranges.add(range)
+                    val from = range?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
+                    val out = s.getOutputStream()
+                    val status = if (range == null) "200 OK" else "206 Partial Content"
+                    out.write("HTTP/1.1 $status\r\nContent-Length: ${content.size - from}\r\nConnection: close\r\n\r\n".toByteArray())
+                    if (n == 0) {
+                        out.write(content, 0, half)
+                        out.flush()
+                        Thread.sleep(500)
+                        s.setSoLinger(true, 0) // the link drops: connection reset in mid-file
+                    } else {
+                        out.write(content, from, content.size - from)
+                    }
+                }
+            }
+        }
+        val videos = tmp.newFolder("videos")
+        val states = LinkedBlockingQueue<String>()
+
+        downloadFiles(listOf(MediaInfo(name = "VID_20240101_000000.mp4", type = "VIDEO")), tmp.newFolder("pictures").path, videos.path) { type, _, _, _, _ ->
+            states.put(type)
+        }
+
+        while (true) {
+            val state = states.poll(10, TimeUnit.SECONDS)
+            if (state == "FINISH" || state == "FAILED" || state == null) {
+                assertEquals("FINISH", state)
+                break
+            }
+        }
+        assertEquals(listOf(null, "bytes=$half-"), ranges)
+        assertArrayEquals(content, File(videos, "VID_20240101_000000.mp4").readBytes())
+        server.close()
+    }
+}
