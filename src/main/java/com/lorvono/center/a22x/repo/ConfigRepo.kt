@@ -32,6 +32,7 @@ object ConfigRepo : MMKVOwner {
         MMKV.mmkvWithID(application.applicationInfo.loadLabel(application.packageManager).toString() + "ConfigRepo")
 
     val languageList = arrayOf(Locale.ENGLISH, Locale.CHINESE)
+    @JvmName("languageListOf") fun getLanguageList() = languageList
 
     /**
      * Used as the media size until overwritten: 1280 × 1024.
@@ -48,7 +49,7 @@ object ConfigRepo : MMKVOwner {
      * Starts as true on every process start and is not loaded from the stored value, so saving
      * without a prior set always persists true.
      */
-    private var tempPictureToPicture: Boolean = true
+    @JvmField var tempPictureToPicture: Boolean = true
     fun getTempPictureToPicture() = tempPictureToPicture
     fun setTempPictureToPicture(value: Boolean) {
         tempPictureToPicture = value
@@ -67,7 +68,7 @@ object ConfigRepo : MMKVOwner {
     private var pictureToPicturePositionInfo: PictureToPicturePositionInfo by mmkvParcelable(
         PictureToPicturePositionInfo()
     )
-    private var tempPictureToPicturePosition: PictureToPicturePositionType? = null
+    @JvmField var tempPictureToPicturePosition: PictureToPicturePositionType? = null
 
     fun getTempPictureToPicturePosition(): PictureToPicturePositionType? {
         return tempPictureToPicturePosition
@@ -76,6 +77,7 @@ object ConfigRepo : MMKVOwner {
     fun getPictureToPicturePosition(): PictureToPicturePositionType {
         return pictureToPicturePositionInfo.type
     }
+    val pictureToPicturePosition: PictureToPicturePositionType @JvmName("pictureToPicturePosition") get() = getPictureToPicturePosition()
 
     fun setTempPictureToPicturePosition(type: PictureToPicturePositionType?) {
         tempPictureToPicturePosition = type
@@ -96,7 +98,7 @@ object ConfigRepo : MMKVOwner {
     }
 
     var hotspotTracking: Boolean by mmkvBool(true)
-    private var tempHotspotTracking: Boolean = true
+    @JvmField var tempHotspotTracking: Boolean = true
     fun getTempHotspotTracking() = tempHotspotTracking
     fun setTempHotspotTracking(value: Boolean) {
         tempHotspotTracking = value
@@ -127,6 +129,7 @@ object ConfigRepo : MMKVOwner {
     fun getCalibrationSetting(): CalibrationSettingType {
         return calibrationSettingInfo.type
     }
+    val calibrationSetting: CalibrationSettingType @JvmName("calibrationSetting") get() = getCalibrationSetting()
 
     fun saveCalibrationSetting(type: CalibrationSettingType = tempCalibrationSetting ?: calibrationSettingInfo.type) {
         tempCalibrationSetting = null
@@ -137,7 +140,7 @@ object ConfigRepo : MMKVOwner {
     }
 
     private var ravfunInfo: RAVFunInfo by mmkvParcelable(RAVFunInfo())
-    private var tempRAVFun: RAVType? = null
+    @JvmField var tempRAVFun: RAVType? = null
 
     fun getTempRAVFun(): RAVType? {
         return tempRAVFun
@@ -146,6 +149,7 @@ object ConfigRepo : MMKVOwner {
     fun getRAVFun(): RAVType {
         return ravfunInfo.type
     }
+    val rAVFun: RAVType @JvmName("rAVFun") get() = getRAVFun()
 
     fun setTempRAVFun(type: RAVType?) {
         tempRAVFun = type
@@ -172,19 +176,23 @@ object ConfigRepo : MMKVOwner {
 
     var isCrash: Boolean by mmkvBool(false)
 
-    private var distanceMode: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
-    fun getDistanceMode(): DistanceMode = distanceMode.type
+    private var distanceModeInfo: DistanceModeInfo by mmkvParcelable(DistanceModeInfo())
+    fun getDistanceMode(): DistanceMode = distanceModeInfo.type
+    var distanceMode: DistanceMode @JvmName("distanceMode") get() = getDistanceMode()
+        @JvmName("distanceMode") set(value) = setDistanceMode(value)
     /**
      * Writes on every call, with no temp stage and no unchanged check.
      */
     fun setDistanceMode(mode: DistanceMode) {
-        distanceMode = DistanceModeInfo(mode)
+        distanceModeInfo = DistanceModeInfo(mode)
     }
 
-    private var distanceUnit: DistanceUnitInfo by mmkvParcelable(DistanceUnitInfo())
-    fun getDistanceUnit(): DistanceUnit = distanceUnit.type
+    private var distanceUnitInfo: DistanceUnitInfo by mmkvParcelable(DistanceUnitInfo())
+    fun getDistanceUnit(): DistanceUnit = distanceUnitInfo.type
+    var distanceUnit: DistanceUnit @JvmName("distanceUnit") get() = getDistanceUnit()
+        @JvmName("distanceUnit") set(value) = setDistanceUnit(value)
     fun setDistanceUnit(unit: DistanceUnit) {
-        distanceUnit = DistanceUnitInfo(unit)
+        distanceUnitInfo = DistanceUnitInfo(unit)
     }
 
     /**
@@ -194,6 +202,7 @@ object ConfigRepo : MMKVOwner {
 
     //获取设备信息
     fun getDevice(): RemoteDevice? = deviceInfo.device
+    val device: RemoteDevice? @JvmName("device") get() = getDevice()
 
     //存设备信息
     fun setDevice(device: RemoteDevice) {
@@ -205,19 +214,22 @@ object ConfigRepo : MMKVOwner {
     //存MAC地址
     fun setDeviceMac(mac: String) {
         val item = deviceInfo
-        // deviceInfo is never reassigned here; only the device object it returns is changed, and
-        // nothing happens when no device is stored.
+        // The store hands out a copy, so the changed holder is written back; nothing happens when
+        // no device is stored.
         item.device?.mac = mac
+        deviceInfo = item
     }
 
     fun setDeviceType(type: String) {
         // Every entry whose value occurs in type is assigned in turn, so when several match, the
         // last one in declaration order wins. If none match, the stored type stays unchanged.
+        val item = deviceInfo
         for (entry in DeviceType.entries) {
             if (type.contains(entry.value)) {
-                deviceInfo.device?.type = entry
+                item.device?.type = entry
             }
         }
+        deviceInfo = item
     }
 
     /**
@@ -228,7 +240,7 @@ object ConfigRepo : MMKVOwner {
     /**
      * Null means no pending change, and the save uses the stored zoom.
      */
-    private var tempZoom: ZoomType? = null
+    @JvmField var tempZoom: ZoomType? = null
     fun getTempZoom(): ZoomType? {
         return tempZoom
     }
@@ -240,6 +252,7 @@ object ConfigRepo : MMKVOwner {
     fun getZoom(): ZoomType {
         return zoomInfo.type
     }
+    val zoom: ZoomType @JvmName("zoom") get() = getZoom()
 
     fun saveZoom(type: ZoomType = tempZoom ?: zoomInfo.type) {
         tempZoom = null
@@ -258,6 +271,7 @@ object ConfigRepo : MMKVOwner {
     fun getScene(): SceneType {
         return sceneInfo.type
     }
+    val scene: SceneType @JvmName("scene") get() = getScene()
     fun setTempScene(type: SceneType?) {
         tempScene = type
     }
@@ -271,7 +285,7 @@ object ConfigRepo : MMKVOwner {
 
     // 调色盘
     private var paletteInfo: PaletteInfo by mmkvParcelable(PaletteInfo())
-    private var tempPalette: PaletteType? = null
+    @JvmField var tempPalette: PaletteType? = null
 
     fun getTempPalette(): PaletteType? {
         return tempPalette
@@ -280,6 +294,7 @@ object ConfigRepo : MMKVOwner {
     fun getPalette(): PaletteType {
         return paletteInfo.type
     }
+    val palette: PaletteType @JvmName("palette") get() = getPalette()
 
     fun setTempPalette(palette: PaletteType?) {
         tempPalette = palette
@@ -295,7 +310,7 @@ object ConfigRepo : MMKVOwner {
 
     // 亮度
     private var brightnessInfo: BrightnessInfo by mmkvParcelable(BrightnessInfo())
-    private var tempBrightness: BrightnessType? = null
+    @JvmField var tempBrightness: BrightnessType? = null
 
     fun getTempBrightness(): BrightnessType? {
         return tempBrightness
@@ -304,6 +319,7 @@ object ConfigRepo : MMKVOwner {
     fun getBrightness(): BrightnessType {
         return brightnessInfo.type
     }
+    val brightness: BrightnessType @JvmName("brightness") get() = getBrightness()
 
     fun setTempBrightness(type: BrightnessType?) {
         tempBrightness = type
@@ -319,7 +335,7 @@ object ConfigRepo : MMKVOwner {
 
     // 对比度
     private var contrastInfo: ContrastInfo by mmkvParcelable(ContrastInfo())
-    private var tempContrast: ContrastType? = null
+    @JvmField var tempContrast: ContrastType? = null
 
     fun getTempContrast(): ContrastType? {
         return tempContrast
@@ -328,6 +344,7 @@ object ConfigRepo : MMKVOwner {
     fun getContrast(): ContrastType {
         return contrastInfo.type
     }
+    val contrast: ContrastType @JvmName("contrast") get() = getContrast()
 
     fun setTempContrast(type: ContrastType?) {
         tempContrast = type
@@ -341,8 +358,11 @@ object ConfigRepo : MMKVOwner {
         contrastInfo = ContrastInfo(type)
     }
 
+    /**
+     * The link is gone: what the device reported over it (MAC, type) is dropped, its address stays.
+     */
     fun clearDevice() {
-
+        getDevice()?.let { setDevice(it.cloneDevice()) }
     }
 
 
