@@ -92,18 +92,18 @@ class CMDProcessTest {
         assertEquals("00-11-22-33-44-55", ConfigRepo.getDevice()?.mac)
         assertEquals(DeviceType.AT225L, ConfigRepo.getDevice()?.type)
         assertEquals("127.0.0.1", ConfigRepo.getDevice()?.host)
-        assertEquals(PaletteType.RAINBOW, ConfigRepo.getPalette())
-        assertEquals(BrightnessType.X5, ConfigRepo.getBrightness())
+        assertEquals(PaletteType.RAINBOW, ConfigRepo.palette)
+        assertEquals(BrightnessType.X5, ConfigRepo.brightness)
     }
 
     @Test
     fun setIsCommittedFromTempValueOnlyWhenConfirmed() {
         ConfigRepo.setTempPalette(PaletteType.IRON_RED)
         CMDProcess.instance.send(ConfigPalette.set(PaletteType.IRON_RED))
-        assertEquals(PaletteType.RAINBOW, ConfigRepo.getPalette())
+        assertEquals(PaletteType.RAINBOW, ConfigRepo.palette)
         assertTrue(waitFor(5) { setResults.isNotEmpty() })
         assertEquals(true to 0x02.toByte(), setResults[0])
-        assertEquals(PaletteType.IRON_RED, ConfigRepo.getPalette())
+        assertEquals(PaletteType.IRON_RED, ConfigRepo.palette)
         assertEquals(PaletteType.IRON_RED.value, device.param(0x02))
 
         device.failSets(true)
@@ -111,7 +111,7 @@ class CMDProcessTest {
         CMDProcess.instance.send(ConfigPalette.set(PaletteType.FIRE_HOT))
         assertTrue(waitFor(5) { setResults.size == 2 })
         assertEquals(false to 0x02.toByte(), setResults[1])
-        assertEquals(PaletteType.IRON_RED, ConfigRepo.getPalette())
+        assertEquals(PaletteType.IRON_RED, ConfigRepo.palette)
     }
 
     @Test
