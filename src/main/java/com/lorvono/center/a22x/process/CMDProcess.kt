@@ -68,7 +68,7 @@ class CMDProcess {
         // The protocol must be set before connect so that responses are framed by CmdProtocol.
         CmdService.instance.setCmdProtocol(CmdProtocol())
         // With no stored device the host is an empty string. The port is always 8080.
-        CmdService.instance.connect(activity, ConfigRepo.getDevice()?.host ?: "", 8080) {
+        CmdService.instance.connect(activity, ConfigRepo.device?.host ?: "", 8080) {
             when (it) {
                 CmdState.Start -> {
                     cmdHandle?.handleCmdState(com.lorvono.center.a22x.CmdState.Connecting)
@@ -81,7 +81,7 @@ class CMDProcess {
                     Heartbeat.get.plus()
                     // In SCAN mode, distance and unit are queried again after every pulse, so they
                     // are polled at the heartbeat rate.
-                    if (ConfigRepo.getDistanceMode() == DistanceMode.SCAN) {
+                    if (ConfigRepo.distanceMode == DistanceMode.SCAN) {
                         send(ConfigDistance.get())
                         send(ConfigDistanceUnit.get())
                     }
