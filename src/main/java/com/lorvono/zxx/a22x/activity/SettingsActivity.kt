@@ -67,12 +67,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
      * Seeded from ConfigRepo when the activity is constructed; resetStatus() reloads them later.
      */
     var currentPictureToPicture = ConfigRepo.pictureToPicture
-    var currentPictureToPicturePosition = ConfigRepo.getPictureToPicturePosition()
+    var currentPictureToPicturePosition = ConfigRepo.pictureToPicturePosition
     var currentHotspotTracking = ConfigRepo.hotspotTracking
     var currentElectronicCompass = ConfigRepo.electronicCompass
-    var currentRAVFun = ConfigRepo.getRAVFun()
+    var currentRAVFun = ConfigRepo.rAVFun
     var currentIconOcclusion = ConfigRepo.iconOcclusion
-    var currentCalibrationSetting = ConfigRepo.getCalibrationSetting()
+    var currentCalibrationSetting = ConfigRepo.calibrationSetting
 
     private val cmdHandle = object : CMDHandle {
         override fun handleCmdState(state: CmdState) {
@@ -222,12 +222,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
         // The temp fields hold the values just sent. ConfigRepo's own fields, which doBack
         // compares against, are left untouched here.
-        ConfigRepo.setTempPictureToPicture(currentPictureToPicture)
-        ConfigRepo.setTempPictureToPicturePosition(currentPictureToPicturePosition)
-        ConfigRepo.setTempHotspotTracking(currentHotspotTracking)
+        ConfigRepo.tempPictureToPicture = currentPictureToPicture
+        ConfigRepo.tempPictureToPicturePosition = currentPictureToPicturePosition
+        ConfigRepo.tempHotspotTracking = currentHotspotTracking
         ConfigRepo.tempElectronicCompass = currentElectronicCompass
         ConfigRepo.tempCalibrationSetting = currentCalibrationSetting
-        ConfigRepo.setTempRAVFun(currentRAVFun)
+        ConfigRepo.tempRAVFun = currentRAVFun
         ConfigRepo.tempIconOcclusion = currentIconOcclusion
 
         cmdProcess.send(ConfigSettings.set(settings))
@@ -240,10 +240,10 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         if (currentPictureToPicture == ConfigRepo.pictureToPicture &&
             currentHotspotTracking == ConfigRepo.hotspotTracking &&
             currentElectronicCompass == ConfigRepo.electronicCompass &&
-            currentRAVFun == ConfigRepo.getRAVFun() &&
+            currentRAVFun == ConfigRepo.rAVFun &&
             currentIconOcclusion == ConfigRepo.iconOcclusion &&
-            currentPictureToPicturePosition == ConfigRepo.getPictureToPicturePosition() &&
-            currentCalibrationSetting == ConfigRepo.getCalibrationSetting()
+            currentPictureToPicturePosition == ConfigRepo.pictureToPicturePosition &&
+            currentCalibrationSetting == ConfigRepo.calibrationSetting
         ) {
             finish()
         } else {
@@ -292,7 +292,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
     }
 
     fun isAT225(): Boolean {
-        return ConfigRepo.getDevice()?.type == DeviceType.AT225L || ConfigRepo.getDevice()?.type == DeviceType.AT225
+        return ConfigRepo.device?.type == DeviceType.AT225L || ConfigRepo.device?.type == DeviceType.AT225
     }
 
     fun checkStatus() {
@@ -372,12 +372,12 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
     fun initCurrentStatus() {
         currentPictureToPicture = ConfigRepo.pictureToPicture
-        currentPictureToPicturePosition = ConfigRepo.getPictureToPicturePosition()
+        currentPictureToPicturePosition = ConfigRepo.pictureToPicturePosition
         currentHotspotTracking = ConfigRepo.hotspotTracking
         currentElectronicCompass = ConfigRepo.electronicCompass
-        currentRAVFun = ConfigRepo.getRAVFun()
+        currentRAVFun = ConfigRepo.rAVFun
         currentIconOcclusion = ConfigRepo.iconOcclusion
-        currentCalibrationSetting = ConfigRepo.getCalibrationSetting()
+        currentCalibrationSetting = ConfigRepo.calibrationSetting
     }
 
     fun resetStatus() {

@@ -74,7 +74,7 @@ class DistanceModeDialog : BasicBindingDialogFragment<DialogDistanceModeBinding>
 
     private fun resetDistanceMode() {
         // An unrecognised mode leaves the radio group as it is.
-        when (ConfigRepo.getDistanceMode()) {
+        when (ConfigRepo.distanceMode) {
             DistanceMode.CLOSE ->
                 this@DistanceModeDialog.binding.radioDistanceModeClose.isChecked = true
             DistanceMode.SINGLE ->

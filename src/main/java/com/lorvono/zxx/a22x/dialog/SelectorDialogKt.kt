@@ -19,7 +19,7 @@ import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
  */
 fun buildZoomData(): List<PopupWindowItem<ZoomType>> =
         mutableListOf<PopupWindowItem<ZoomType>>().also { list ->
-            val zoom = ConfigRepo.getZoom()
+            val zoom = ConfigRepo.zoom
             enumValues<ZoomType>().forEach { type ->
                 val data =
                         ConfigZoom.set(type).toList()
@@ -71,7 +71,7 @@ fun buildZoomData(): List<PopupWindowItem<ZoomType>> =
  */
 fun buildSceneData(context: Context): List<PopupWindowItem<SceneType>> =
         mutableListOf<PopupWindowItem<SceneType>>().also { list ->
-            val scene = ConfigRepo.getScene()
+            val scene = ConfigRepo.scene
             enumValues<SceneType>().forEach { type ->
                 val data =
                         ConfigScene.set(type).toList()
@@ -116,7 +116,7 @@ fun buildSceneData(context: Context): List<PopupWindowItem<SceneType>> =
  */
 fun buildPaletteData(context: Context): List<PopupWindowItem<PaletteType>> {
         // Read once before the loop, so every row is compared with the same stored palette.
-        val palette = ConfigRepo.getPalette()
+        val palette = ConfigRepo.palette
         return mutableListOf<PopupWindowItem<PaletteType>>().also { list ->
             enumValues<PaletteType>().forEach { type ->
                 val data =

@@ -103,7 +103,7 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
         }
         resetDistanceMode()
         val dataList = ArrayList<PopupWindowItem<Any>>()
-        val languageList = ConfigRepo.languageList
+        val languageList = ConfigRepo.getLanguageList()
         // -1 when the app language is not in the list, and then no item is marked as selected.
         val index = languageList.map { it.language }.indexOf(getAppLocalLanguage().language)
         setLocalLanguageList(*languageList)
@@ -135,7 +135,7 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
     }
 
     private fun resetDistanceUnit() {
-        when (ConfigRepo.getDistanceUnit()) {
+        when (ConfigRepo.distanceUnit) {
             DistanceUnit.METER -> binding.radioDistanceUnitMeter.isChecked = true
             DistanceUnit.FOOT -> binding.radioDistanceUnitFoot.isChecked = true
             else -> {}
@@ -147,7 +147,7 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
                 binding.radioDistanceUnitFoot.id -> DistanceUnit.FOOT
                 else -> null
             }?.let {
-                ConfigRepo.setDistanceUnit(it)
+                ConfigRepo.distanceUnit = it
                 CmdService.instance.send(ConfigDistanceUnit.set(it))
             }
             // Redraws from ConfigRepo after a tap and registers the listener again, replacing the
@@ -158,11 +158,11 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
 
     private fun resetDistanceMode() {
         // The single-ranging row is shown only while the stored mode is SINGLE.
-        binding.layoutDistanceModeSingle.visibility = when (ConfigRepo.getDistanceMode()) {
+        binding.layoutDistanceModeSingle.visibility = when (ConfigRepo.distanceMode) {
             DistanceMode.SINGLE -> View.VISIBLE
             else -> View.GONE
         }
-        when (ConfigRepo.getDistanceMode()) {
+        when (ConfigRepo.distanceMode) {
             DistanceMode.CLOSE -> binding.radioDistanceModeClose.isChecked = true
             DistanceMode.SINGLE -> binding.radioDistanceModeSingle.isChecked = true
             // Runs on every redraw, including each RefreshDistanceMode event, so
@@ -184,7 +184,7 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
                 binding.radioDistanceModeScan.id -> DistanceMode.SCAN
                 else -> null
             }?.let {
-                ConfigRepo.setDistanceMode(it)
+                ConfigRepo.distanceMode = it
                 CmdService.instance.send(ConfigDistanceMode.set(it))
             }
             resetDistanceMode()

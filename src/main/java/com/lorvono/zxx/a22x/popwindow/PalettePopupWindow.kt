@@ -176,7 +176,7 @@ class PalettePopupWindow(private val context: Context) {
 
     private fun resetData() {
         val list = ArrayList<PaletteItem<PaletteType>>()
-        val palette = ConfigRepo.getPalette()
+        val palette = ConfigRepo.palette
         // One item per enum entry, in declaration order. The exhaustive when means a new
         // PaletteType fails to compile until it gets a branch here.
         PaletteType.entries.forEach { type ->

@@ -175,7 +175,7 @@ class ScenePopupWindow(private val context: Context) {
                 when (mCurrentMode) {
                     SceneMode.MODE_BRIGHTNESS -> {
                         BrightnessType.entries.forEach { type ->
-                            if (type.value == progress + 1 && type != ConfigRepo.getBrightness()) {
+                            if (type.value == progress + 1 && type != ConfigRepo.brightness) {
                                 checked?.invoke(
                                     ConfigBrightness.set(type).toList().toByteArray(),
                                     type
@@ -187,7 +187,7 @@ class ScenePopupWindow(private val context: Context) {
 
                     SceneMode.MODE_CONTRAST -> {
                         ContrastType.entries.forEach { type ->
-                            if (type.value == progress + 1 && type != ConfigRepo.getContrast()) {
+                            if (type.value == progress + 1 && type != ConfigRepo.contrast) {
                                 checked?.invoke(
                                     ConfigContrast.set(type).toList().toByteArray(),
                                     type
@@ -200,7 +200,7 @@ class ScenePopupWindow(private val context: Context) {
                     SceneMode.MODE_ZOOM -> {
                         // zoom values start at 0, unlike brightness and contrast
                         ZoomType.entries.forEach { type ->
-                            if (type.value == progress && type != ConfigRepo.getZoom()) {
+                            if (type.value == progress && type != ConfigRepo.zoom) {
                                 checked?.invoke(
                                     ConfigZoom.set(type).toList().toByteArray(),
                                     type
@@ -242,7 +242,7 @@ class ScenePopupWindow(private val context: Context) {
     }
 
     fun isAT222(): Boolean {
-        return ConfigRepo.getDevice()?.type == DeviceType.AT222
+        return ConfigRepo.device?.type == DeviceType.AT222
     }
 
     fun zoomInit() {
@@ -251,22 +251,22 @@ class ScenePopupWindow(private val context: Context) {
             binding.seekbar.max = 3
             binding.maxhintTv.text = "8"
             binding.minhintTv.text = "1"
-            binding.seekbar.progress = ConfigRepo.getZoom().value
+            binding.seekbar.progress = ConfigRepo.zoom.value
         } else {
             binding.seekbar.max = 2
             binding.maxhintTv.text = "4"
             binding.minhintTv.text = "1"
             // AT222 only offers three zoom steps (bar max 2, hint max "4"), so a stored X4 is
             // saved as X3 before the bar position is read from ConfigRepo.zoom.
-            when (ConfigRepo.getZoom()) {
+            when (ConfigRepo.zoom) {
                 ZoomType.X4 -> {
-                    ConfigRepo.setTempZoom(ZoomType.X3)
+                    ConfigRepo.tempZoom = ZoomType.X3
                     ConfigRepo.saveZoom()
                 }
 
                 else -> {}
             }
-            binding.seekbar.progress = ConfigRepo.getZoom().value
+            binding.seekbar.progress = ConfigRepo.zoom.value
         }
         updateZoomHint()
     }
@@ -278,7 +278,7 @@ class ScenePopupWindow(private val context: Context) {
         binding.minhintTv.text = "1"
         // Stored brightness 1..10 becomes progress 0..9, the inverse of the +1 in
         // onStopTrackingTouch.
-        binding.seekbar.progress = ConfigRepo.getBrightness().value - 1
+        binding.seekbar.progress = ConfigRepo.brightness.value - 1
         updateBrightnessHint()
     }
 
@@ -287,7 +287,7 @@ class ScenePopupWindow(private val context: Context) {
         binding.seekbar.max = 9
         binding.maxhintTv.text = "10"
         binding.minhintTv.text = "1"
-        binding.seekbar.progress = ConfigRepo.getContrast().value - 1
+        binding.seekbar.progress = ConfigRepo.contrast.value - 1
         updateContrastHint()
     }
 
@@ -296,7 +296,7 @@ class ScenePopupWindow(private val context: Context) {
         // whatever the repo holds by then.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.zoom_hint), when (ConfigRepo.getZoom().value) {
+                context.getStringByLocale(R.string.zoom_hint), when (ConfigRepo.zoom.value) {
                     // Zoom step values map to magnifications 0→1, 1→2, 2→4, 3→8; any other value
                     // shows 1.
                     1 -> 2
@@ -311,7 +311,7 @@ class ScenePopupWindow(private val context: Context) {
     fun updateBrightnessHint() {
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.birghtness_hint), ConfigRepo.getBrightness().value
+                context.getStringByLocale(R.string.birghtness_hint), ConfigRepo.brightness.value
             )
         }, 50)
     }
@@ -319,7 +319,7 @@ class ScenePopupWindow(private val context: Context) {
     fun updateContrastHint() {
         Handler(Looper.getMainLooper()).postDelayed({
             binding.hintTv.text = String.format(
-                context.getStringByLocale(R.string.contrast_hint), ConfigRepo.getContrast().value
+                context.getStringByLocale(R.string.contrast_hint), ConfigRepo.contrast.value
             )
         }, 50)
     }
