@@ -8,7 +8,7 @@ import android.media.MediaFormat
 import android.media.MediaMuxer
 import com.ralbenex.hti.module.basic.thread.BasicThread
 import com.ralbenex.hti.module.media.Config
-import com.ralbenex.hti.module.media.helper.MediaHelper
+import com.ralbenex.hti.module.media2.helper.MediaHelper
 import com.ralbenex.libs.opencv.extensions.scale
 import com.ralbenex.libs.util.logger.d
 import com.ralbenex.libs.util.logger.e
@@ -239,7 +239,7 @@ class RecordVideoThread private constructor(
         if (!initVideoSize()) {
             return false
         }
-        recordVideoFile = MediaHelper.createVideoFile?.absolutePath
+        recordVideoFile = MediaHelper.getCreateVideoFile()?.absolutePath
         if (recordVideoFile.isNullOrEmpty()) {
             return false
         }
