@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import stubs.device.Device;
+import stubs.shadows.StandInVideoEncoder;
 
 public final class Launcher {
 
@@ -127,6 +128,7 @@ public final class Launcher {
     public static Launcher start() {
         Launcher launcher = new Launcher();
         launcher.standIn(WifiSettings.class, Settings.ACTION_WIFI_SETTINGS);
+        StandInVideoEncoder.install();
         launcher.open(new IntentForResult(
                 launcher.app.getPackageManager().getLaunchIntentForPackage(launcher.app.getPackageName()), -1));
         launcher.settle();

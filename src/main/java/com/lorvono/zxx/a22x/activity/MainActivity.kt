@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
 import com.lorvono.center.a22x.CmdState
 import com.lorvono.center.a22x.PlayState
 import com.lorvono.center.a22x.R as CenterR
@@ -35,6 +36,7 @@ import com.ralbenex.hti.module.basic2.extensions.AlertTipsBuilder
 import com.ralbenex.hti.module.basic2.extensions.loadingTips
 import com.ralbenex.hti.module.basic2.extensions.loadingTipsClose
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
+import com.ralbenex.hti.module.media.thread.RecordVideoThread
 import com.ralbenex.hti.module.media2.helper.MediaHelper
 import com.ralbenex.libs.util.extensions.requestPermissions
 import com.ralbenex.libs.util.finishAllActivities
@@ -54,6 +56,13 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     private val checkCmdConnected: Boolean
         get() = stateProcess.isCmdConnected()
 
+    /** The running recording, fed with the last drawn frame; null when none runs. */
+    private var recordVideoThread: RecordVideoThread? = null
+    private val chronometerViewModel by lazy { ViewModelProvider(this)[ChronometerViewModel::class.java] }
+
+    /** The shutter takes a photo, or in record mode starts a recording. */
+    private var isRecordMode = false
+
     /** Pending commands, each with the timeout that ends its loading after 10 s. */
     private val loadingList = LinkedHashMap<Byte, Runnable>()
 
@@ -65,6 +74,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         renderThread.setRenderView(binding.layoutRender)
         renderThread.startRender()
         binding.btnPlay.setOnClickListener { startPlay() }
+        initCaptureRecordMenus()
     }
 
     override fun onStart() {
@@ -105,7 +115,47 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         if (loadingList.isEmpty()) loadingTipsClose()
     }
 
+    /** Shutter, photo/record mode switch and the record menu. */
+    private fun initCaptureRecordMenus() {
+        binding.captureRecordModuleChange.setOnClickListener {
+            isRecordMode = !isRecordMode
+            binding.captureRecordModuleChange.setImageResource(
+                if (isRecordMode) R.mipmap.icon_main_record_model else R.mipmap.icon_main_photo_model
+            )
+            binding.photoRecordMenuBtn.setImageResource(
+                if (isRecordMode) R.mipmap.icon_main_record_normal else R.mipmap.icon_main_photo
+            )
+        }
+        binding.photoRecordMenuBtn.setOnClickListener {
+            withStoragePermission(if (isRecordMode) RecordToggleAction(this) else CaptureStartAction(this))
+        }
+        binding.photoMenuBtn2.setOnClickListener { withStoragePermission(CaptureStartAltAction(this)) }
+        binding.recordStopMenuBtn.setOnClickListener { withStoragePermission(RecordStopAction(this)) }
+    }
+
+    /** Below API 29 media files need the storage permissions first, as for the gallery. */
+    private fun withStoragePermission(action: (Boolean) -> Unit) {
+        if (Build.VERSION.SDK_INT < 29) {
+            requestPermissions(
+                getStringByLocale(R.string.permission_file_wirte_read_hint),
+                arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            ) { action(it) }
+            return
+        }
+        action(true)
+    }
+
+    /** Records the last drawn frame into media2's video folder until the record state ends. */
     fun startRecord() {
+        val recorder = RecordVideoThread.create()
+        if (recorder == null || !recorder.record(object : RecordVideoThread.OnRecordVideoListener {
+                override fun onRecordFrame() = renderThread.oneFrame
+            })
+        ) {
+            tipsByToast(CenterR.string.failure)
+            return
+        }
+        recordVideoThread = recorder
         stateProcess.set(RecordState.Recording)
     }
 
@@ -174,9 +224,14 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
 
     override fun handleRecord(state: RecordState) {
         if (state == RecordState.Recording) {
-            binding.textRecordTime.base = SystemClock.elapsedRealtime()
+            binding.textRecordTime.base = chronometerViewModel.startTime
+                ?: SystemClock.elapsedRealtime().also { chronometerViewModel.startTime = it }
             binding.textRecordTime.start()
         } else {
+            // the recorder finishes its file and saves it when its loop ends
+            recordVideoThread?.stopRecord()
+            recordVideoThread = null
+            chronometerViewModel.startTime = null
             binding.textRecordTime.stop()
             binding.layoutMenusRecordLayout.visibility = View.INVISIBLE
             binding.goSettingBtn.visibility = View.VISIBLE
