@@ -1,6 +1,6 @@
 package com.ralbenex.hti.module.media
 
-import com.ralbenex.hti.module.basic.util.language.getStringByLocale
+import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
 import com.ralbenex.libs.util.getApplication
 
 /**

@@ -160,15 +160,13 @@ class FTPConnector(private val activity: ComponentActivity) : IFTPConnector {
                 fos = FileOutputStream(localFile)
                 client?.download(remoteFileAbsolutePath, fos)
                 fos.flush()
+                callback?.invoke(FTPDownloadStatus.Downloaded(remoteFile))
             } catch (e: Exception) {
                 "$index download filed $remoteFileAbsolutePath!\n${e.message}".eLog()
                 callback?.invoke(FTPDownloadStatus.DownloadFailed(remoteFile))
                 e.printStackTrace()
             } finally {
                 "$index download finish $remoteFileAbsolutePath".dLog()
-                // The finally block runs for every file, so Downloaded follows both a success and
-                // a DownloadFailed.
-                callback?.invoke(FTPDownloadStatus.Downloaded(remoteFile))
                 fos?.close()
             }
         }
