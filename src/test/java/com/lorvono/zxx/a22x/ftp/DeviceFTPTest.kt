@@ -12,7 +12,7 @@ import com.ralbenex.hti.module.media2.FTPConfig
 import com.ralbenex.hti.module.media2.MediaInfo
 import com.ralbenex.hti.module.media2.ModuleMedia
 import com.ralbenex.hti.module.media2.activity.extension.MediaFTPDownload
-import com.ralbenex.libs.util.application
+import com.ralbenex.libs.util.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,7 @@ class DeviceFTPTest {
 
     @Before
     fun setUp() {
-        application = RuntimeEnvironment.getApplication()
+        AppInitializer().create(RuntimeEnvironment.getApplication())
         val dir = tmp.newFolder("device")
         File(dir, "photo").mkdirs()
         File(dir, "video").mkdirs()
