@@ -170,7 +170,8 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     }
 
     fun openGallery() {
-        OPENGALLERY
+        // media2's GalleryActivity2 is not in the build yet
+        tipsByToast(CenterR.string.failure)
     }
 
     // region CMDHandle
