@@ -3,6 +3,6 @@ package com.ralbenex.hti.module.basic2
 /**
  * Callback given to IPlayer.setStateChanged, called with each new PlaybackState.
  */
-interface OnPlaybackState {
+fun interface OnPlaybackState {
     fun onStateChanged(state: PlaybackState)
 }

@@ -2,7 +2,7 @@ package com.ralbenex.hti.module.media2
 
 import android.app.Application
 import com.ralbenex.hti.module.media2.activity.extension.MediaHttp
-import com.ralbenex.libs.util.application
+import com.ralbenex.libs.util.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class DeviceHttpTest {
 
     @Before
     fun setUp() {
-        application = RuntimeEnvironment.getApplication()
+        AppInitializer().create(RuntimeEnvironment.getApplication())
         HttpConfig.host = "127.0.0.1"
     }
 
@@ -53,6 +53,7 @@ class DeviceHttpTest {
         HttpConfig.port = freePort()
         System.setProperty("device.httpPort", HttpConfig.port.toString())
         device = Device.start()
+        java.net.URL(HttpConfig.getPictureUrl(0, 1)).readBytes() // warm the stand-in up: the app allows 500 ms
         return File(dir, "Photo")
     }
 

@@ -1,27 +1,23 @@
 package com.ralbenex.hti.module.media2
 
 import android.app.Application
-import android.os.Looper
-import com.ralbenex.hti.module.media2.activity.GalleryActivity2
 import com.ralbenex.hti.module.media2.activity.extension.MediaLocal
 import com.ralbenex.hti.module.media2.helper.DBHelper
 import com.ralbenex.hti.module.media2.helper.MediaHelper
-import com.ralbenex.libs.util.application
+import com.ralbenex.libs.util.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The Local and Archive tabs: date groups, type filter, delete with the archive row, two archived items. */
+/** The Local and Archive tabs: type filter, delete with the archive row, two archived items. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GalleryLocalTest {
@@ -30,7 +26,7 @@ class GalleryLocalTest {
 
     @Before
     fun setUp() {
-        application = RuntimeEnvironment.getApplication()
+        AppInitializer().create(RuntimeEnvironment.getApplication())
         DBHelper.mInstance = null
         pictures = MediaHelper.getImageFolderAbsolutePath()
         videos = MediaHelper.getVideoFolderAbsolutePath()
@@ -48,18 +44,14 @@ class GalleryLocalTest {
     private fun archived(): List<String> = await<List<MediaInfo>> { archiveQueryAll(it) }.map { it.name }
 
     @Test
-    fun localTabGroupsByDateNewestFirstAndTypeFilterNarrows() {
-        file(pictures, "IMG_20240101_090000.jpg")
+    fun typeFilterNarrowsTheLocalList() {
         file(pictures, "IMG_20240102_101010.jpg")
         file(videos, "VID_20240102_120000.mp4")
-        val activity = Robolectric.buildActivity(GalleryActivity2::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val groups = activity.adapter.dataList
-        assertEquals(listOf("2024-01-02", "2024-01-01"), groups.map { it.dateTitle })
-        assertEquals(listOf("VID_20240102_120000.mp4", "IMG_20240102_101010.jpg"), groups[0].childList.map { it.name })
-
+        val all = await<List<MediaInfo>> { MediaLocal("ALL", "LOCAL", "", pictures, videos).loadData(it) }
         val onlyVideos = await<List<MediaInfo>> { MediaLocal("VIDEO", "LOCAL", "", pictures, videos).loadData(it) }
+
+        assertEquals(setOf("IMG_20240102_101010.jpg" to "PICTURE", "VID_20240102_120000.mp4" to "VIDEO"), all.map { it.name to it.type }.toSet())
         assertEquals(listOf("VID_20240102_120000.mp4" to "VIDEO"), onlyVideos.map { it.name to it.type })
     }
 

@@ -225,10 +225,10 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
                 adapter.setSelectAll()
             }
         }
-        binding.ivSelectedDelete.setClickListener(500) {
+        binding.ivSelectedDelete.setClickListener(500) { _ ->
             deleteFile()
         }
-        binding.ivShare.setClickListener(1000) {
+        binding.ivShare.setClickListener(1000) { _ ->
             shareFile()
         }
         binding.ivSelectedDownload.setOnClickListener {

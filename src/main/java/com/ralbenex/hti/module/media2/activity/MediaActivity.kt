@@ -307,7 +307,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
     private fun showMenuList() {
         val menuList: List<String> =
             if (adapter.isSelectionMode) {
-                when (adapter.getCurrSelectionType()) {
+                when (adapter.currSelectionType) {
                     MediaAdapter.SelectionType.All -> listOf(
                         getString(R.string.module_media_select_all),
                         getString(R.string.module_media_share),
@@ -399,12 +399,12 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
 
     private fun shareFile() {
-        if (adapter.getSelectedSize() == 0) {
+        if (adapter.selectedSize == 0) {
             toast(getString(R.string.module_media_please_select))
             return
         }
         // Sharing accepts at most 9 files. An empty selection is rejected first.
-        if (adapter.getSelectedSize() > 9) {
+        if (adapter.selectedSize > 9) {
             toast(R.string.module_media_no_more_than_9_files)
             return
         }
@@ -425,11 +425,11 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
      * 删除已选文件
      */
     private fun deleteFile() {
-        if (adapter.getSelectedSize() == 0) {
+        if (adapter.selectedSize == 0) {
             toast(getString(R.string.module_media_please_select))
             return
         }
-        if (adapter.getSelectedSize() <= 0) {
+        if (adapter.selectedSize <= 0) {
             toast(R.string.module_media_no_selected)
             return
         }
@@ -438,7 +438,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
             setMessage(
                 String.format(
                     getString(R.string.module_media_dialog_delete_files_message),
-                    adapter.getSelectedSize()
+                    adapter.selectedSize
                 )
             )
             cancelButton { }

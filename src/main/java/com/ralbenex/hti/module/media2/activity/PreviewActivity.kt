@@ -44,7 +44,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
 
     private var currSelectedIndex = 0
     private var mediaData = arrayListOf<MediaInfo>()
-    private val iPlayer by lazy { ModuleMedia.get.getPlayer() }
+    private val iPlayer by lazy { ModuleMedia.get.player }
     private lateinit var absPreview: AbsPreview
 
     @Suppress("UNCHECKED_CAST")
@@ -272,7 +272,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
         }
     }
 
-    internal class PagerAdapter : RecycleViewAdapter<MediaInfo, MMediaItemPreviewBinding>() {
+    internal class PagerAdapter : RecycleViewAdapter<MMediaItemPreviewBinding, MediaInfo>() {
 
         /**
          * An unset callback makes the matching tap do nothing.
