@@ -13,6 +13,7 @@ import com.lorvono.center.a22x.cmd.sub.RAVType
 import com.lorvono.center.a22x.cmd.sub.SceneType
 import com.lorvono.center.a22x.cmd.sub.ZoomType
 import com.lorvono.center.a22x.onvif.RemoteDevice
+import com.ralbenex.hti.module.media2.HttpConfig
 import com.tencent.mmkv.MMKV
 import com.ralbenex.libs.util.application
 import com.ralbenex.libs.util.mmkv.MMKVOwner
@@ -206,6 +207,7 @@ object ConfigRepo : MMKVOwner {
         // Replaces the whole holder, so any mac or type set earlier on the previous device is
         // dropped.
         deviceInfo = DeviceInfo(device)
+        HttpConfig.host = device.host
     }
 
     //存MAC地址
