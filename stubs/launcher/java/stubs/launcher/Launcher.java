@@ -14,10 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -41,6 +45,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -52,12 +57,16 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,8 +90,22 @@ public final class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric as the phone: the app's content providers (androidx.startup) start before its application. */
+    public static final class Host extends RobolectricTestRunner {
+        public Host(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            super.beforeTest(sandbox, method, bootstrapped);
+        }
+    }
+
     /** The Robolectric run: the app, as the phone holds it. */
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(Host.class)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static final class Run {
@@ -125,9 +148,10 @@ public final class Launcher {
     private final Deque<Screen> stack = new ArrayDeque<>();
 
     /** Starts the app's launcher activity (the application is made from the manifest by Robolectric). */
-    public static Launcher start() {
+    public static Launcher start() throws Exception {
         Launcher launcher = new Launcher();
         launcher.standIn(WifiSettings.class, Settings.ACTION_WIFI_SETTINGS);
+        launcher.hostServices();
         StandInVideoEncoder.install();
         launcher.open(new IntentForResult(
                 launcher.app.getPackageManager().getLaunchIntentForPackage(launcher.app.getPackageName()), -1));
@@ -162,6 +186,18 @@ public final class Launcher {
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(name, filter);
+    }
+
+    /** The app's services, made as Android makes them on bindService, and their binders handed on. */
+    private void hostServices() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) return;
+        for (ServiceInfo service : info.services) {
+            Intent intent = new Intent().setComponent(new ComponentName(app, service.name));
+            Service made = Robolectric.setupService(Class.forName(service.name).asSubclass(Service.class));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, intent.getComponent(), made.onBind(intent));
+        }
     }
 
     // ---- activities, as Android's activity manager runs them

@@ -1,0 +1,32 @@
+package com.lorvono.zxx.a22x.activity
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.lorvono.center.a22x.repo.ConfigRepo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import stubs.launcher.Launcher
+
+@RunWith(Launcher.Host::class)
+class LaunchActivityTest {
+
+    @Test
+    fun startOpensWifiSettingsThenMain() {
+        val launcher = Launcher.start()
+        assertTrue(launcher.top() is LaunchActivity)
+        launcher.step("tap start_btn")
+        assertTrue(launcher.top() is MainActivity)
+    }
+
+    @Test
+    fun firstOpenFlagIsKeptAndWithoutDeviceNetworkTheLaunchScreenShowsAgain() {
+        Launcher.start().step("tap start_btn")
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        assertTrue(wifi.isWifiEnabled)
+        assertFalse(ConfigRepo.fistOpen)
+        assertTrue(Launcher.start().top() is LaunchActivity)
+    }
+}
