@@ -42,6 +42,7 @@ class MainActivityTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         device?.stop()
+        PORTS.forEach { System.clearProperty("device.$it") }
     }
 
     /** Opens the screen; with no device address neither link connects, so the test drives the handlers. */
@@ -91,7 +92,7 @@ class MainActivityTest {
     @Test
     fun aFrameFromThePlayerReachesTheRenderThread() {
         val ports = List(5) { ServerSocket(0).use { it.localPort } }
-        listOf("cmdPort", "streamPort", "discoveryPort", "httpPort", "ftpPort").forEachIndexed { i, p ->
+        PORTS.forEachIndexed { i, p ->
             System.setProperty("device.$p", ports[i].toString())
         }
         device = Device.start()
@@ -99,5 +100,9 @@ class MainActivityTest {
         open(RemoteDevice("", "rtsp://127.0.0.1:${ports[1]}/stream/av1_0"))
         // the render thread takes the frame size as the media size
         assertTrue(waitFor(10) { ConfigRepo.mediaWidth == 256 && ConfigRepo.mediaHeight == 192 })
+    }
+
+    private companion object {
+        val PORTS = listOf("cmdPort", "streamPort", "discoveryPort", "httpPort", "ftpPort")
     }
 }
