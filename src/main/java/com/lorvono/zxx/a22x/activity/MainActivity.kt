@@ -1,6 +1,7 @@
 package com.lorvono.zxx.a22x.activity
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -14,6 +15,11 @@ import com.lorvono.center.a22x.PlayState
 import com.lorvono.center.a22x.R as CenterR
 import com.lorvono.center.a22x.RecordState
 import com.lorvono.center.a22x.ThermalState
+import com.lorvono.center.a22x.autoGoneOverlap
+import com.lorvono.center.a22x.cmd.saveConfigFromLocal
+import com.lorvono.center.a22x.cmd.sub.ConfigDistance
+import com.lorvono.center.a22x.cmd.sub.ConfigDistanceMode
+import com.lorvono.center.a22x.cmd.sub.DistanceMode
 import com.lorvono.center.a22x.cmd.sub.BrightnessType
 import com.lorvono.center.a22x.cmd.sub.ContrastType
 import com.lorvono.center.a22x.cmd.sub.PaletteType
@@ -30,9 +36,15 @@ import com.lorvono.center.a22x.tipsByToast
 import com.lorvono.center.a22x.tipsClose
 import com.lorvono.zxx.a22x.R
 import com.lorvono.zxx.a22x.databinding.ActivityMainBinding
+import com.lorvono.zxx.a22x.dialog.DevicesDialog
+import com.lorvono.zxx.a22x.dialog.DistanceModeDialog
+import com.lorvono.zxx.a22x.dialog.SettingsDialog
+import com.lorvono.zxx.a22x.popwindow.PalettePopupWindow
+import com.lorvono.zxx.a22x.popwindow.ScenePopupWindow
 import com.lorvono.zxx.a22x.render.RenderA20Thread
 import com.ralbenex.hti.module.basic2.activity.BasicBindingActivity
 import com.ralbenex.hti.module.basic2.extensions.AlertTipsBuilder
+import com.ralbenex.hti.module.basic2.extensions.alertTips
 import com.ralbenex.hti.module.basic2.extensions.loadingTips
 import com.ralbenex.hti.module.basic2.extensions.loadingTipsClose
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
@@ -63,6 +75,9 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     /** The shutter takes a photo, or in record mode starts a recording. */
     private var isRecordMode = false
 
+    private val palettePopup by lazy { PalettePopupWindow(this).setChecked(PaletteSelectedAction(this)).build() }
+    private val scenePopup by lazy { ScenePopupWindow(this).setChecked(SceneSelectedAction(this)).build() }
+
     /** Pending commands, each with the timeout that ends its loading after 10 s. */
     private val loadingList = LinkedHashMap<Byte, Runnable>()
 
@@ -75,6 +90,39 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         renderThread.startRender()
         binding.btnPlay.setOnClickListener { startPlay() }
         initCaptureRecordMenus()
+        binding.paletteMenuBtn.setOnClickListener { palettePopup.show(it) }
+        binding.sceneMenuBtn.setOnClickListener { scenePopup.show(it) }
+        binding.galleryMenuBtn.setOnClickListener {
+            alertTips(getStringByLocale(CenterR.string.recording_message), AlertTipsAction(this))
+        }
+        binding.btnRuler.setOnClickListener {
+            DistanceModeDialog.Builder(this).clickRanging { mode ->
+                ConfigRepo.distanceMode = mode
+                cmdProcess.send(ConfigDistanceMode.set(mode))
+                if (mode == DistanceMode.SINGLE) cmdProcess.send(ConfigDistance.get())
+            }.build().show()
+        }
+        binding.goSettingBtn.setOnClickListener { showSettingsDialog() }
+        // the settings screen with the device options
+        binding.goSettingBtn.setOnLongClickListener {
+            startActivity(Intent(this, SettingsActivity::class.java))
+            true
+        }
+    }
+
+    private fun showSettingsDialog() {
+        SettingsDialog.Builder(this)
+            .clickSearchDevice {
+                DevicesDialog.Builder(this).setConfirm { device ->
+                    ConfigRepo.setDevice(device)
+                    ThermalProcess.stop()
+                    startPlay(reconnect = true)
+                }.build().show()
+            }
+            .clickRanging { single -> if (single) cmdProcess.send(ConfigDistance.get()) }
+            // every label is read again in the chosen language
+            .clickLanguage { recreate() }
+            .build().show()
     }
 
     override fun onStart() {
@@ -95,10 +143,10 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     }
 
     /** (Re)starts play: takes the single command handle back, then the command link and the stream. */
-    private fun startPlay() {
+    private fun startPlay(reconnect: Boolean = false) {
         cmdProcess.setHandle(this)
         stateProcess.start()
-        if (!cmdProcess.isConnect()) cmdProcess.start(this)
+        if (reconnect || !cmdProcess.isConnect()) cmdProcess.start(this)
         ThermalProcess.start(this)
     }
 
@@ -187,11 +235,17 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
 
     override fun handleResetShutterComplete(success: Boolean) {}
 
-    override fun handleDistance(distance: Int) {}
+    override fun handleDistance(distance: Int) {
+        binding.textDistance.text = "$distance${ConfigRepo.distanceUnit.unit}"
+        binding.textDistance.autoGoneOverlap(this)
+    }
 
     override fun handleGetParamComplete(status: Byte) {}
 
-    override fun handleSetConfigComplete(success: Boolean, data: Byte) {}
+    override fun handleSetConfigComplete(success: Boolean, data: Byte) {
+        if (success) data.saveConfigFromLocal()
+        tipsByToast(getStringByLocale(if (success) CenterR.string.config_set_success else CenterR.string.config_set_failed))
+    }
 
     override fun handleDisconnect() {
         tips(String.format(getStringByLocale(CenterR.string.device_disconnected)))

@@ -1,0 +1,88 @@
+package com.lorvono.zxx.a22x.activity
+
+import android.view.View
+import android.widget.TextView
+import com.lorvono.center.a22x.cmd.sub.DistanceMode
+import com.lorvono.center.a22x.cmd.sub.DistanceUnit
+import com.lorvono.center.a22x.cmd.sub.PaletteType
+import com.lorvono.center.a22x.onvif.RemoteDevice
+import com.lorvono.center.a22x.process.CMDProcess
+import com.lorvono.center.a22x.repo.ConfigRepo
+import com.lorvono.center.a22x.waitFor
+import com.lorvono.zxx.a22x.R
+import com.ralbenex.hti.module.basic2.util.language.LanguageRepo
+import com.ralbenex.hti.module.cmd.CmdService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import stubs.device.Device
+import stubs.launcher.Launcher
+import java.util.Locale
+
+/** The main screen's menus as a user taps them, against the device stand-in (J6, J11, J12, J21). */
+@RunWith(Launcher.Host::class)
+class MainScreenTest {
+    private val device = Device.start()
+
+    @After
+    fun tearDown() {
+        CmdService.instance.releaseConnect()
+        device.stop()
+        LanguageRepo.saveLocal(Locale.ENGLISH)
+    }
+
+    private fun mainScreen(): Launcher {
+        ConfigRepo.setDevice(RemoteDevice("127.0.0.1", ""))
+        return Launcher.start().apply {
+            step("tap start_btn")
+            assertTrue(waitFor(10) { CMDProcess.instance.isConnect() && ConfigRepo.distanceMode == DistanceMode.CLOSE })
+        }
+    }
+
+    @Test
+    fun aPaletteIsStoredOnlyOnTheDevicesOk() {
+        val launcher = mainScreen()
+        launcher.step("tap palette_menu_btn")
+        launcher.step("tap Fire hot")
+        assertTrue(waitFor(5) { ConfigRepo.palette == PaletteType.FIRE_HOT })
+        assertEquals(PaletteType.FIRE_HOT.value, device.param(0x02))
+
+        device.failSets(true)
+        launcher.step("tap palette_menu_btn")
+        launcher.step("tap Black hot")
+        assertTrue(waitFor(5) { ShadowToast.getTextOfLatestToast() == "Settings were not saved" })
+        assertEquals(PaletteType.FIRE_HOT, ConfigRepo.palette)
+    }
+
+    @Test
+    fun singleRangingShowsTheDistanceInTheChosenUnit() {
+        val launcher = mainScreen()
+        launcher.step("tap go_setting_btn")
+        launcher.step("tap Foot (ft)")
+        assertTrue(waitFor(5) { device.param(0x09) == 1 })
+        assertEquals(DistanceUnit.FOOT, ConfigRepo.distanceUnit)
+
+        launcher.step("tap btn_ruler")
+        launcher.step("tap Single")
+        val distance = launcher.top()!!.findViewById<TextView>(R.id.text_distance)
+        assertTrue(waitFor(5) { distance.text.endsWith("ft") })
+        assertEquals(View.VISIBLE, distance.visibility)
+        assertEquals(DistanceMode.SINGLE, ConfigRepo.distanceMode)
+    }
+
+    @Test
+    fun theChosenLanguageIsKeptForTheNextScreens() {
+        val launcher = mainScreen()
+        launcher.step("tap go_setting_btn")
+        launcher.step("tap Chinese")
+        launcher.step("tap go_setting_btn")
+        launcher.step("tap 中文")
+        launcher.step("back")
+        launcher.step("long-press go_setting_btn")
+        assertTrue(launcher.top() is SettingsActivity)
+        launcher.step("tap 设置")
+    }
+}
