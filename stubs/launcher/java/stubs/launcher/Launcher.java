@@ -76,6 +76,9 @@ import stubs.shadows.StandInVideoEncoder;
 
 public final class Launcher {
 
+    /** The device stand-in of a `-Pstart` run (the steps `device-stop` and `device-start` switch it). */
+    private static Device device;
+
     /** `mvn -q -Pstart -Dsteps=FILE`: plays FILE in a Robolectric run of the app. */
     public static void main(String[] args) throws Exception {
         System.setProperty("steps", args.length > 0 ? args[0] : "");
@@ -83,10 +86,8 @@ public final class Launcher {
         System.setProperty("a22x.groupHost", System.getProperty("a22x.groupHost", "127.0.0.1"));
         System.setProperty("a22x.groupPort",
                 System.getProperty("a22x.groupPort", System.getProperty("device.discoveryPort", "3702")));
-        Device device = Device.start();
         Result result = new JUnitCore().run(Run.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
-        device.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -112,12 +113,14 @@ public final class Launcher {
         @Test
         public void play() throws Exception {
             ShadowLog.stream = System.out;
+            device = Device.start();
             Launcher launcher = start();
             for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath())) {
                 if (line.isBlank() || line.trim().startsWith("#")) continue;
                 System.out.println("> " + line.trim());
                 launcher.step(line.trim());
             }
+            device.stop();
         }
     }
 
@@ -174,6 +177,8 @@ public final class Launcher {
             case "back": back(); break;
             case "wait": run(Long.parseLong(arg)); break;
             case "shot": shot(arg); break;
+            case "device-stop": device.stop(); break;
+            case "device-start": device = Device.start(); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle();
