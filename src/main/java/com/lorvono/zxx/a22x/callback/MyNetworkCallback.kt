@@ -31,7 +31,7 @@ class MyNetworkCallback(
         // "192.168.230" (a substring match), and again on every later change, so receivers see
         // repeats.
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            for (usableIp in NetworkHelper.usableIP) {
+            for (usableIp in NetworkHelper.getUsableIP()) {
                 // 以调用处的类名作为日志标签
                 val tag = Thread.currentThread().stackTrace
                     .firstOrNull { !it.isIgnorable }

@@ -1,6 +1,7 @@
 package com.ralbenex.hti.module.media
 
 import android.os.Environment
+import com.ralbenex.hti.module.basic2.IPlayer
 import com.ralbenex.libs.util.application
 import java.io.File
 
@@ -30,12 +31,12 @@ class ModuleMedia {
     /**
      * Throws ExceptionInInitializerError when init has not been called.
      */
-    fun getPlayer(): IPlayer = iPlayer?: throw ExceptionInInitializerError("没有初始化？IPlayer 为空")
+    val player: IPlayer get() = iPlayer?: throw ExceptionInInitializerError("没有初始化？IPlayer 为空")
 
-    fun getFtpConfig(): IFTPConfig? = iFtpConfig
+    val ftpConfig: IFTPConfig? get() = iFtpConfig
     val hasFTPConfig: Boolean get() = iFtpConfig != null
 
-    fun getFtpPhotoLocalDir(): String {
+    val ftpPhotoLocalDir: String get() {
         // The folder name is deviceSN plus "Photo", e.g. SN "A1" gives ".../A1Photo". With no
         // config or an empty SN, the app label plus "LocalPhoto" is used, and "Photo" is still
         // appended.
@@ -44,7 +45,7 @@ class ModuleMedia {
                     ?: "${application.applicationInfo.loadLabel(application.packageManager)}LocalPhoto") + "Photo"
     }
 
-    fun getFtpVideoLocalDir(): String {
+    val ftpVideoLocalDir: String get() {
         return application.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath + File.separator +
                 (iFtpConfig?.config()?.deviceSN?.takeIf { it.isNotEmpty() }
                     ?: "${application.applicationInfo.loadLabel(application.packageManager)}LocalVideo") + "Video"

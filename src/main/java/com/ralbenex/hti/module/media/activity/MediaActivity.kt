@@ -92,8 +92,8 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                 MediaMode.LOCAL -> {
                     when (mediaType) {
                         MediaType.ALL -> ""
-                        MediaType.PICTURE -> MediaHelper.imageFolderAbsolutePath
-                        MediaType.VIDEO -> MediaHelper.videoFolderAbsolutePath
+                        MediaType.PICTURE -> MediaHelper.getImageFolderAbsolutePath()
+                        MediaType.VIDEO -> MediaHelper.getVideoFolderAbsolutePath()
                     }
                 }
 
@@ -307,7 +307,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
     private fun queryPicture() {
         showLoadingView()
-        val list = MediaHelper.queryImages(path = mediaDir)
+        val list = MediaHelper.queryImages(pathname = mediaDir)
         if (list.isEmpty()) {
             showEmptyView()
             adapter.dataList = mutableListOf()
@@ -320,7 +320,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
     private fun queryVideo() {
         showLoadingView()
-        val list = MediaHelper.queryVideos(path = mediaDir)
+        val list = MediaHelper.queryVideos(pathname = mediaDir)
         if (list.isEmpty()) {
             showEmptyView()
             adapter.dataList = mutableListOf()
@@ -359,12 +359,12 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                             val deleteNames = localFileNames?.subtract(remoteFileNames.toSet())
                             if (!deleteNames.isNullOrEmpty()) {
                                 for (name in deleteNames) {
-                                    deleteChild(localDir, name)
+                                    localDir.deleteChild(name)
                                 }
                             }
                             val localFileNames2 = localDir.listFiles()?.map { it.name }
                             remoteFiles.forEach {
-                                if (localFileNames2?.contains(it.fileName) == true) it.downloaded = true
+                                if (localFileNames2?.contains(it.fileName) == true) it.isDownloaded = true
                             }
                             // 如果远程目录下无文件，则显示空页面
                             if (remoteFiles.isEmpty()) {

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.ralbenex.hti.module.basic.BasicConfig
 import com.ralbenex.hti.module.basic.activity.BasicBindingActivity
-import com.ralbenex.hti.module.basic.util.language.getStringByLocale
-import com.ralbenex.hti.module.media.IPlayer
+import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
+import com.ralbenex.hti.module.basic2.IPlayer
 import com.ralbenex.hti.module.media.MediaFile
-import com.ralbenex.hti.module.media.OnPlaybackState
-import com.ralbenex.hti.module.media.PlaybackState
+import com.ralbenex.hti.module.basic2.OnPlaybackState
+import com.ralbenex.hti.module.basic2.PlaybackState
 import com.ralbenex.hti.module.media.R
 import com.ralbenex.hti.module.media.getVideoInfo
 import com.ralbenex.hti.module.media.loadFile
@@ -188,7 +188,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
             cancelButton(this) {}
             okButton(this) {
                 // Playback is stopped before the file it may be showing is deleted.
-                if (iPlayer.isPlaying) iPlayer.stop()
+                if (iPlayer.isPlaying()) iPlayer.stop()
                 val isDeleted = if (isVideo) MediaHelper.deleteVideo(file) else MediaHelper.deleteImage(file)
                 if (isDeleted) {
                     // Removing at the same index from both lists keeps page positions matching
@@ -239,9 +239,9 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
                         // The video's duration arrives through a callback, so the details are
                         // shown only once it is available.
                         getVideoInfo(file.absolutePath) { _, _, time ->
-                            videoDetail(this, file, time)
+                            videoDetail(file, time)
                         }
-                    } else imageDetail(this, file)
+                    } else imageDetail(file)
                 }
             }
             dialogInterface.dismiss()
@@ -278,7 +278,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
             bean: File
         ) {
             val isVideo = MediaFile.isVideoFileType(bean.absolutePath)
-            loadFile(binding.image, bean, false, false)
+            binding.image.loadFile(bean, false, false)
 
             binding.iconPlay.visibility = if (isVideo) View.VISIBLE else View.GONE
             if (binding.iconPlay.visibility == View.VISIBLE) {

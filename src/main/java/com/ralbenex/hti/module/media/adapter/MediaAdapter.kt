@@ -18,7 +18,7 @@ class MediaAdapter(
     private val mediaType: MediaType,
     private val activity: FragmentActivity,
     private val changeCallback: (Status) -> Unit,
-) : RecycleViewAdapter<File, MMediaItemMediaBinding>() {
+) : RecycleViewAdapter<MMediaItemMediaBinding, File>() {
 
     var isSelectionMode = false
         private set

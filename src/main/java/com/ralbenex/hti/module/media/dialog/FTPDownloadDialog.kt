@@ -204,7 +204,7 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
             // so only the close icon does.
             setCanceledBack(false)
                 .setCanceledOnTouchOutside(false)
-                .setBackgroundColor(ContextCompat.getColor(activity, R.color.module_media_white))
+                .setBackgroundColor(ContextCompat.getColor(this@Builder.activity, R.color.module_media_white))
                 .setAnimations(android.R.style.Animation_InputMethod)
                 .setGravity(Gravity.BOTTOM)
                 .setWidthRatio(1f)

@@ -22,7 +22,7 @@ internal object ShareHelper {
         file
     )
 
-    fun Context.shareFiles(files: List<File>) {
+    fun shareFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent()
         // 临时操作其他App的uri
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -42,8 +42,8 @@ internal object ShareHelper {
         startActivity(Intent.createChooser(intent, getString(R.string.module_media_share_file)))
     }
 
-    fun Context.shareImageFile(file: File) = shareImageFiles(listOf(file))
-    fun Context.shareImageFiles(files: List<File>) {
+    fun shareImageFile(context: Context, file: File) = shareImageFiles(context, listOf(file))
+    fun shareImageFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent()
         // 临时操作其他App的uri
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -61,8 +61,8 @@ internal object ShareHelper {
         startActivity(Intent.createChooser(intent, getString(R.string.module_media_share_file)))
     }
 
-    fun Context.shareVideoFile(file: File) = shareVideoFiles(listOf(file))
-    fun Context.shareVideoFiles(files: List<File>) {
+    fun shareVideoFile(context: Context, file: File) = shareVideoFiles(context, listOf(file))
+    fun shareVideoFiles(context: Context, files: List<File>) = context.run {
         val intent = Intent()
         // 临时操作其他App的uri
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
