@@ -371,15 +371,14 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                                 showEmptyView()
                                 return@runOnUiThread
                             }
-                            // This copy tracks which files have not reported yet. A Downloading,
-                            // Downloaded or DownloadFailed status all count as a report. Once
-                            // every file has reported, the local folder is queried again.
+                            // This copy tracks which files have not finished yet. A Downloaded or
+                            // DownloadFailed status counts as finished. Once every file has
+                            // finished, the local folder is queried again.
                             val tempRemoteFiles = remoteFiles.toMutableList()
                             // 远程文件下载
                             ftpConfig.connector()?.downloadFiles(mediaDir, remoteFiles) {
                                 runOnUiThread {
                                     logDebug("download $it")
-                                    if (it is FTPDownloadStatus.Downloading) tempRemoteFiles.remove(it.file)
                                     if (it is FTPDownloadStatus.Downloaded) tempRemoteFiles.remove(it.file)
                                     if (it is FTPDownloadStatus.DownloadFailed) tempRemoteFiles.remove(it.file)
                                     if (tempRemoteFiles.isEmpty()) queryData()

@@ -78,7 +78,7 @@ class MediaFTPDownload(type: String, mode: String, dir: String, pictureDir: Stri
                         callback(arrayListOf())
                         return@startConnect
                     }
-                    // Pending copy of the listing. A status of any kind for a file removes it, and
+                    // Pending copy of the listing. A finished or failed download removes a file, and
                     // the local query runs once nothing is pending.
                     val tempRemoteFiles = remoteFiles.toMutableList()
                     ftpConfig.connector()?.downloadFiles(
@@ -89,9 +89,7 @@ class MediaFTPDownload(type: String, mode: String, dir: String, pictureDir: Stri
                         val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable }
                         log(LogLevel.DEBUG, element?.simpleClassName ?: "", message, null)
                         when (downloadStatus) {
-                            is FTPDownloadStatus.Downloading -> {
-                                tempRemoteFiles.remove(downloadStatus.file)
-                            }
+                            is FTPDownloadStatus.Downloading -> {}
 
                             is FTPDownloadStatus.Downloaded -> {
                                 tempRemoteFiles.remove(downloadStatus.file)

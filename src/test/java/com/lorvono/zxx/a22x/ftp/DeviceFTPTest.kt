@@ -1,0 +1,146 @@
+package com.lorvono.zxx.a22x.ftp
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvono.center.a22x.waitFor
+import com.ralbenex.hti.module.media.IFTPConfig as IFTPConfig1
+import com.ralbenex.hti.module.media.IFTPDeviceStatus as IFTPDeviceStatus1
+import com.ralbenex.hti.module.media.MediaType as MediaType1
+import com.ralbenex.hti.module.media.dialog.FTPDownloadDialog as FTPDownloadDialog1
+import com.ralbenex.hti.module.media2.R
+import com.ralbenex.hti.module.media2.activity.MediaActivity
+import com.ralbenex.hti.module.media.FTPConnectStatus
+import com.ralbenex.hti.module.media.FTPDownloadStatus
+import com.ralbenex.hti.module.media.RemoteFile
+import com.ralbenex.hti.module.media.ftp.FTPConnector
+import com.ralbenex.hti.module.media.ftp.connectInScope
+import com.ralbenex.hti.module.media.ftp.downloadFilesOnScope
+import com.ralbenex.hti.module.media2.FTPConfig
+import com.ralbenex.hti.module.media2.MediaInfo
+import com.ralbenex.hti.module.media2.ModuleMedia
+import com.ralbenex.hti.module.media2.activity.extension.MediaFTPDownload
+import com.ralbenex.hti.module.basic2.state.StateInitializer
+import com.ralbenex.libs.util.AppInitializer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.device.Device
+import java.io.File
+import java.net.ServerSocket
+
+/** FTP device files against the device stand-in: the mirror prunes and downloads, a failed download says so. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceFTPTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private var device: Device? = null
+    private var ftpPort = 0
+
+    @Before
+    fun setUp() {
+        AppInitializer().create(RuntimeEnvironment.getApplication())
+        StateInitializer().create(RuntimeEnvironment.getApplication())
+        val dir = tmp.newFolder("device")
+        File(dir, "Photo").mkdirs()
+        File(dir, "Video").mkdirs()
+        File(dir, "Photo/a.jpg").writeBytes(ByteArray(300) { 1 })
+        File(dir, "Photo/b.jpg").writeBytes(ByteArray(200) { 2 })
+        File(dir, "Photo/c.txt").writeText("not a photo")
+        System.setProperty("device.dir", dir.path)
+        listOf("cmdPort", "streamPort", "httpPort", "discoveryPort").forEach {
+            System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString())
+        }
+        ftpPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("device.ftpPort", ftpPort.toString())
+        device = Device.start()
+    }
+
+    @After
+    fun tearDown() {
+        device?.stop()
+    }
+
+    private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Test
+    fun mirrorPrunesLocalFilesGoneFromServerAndDownloadsTheRest() {
+        val local = tmp.newFolder("local")
+        File(local, "gone.jpg").writeText("deleted on the device")
+        File(local, "a.jpg").writeBytes(ByteArray(300) { 1 })
+        ModuleMedia.get.setFTPConfig(DeviceFTPConfig(activity(), FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
+        var result: List<MediaInfo>? = null
+        MediaFTPDownload("PICTURE", "FTP_DOWNLOAD", local.path, local.path, "").queryData { result = it }
+        val end = System.currentTimeMillis() + 20_000
+        while (result == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(setOf("a.jpg", "b.jpg"), local.list()!!.toSet())
+        assertEquals(setOf("a.jpg", "b.jpg"), result!!.map { it.name }.toSet())
+        assertEquals(200L, File(local, "b.jpg").length())
+    }
+
+    @Test
+    fun failedDownloadIsReportedAsFailedOnly() = runBlocking {
+        val connector = FTPConnector(activity())
+        var connected: FTPConnectStatus? = null
+        connector.connectInScope("photo", "jpg", com.ralbenex.hti.module.media.FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")) { connected = it }
+        assertEquals(setOf("a.jpg", "b.jpg"), (connected as FTPConnectStatus.Connected).file.map { it.fileName }.toSet())
+        val missing = RemoteFile("photo", "missing.jpg", 10)
+        val states = mutableListOf<FTPDownloadStatus>()
+        connector.downloadFilesOnScope(tmp.newFolder("dl"), listOf(missing)) { states.add(it) }
+        assertEquals(listOf(FTPDownloadStatus.Downloading(missing), FTPDownloadStatus.DownloadFailed(missing)), states)
+    }
+
+    /** Waits for the dialog's list of the server's two photos, checks all and downloads them. */
+    private fun downloadAll(dialog: View) {
+        assertTrue(waitFor(20) { dialog.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 2 })
+        dialog.findViewById<View>(R.id.text_select_all).performClick()
+        dialog.findViewById<View>(R.id.text_download).performClick()
+    }
+
+    @Test
+    fun ftpDialogsDownloadTheCheckedFiles() {
+        val host = activity()
+        ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
+        val local = tmp.newFolder("grid")
+        val grid = Robolectric.buildActivity(MediaActivity::class.java, Intent(host, MediaActivity::class.java)
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DIALOG").putExtra("mediaDir", local.path)).setup().get()
+        grid.findViewById<View>(R.id.btn_download).performClick()
+        downloadAll(grid.supportFragmentManager.findFragmentByTag("FTPDownloadDialog")!!.requireView())
+        assertTrue(waitFor(20) { grid.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 2 })
+        assertEquals(setOf("a.jpg", "b.jpg"), local.list()!!.toSet())
+
+        // the older module's dialog over the same connector
+        val old = tmp.newFolder("old")
+        val activity1 = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val connector = FTPConnector(activity1)
+        com.ralbenex.hti.module.media.ModuleMedia.get.setFTPConfig(object : IFTPConfig1 {
+            override fun config() = com.ralbenex.hti.module.media.FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")
+            override fun connector() = connector
+            override fun setStatus(status: IFTPDeviceStatus1) {}
+        })
+        var refreshed = false
+        FTPDownloadDialog1.Builder(activity1, MediaType1.PICTURE, old.path).refresh { refreshed = true }.build().show()
+        ShadowLooper.idleMainLooper()
+        downloadAll(activity1.supportFragmentManager.findFragmentByTag("FTPDownloadDialog")!!.requireView())
+        assertTrue(waitFor(20) { refreshed })
+        assertEquals(setOf("a.jpg", "b.jpg"), old.list()!!.toSet())
+    }
+}

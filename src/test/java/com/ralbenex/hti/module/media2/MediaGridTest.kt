@@ -1,0 +1,100 @@
+package com.ralbenex.hti.module.media2
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvono.center.a22x.startApp
+import com.lorvono.center.a22x.waitFor
+import com.ralbenex.hti.module.media2.activity.GalleryActivity
+import com.ralbenex.hti.module.media2.activity.MediaActivity
+import com.ralbenex.hti.module.media2.activity.extension.GalleryBuilder
+import com.ralbenex.hti.module.basic2.state.StateInitializer
+import com.ralbenex.hti.module.media2.helper.MediaHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** media2's gallery hub and its grid: the hub opens the grid of the tile's type and mode; the grid's share/delete selection rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MediaGridTest {
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun grid(intent: Intent): MediaActivity = Robolectric.buildActivity(MediaActivity::class.java, intent).setup().get()
+        .also { a -> waitFor(5) { a.findViewById<RecyclerView>(R.id.list).childCount > 0 } }
+
+    /** Opens the toolbar's menu and picks the item with this text; returns the menu's items. */
+    private fun menu(activity: MediaActivity, pick: Int): List<String> {
+        activity.findViewById<View>(R.id.iv_right).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
+        dialog.listView.performItemClick(null, items.indexOf(activity.getString(pick)), 0)
+        return items
+    }
+
+    @Test
+    fun hubOpensTheGridOfTheChosenType() {
+        StateInitializer().create(startApp())
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val connector = object : IHttpConnector {
+            override fun <T> reqGet(url: String, callback: (Int, String, T) -> Unit) {}
+            override fun <T> reqPost(url: String, callback: (Int, String, T) -> Unit) {}
+        }
+        GalleryBuilder().setLocalHttp(connector).start()
+        val hub = Robolectric.buildActivity(GalleryActivity::class.java, nextStarted()).setup().get()
+
+        hub.findViewById<View>(R.id.layout_video_cloud).performClick()
+        nextStarted().let { assertEquals(listOf("VIDEO", "HTTP"), listOf(it.getStringExtra("mediaType"), it.getStringExtra("mediaMode"))) }
+        File(MediaHelper.getImageFolderAbsolutePath(), "IMG_20240101_101010.jpg").writeBytes(ByteArray(8))
+        hub.findViewById<View>(R.id.layout_picture).performClick()
+        val local = nextStarted()
+        assertEquals(MediaActivity::class.java.name, local.component!!.className)
+        assertEquals(listOf("PICTURE", "LOCAL"), listOf(local.getStringExtra("mediaType"), local.getStringExtra("mediaMode")))
+        assertEquals(1, grid(local).findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun shareAndDeleteFollowTheSelection() {
+        StateInitializer().create(startApp())
+        val dir = MediaHelper.getImageFolderAbsolutePath()
+        val files = (10..19).map { File(dir, "IMG_20240101_1010$it.jpg").apply { writeBytes(ByteArray(8)) } }
+        val activity = grid(Intent(RuntimeEnvironment.getApplication(), MediaActivity::class.java)
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "LOCAL").putExtra("mediaDir", dir))
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+
+        // share: only select-all and share are offered; ten files are refused, nine are sent
+        menu(activity, R.string.module_media_share_file)
+        assertEquals(listOf(R.string.module_media_select_all, R.string.module_media_share).map(activity::getString),
+            menu(activity, R.string.module_media_select_all))
+        menu(activity, R.string.module_media_share)
+        assertEquals(activity.getString(R.string.module_media_no_more_than_9_files), ShadowToast.getTextOfLatestToast())
+        list.getChildAt(0).performClick()
+        menu(activity, R.string.module_media_share)
+        val sent = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
+        assertEquals(9, sent.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
+
+        // back leaves selection mode; delete mode offers select-all and delete and removes the picked file only
+        activity.onBackPressedDispatcher.onBackPressed()
+        menu(activity, R.string.module_media_delete_file)
+        list.getChildAt(1).performClick()
+        assertEquals(listOf(R.string.module_media_select_all, R.string.module_media_delete).map(activity::getString),
+            menu(activity, R.string.module_media_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(9, files.count { it.exists() })
+        assertTrue(waitFor(5) { list.adapter!!.itemCount == 9 })
+    }
+}
