@@ -170,8 +170,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     }
 
     fun openGallery() {
-        // media2's GalleryActivity2 is not in the build yet
-        tipsByToast(CenterR.string.failure)
+        com.ralbenex.hti.module.media2.activity.GalleryActivity2.start()
     }
 
     // region CMDHandle

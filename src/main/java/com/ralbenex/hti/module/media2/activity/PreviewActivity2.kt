@@ -103,7 +103,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
         initAll()
     }
 
-    override val isFullScreen: Boolean get() = true
+    override fun isFullScreen(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,7 +191,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
     private fun initView() {
         // initView runs again after a configuration change, so a popup left open from before is
         // closed.
-        if (infoPopupWindow.isShow())
+        if (infoPopupWindow.isShow)
             infoPopupWindow.dismiss()
         binding.ivLeft.setOnClickListener {
             finish()
@@ -200,10 +200,10 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             val divideLayout = binding.divideLayout
             infoPopupWindow.show(divideLayout, absPreview.fileDetail2(this@PreviewActivity2,mediaData[currSelectedIndex]))
         }
-        binding.ivShare.setClickListener(500) {
+        binding.ivShare.setClickListener(500) { _ ->
             absPreview.shareFile(this, mediaData[currSelectedIndex])
         }
-        binding.ivDelete.setClickListener(1000) {
+        binding.ivDelete.setClickListener(1000) { _ ->
             deleteFile()
         }
         binding.ivArchive.setOnClickListener {
@@ -686,7 +686,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             // The click handler is only attached when the icon is shown.
             binding.iconPlay.visibility = if (isVideo) View.VISIBLE else View.GONE
             if (binding.iconPlay.visibility == View.VISIBLE) {
-                binding.iconPlay.setClickListener(500) {
+                binding.iconPlay.setClickListener(500) { _ ->
                     playVideo?.invoke(bean)
                 }
             }

@@ -85,7 +85,7 @@ class EXOPlayer : IPlayer {
 
         })
         playerView?.setControllerVisibilityListener(object : PlayerControlView.VisibilityListener {
-            override fun onVisibilityChanged(visibility: Int) {
+            override fun onVisibilityChange(visibility: Int) {
                 controlVisible?.invoke(visibility)
             }
         })
