@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media2.activity.GalleryActivity
+import com.ralbenex.hti.module.media.player.exo.EXOPlayer
 import com.ralbenex.hti.module.media2.activity.MediaActivity
+import com.ralbenex.hti.module.media2.activity.PreviewActivity
 import com.ralbenex.hti.module.media2.activity.extension.GalleryBuilder
 import com.ralbenex.hti.module.basic2.state.StateInitializer
 import com.ralbenex.hti.module.media2.helper.MediaHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +40,7 @@ class MediaGridTest {
         .also { a -> waitFor(5) { a.findViewById<RecyclerView>(R.id.list).childCount > 0 } }
 
     /** Opens the toolbar's menu and picks the item with this text; returns the menu's items. */
-    private fun menu(activity: MediaActivity, pick: Int): List<String> {
+    private fun menu(activity: android.app.Activity, pick: Int): List<String> {
         activity.findViewById<View>(R.id.iv_right).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
@@ -96,5 +99,23 @@ class MediaGridTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(9, files.count { it.exists() })
         assertTrue(waitFor(5) { list.adapter!!.itemCount == 9 })
+    }
+
+    @Test
+    fun olderPreviewOpensFromTheGridAndDeletes() {
+        StateInitializer().create(startApp())
+        ModuleMedia.get.init(EXOPlayer()) // as MainApplication does
+        val dir = MediaHelper.getImageFolderAbsolutePath()
+        val photo = File(dir, "IMG_20240101_101010.jpg").apply { writeBytes(ByteArray(8)) }
+        val grid = grid(Intent(RuntimeEnvironment.getApplication(), MediaActivity::class.java)
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "LOCAL").putExtra("mediaDir", dir))
+        grid.findViewById<RecyclerView>(R.id.list).getChildAt(0).performClick()
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, nextStarted()).setup().get()
+
+        menu(preview, R.string.module_media_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertFalse(photo.exists())
+        assertEquals(666, shadowOf(preview).resultCode)
+        assertTrue(preview.isFinishing)
     }
 }
