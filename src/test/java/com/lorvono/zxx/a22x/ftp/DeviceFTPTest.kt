@@ -119,13 +119,13 @@ class DeviceFTPTest {
     fun ftpDialogsDownloadTheCheckedFiles() {
         val host = activity()
         ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
-        val local = tmp.newFolder("grid")
         val grid = Robolectric.buildActivity(MediaActivity::class.java, Intent(host, MediaActivity::class.java)
-            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DIALOG").putExtra("mediaDir", local.path)).setup().get()
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DIALOG")).setup().get()
         grid.findViewById<View>(R.id.btn_download).performClick()
+        ShadowLooper.idleMainLooper()
         downloadAll(grid.supportFragmentManager.findFragmentByTag("FTPDownloadDialog")!!.requireView())
         assertTrue(waitFor(20) { grid.findViewById<RecyclerView>(R.id.list).adapter?.itemCount == 2 })
-        assertEquals(setOf("a.jpg", "b.jpg"), local.list()!!.toSet())
+        assertEquals(setOf("a.jpg", "b.jpg"), File(ModuleMedia.get.ftpPhotoLocalDir).list()!!.toSet())
 
         // the older module's dialog over the same connector
         val old = tmp.newFolder("old")

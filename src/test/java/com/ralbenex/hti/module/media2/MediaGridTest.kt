@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -46,6 +47,11 @@ class MediaGridTest {
         val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
         dialog.listView.performItemClick(null, items.indexOf(activity.getString(pick)), 0)
         return items
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -96,7 +102,7 @@ class MediaGridTest {
         list.getChildAt(1).performClick()
         assertEquals(listOf(R.string.module_media_select_all, R.string.module_media_delete).map(activity::getString),
             menu(activity, R.string.module_media_delete))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         assertEquals(9, files.count { it.exists() })
         assertTrue(waitFor(5) { list.adapter!!.itemCount == 9 })
     }
@@ -113,7 +119,7 @@ class MediaGridTest {
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, nextStarted()).setup().get()
 
         menu(preview, R.string.module_media_delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         assertFalse(photo.exists())
         assertEquals(666, shadowOf(preview).resultCode)
         assertTrue(preview.isFinishing)
