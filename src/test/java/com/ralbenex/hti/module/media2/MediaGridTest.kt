@@ -18,7 +18,9 @@ import com.ralbenex.hti.module.media2.helper.MediaHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +30,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubs.device.Device
 import java.io.File
+import java.net.ServerSocket
 
 /** media2's gallery hub and its grid: the hub opens the grid of the tile's type and mode; the grid's share/delete selection rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MediaGridTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -66,7 +72,22 @@ class MediaGridTest {
         val hub = Robolectric.buildActivity(GalleryActivity::class.java, nextStarted()).setup().get()
 
         hub.findViewById<View>(R.id.layout_video_cloud).performClick()
-        nextStarted().let { assertEquals(listOf("VIDEO", "HTTP"), listOf(it.getStringExtra("mediaType"), it.getStringExtra("mediaMode"))) }
+        val http = nextStarted()
+        assertEquals(listOf("VIDEO", "HTTP"), listOf(http.getStringExtra("mediaType"), http.getStringExtra("mediaMode")))
+        // the device stand-in with one video: the HTTP grid lists it
+        val dir = tmp.newFolder("device").apply { File(this, "Photo").mkdirs(); File(this, "Video").mkdirs() }
+        File(dir, "Video/IR_20240101_000000.mp4").writeBytes(ByteArray(8))
+        System.setProperty("device.dir", dir.path)
+        listOf("cmdPort", "streamPort", "ftpPort", "discoveryPort", "httpPort").forEach { System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString()) }
+        HttpConfig.host = "127.0.0.1"
+        HttpConfig.port = Integer.getInteger("device.httpPort")
+        val device = Device.start()
+        try {
+            java.net.URL(HttpConfig.getVideoUrl(0, 1)).readBytes() // warm the stand-in up: the app allows 500 ms
+            assertEquals(1, grid(http).findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        } finally {
+            device.stop()
+        }
         File(MediaHelper.getImageFolderAbsolutePath(), "IMG_20240101_101010.jpg").writeBytes(ByteArray(8))
         hub.findViewById<View>(R.id.layout_picture).performClick()
         val local = nextStarted()
