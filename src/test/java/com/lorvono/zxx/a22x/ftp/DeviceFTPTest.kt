@@ -51,12 +51,13 @@ class DeviceFTPTest {
     val tmp = TemporaryFolder()
     private var device: Device? = null
     private var ftpPort = 0
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
         AppInitializer().create(RuntimeEnvironment.getApplication())
         StateInitializer().create(RuntimeEnvironment.getApplication())
-        val dir = tmp.newFolder("device")
+        dir = tmp.newFolder("device")
         File(dir, "Photo").mkdirs()
         File(dir, "Video").mkdirs()
         File(dir, "Photo/a.jpg").writeBytes(ByteArray(300) { 1 })
@@ -79,21 +80,24 @@ class DeviceFTPTest {
     private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     @Test
-    fun mirrorPrunesLocalFilesGoneFromServerAndDownloadsTheRest() {
+    fun mirrorPrunesLocalFilesGoneFromServerDownloadsTheRestAndDeletesOnTheServer() {
         val local = tmp.newFolder("local")
         File(local, "gone.jpg").writeText("deleted on the device")
         File(local, "a.jpg").writeBytes(ByteArray(300) { 1 })
         ModuleMedia.get.setFTPConfig(DeviceFTPConfig(activity(), FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
         var result: List<MediaInfo>? = null
-        MediaFTPDownload("PICTURE", "FTP_DOWNLOAD", local.path, local.path, "").queryData { result = it }
-        val end = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        val mirror = MediaFTPDownload("PICTURE", "FTP_DOWNLOAD", local.path, local.path, "")
+        mirror.queryData { result = it }
+        waitFor(20) { result != null }
         assertEquals(setOf("a.jpg", "b.jpg"), local.list()!!.toSet())
         assertEquals(setOf("a.jpg", "b.jpg"), result!!.map { it.name }.toSet())
         assertEquals(200L, File(local, "b.jpg").length())
+
+        var deleted = false
+        mirror.deleteData(result!!.filter { it.name == "b.jpg" }) { _, _ -> deleted = true }
+        assertTrue(waitFor(20) { deleted })
+        assertEquals(listOf("a.jpg"), local.list()!!.toList())
+        assertEquals(setOf("a.jpg", "c.txt"), File(dir, "Photo").list()!!.toSet())
     }
 
     @Test
