@@ -92,8 +92,8 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                 MediaMode.LOCAL -> {
                     when (mediaType) {
                         MediaType.ALL -> ""
-                        MediaType.PICTURE -> MediaHelper.imageFolderAbsolutePath
-                        MediaType.VIDEO -> MediaHelper.videoFolderAbsolutePath
+                        MediaType.PICTURE -> MediaHelper.getImageFolderAbsolutePath()
+                        MediaType.VIDEO -> MediaHelper.getVideoFolderAbsolutePath()
                     }
                 }
 
@@ -307,7 +307,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
     private fun queryPicture() {
         showLoadingView()
-        val list = MediaHelper.queryImages(path = mediaDir)
+        val list = MediaHelper.queryImages(pathname = mediaDir)
         if (list.isEmpty()) {
             showEmptyView()
             adapter.dataList = mutableListOf()
@@ -320,7 +320,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
     private fun queryVideo() {
         showLoadingView()
-        val list = MediaHelper.queryVideos(path = mediaDir)
+        val list = MediaHelper.queryVideos(pathname = mediaDir)
         if (list.isEmpty()) {
             showEmptyView()
             adapter.dataList = mutableListOf()
@@ -359,27 +359,26 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                             val deleteNames = localFileNames?.subtract(remoteFileNames.toSet())
                             if (!deleteNames.isNullOrEmpty()) {
                                 for (name in deleteNames) {
-                                    deleteChild(localDir, name)
+                                    localDir.deleteChild(name)
                                 }
                             }
                             val localFileNames2 = localDir.listFiles()?.map { it.name }
                             remoteFiles.forEach {
-                                if (localFileNames2?.contains(it.fileName) == true) it.downloaded = true
+                                if (localFileNames2?.contains(it.fileName) == true) it.isDownloaded = true
                             }
                             // 如果远程目录下无文件，则显示空页面
                             if (remoteFiles.isEmpty()) {
                                 showEmptyView()
                                 return@runOnUiThread
                             }
-                            // This copy tracks which files have not reported yet. A Downloading,
-                            // Downloaded or DownloadFailed status all count as a report. Once
-                            // every file has reported, the local folder is queried again.
+                            // This copy tracks which files have not finished yet. A Downloaded or
+                            // DownloadFailed status counts as finished. Once every file has
+                            // finished, the local folder is queried again.
                             val tempRemoteFiles = remoteFiles.toMutableList()
                             // 远程文件下载
                             ftpConfig.connector()?.downloadFiles(mediaDir, remoteFiles) {
                                 runOnUiThread {
                                     logDebug("download $it")
-                                    if (it is FTPDownloadStatus.Downloading) tempRemoteFiles.remove(it.file)
                                     if (it is FTPDownloadStatus.Downloaded) tempRemoteFiles.remove(it.file)
                                     if (it is FTPDownloadStatus.DownloadFailed) tempRemoteFiles.remove(it.file)
                                     if (tempRemoteFiles.isEmpty()) queryData()
