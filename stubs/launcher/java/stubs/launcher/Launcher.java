@@ -7,6 +7,9 @@
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
+ *   device-stop        device-start
+ * Like a phone, it keeps the app's data and files between runs (in target/app-data), and the device stand-in's
+ * settings as the device keeps them.
  */
 package stubs.launcher;
 
@@ -114,6 +117,15 @@ public final class Launcher {
         public void play() throws Exception {
             ShadowLog.stream = System.out;
             device = Device.start();
+            Application app = RuntimeEnvironment.getApplication();
+            File kept = new File("target/app-data");
+            copy(new File(kept, "data"), app.getDataDir());
+            copy(new File(kept, "external"), app.getExternalFilesDir(null));
+            File params = new File(kept, "device-params");
+            if (params.exists()) {
+                String[] values = Files.readString(params.toPath()).trim().split(",");
+                for (int p = 0; p < values.length; p++) device.setParam(p, Integer.parseInt(values[p]));
+            }
             Launcher launcher = start();
             for (String line : Files.readAllLines(new File(System.getProperty("steps")).toPath())) {
                 if (line.isBlank() || line.trim().startsWith("#")) continue;
@@ -121,6 +133,23 @@ public final class Launcher {
                 launcher.step(line.trim());
             }
             device.stop();
+            StringBuilder values = new StringBuilder();
+            for (int p = 0; p < 20; p++) values.append(p == 0 ? "" : ",").append(device.param(p));
+            kept.mkdirs();
+            Files.writeString(params.toPath(), values);
+            copy(app.getDataDir(), new File(kept, "data"));
+            copy(app.getExternalFilesDir(null), new File(kept, "external"));
+        }
+
+        private static void copy(File from, File to) throws Exception {
+            if (!from.isDirectory()) return;
+            try (var files = Files.walk(from.toPath())) {
+                for (var path : (Iterable<java.nio.file.Path>) files::iterator) {
+                    var target = to.toPath().resolve(from.toPath().relativize(path).toString());
+                    if (Files.isDirectory(path)) Files.createDirectories(target);
+                    else Files.copy(path, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
     }
 
