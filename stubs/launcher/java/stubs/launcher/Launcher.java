@@ -3,7 +3,8 @@
  * app from its manifest (application, then the MAIN/LAUNCHER activity), plays a plain text file of user steps,
  * follows startActivity intents as Android would (the top activity is the screen), draws shots of the screen
  * (dialogs and popups included) as PNGs and prints the app's log. It also stands in for the Android apps the
- * jobs open (Wi-Fi settings: an activity that returns at once). Its main starts the device stand-in too.
+ * jobs open (Wi-Fi settings: an activity that returns at once; the share sheet and a share target that reads
+ * what it is sent). Its main starts the device stand-in too.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import stubs.device.Device;
+import stubs.shadows.StandInVideoDecoder;
 import stubs.shadows.StandInVideoEncoder;
 
 public final class Launcher {
@@ -151,8 +153,12 @@ public final class Launcher {
     public static Launcher start() throws Exception {
         Launcher launcher = new Launcher();
         launcher.standIn(WifiSettings.class, Settings.ACTION_WIFI_SETTINGS);
+        launcher.standIn(Chooser.class, Intent.ACTION_CHOOSER);
+        launcher.standIn(ShareTarget.class, Intent.ACTION_SEND);
+        launcher.standIn(ShareTarget.class, Intent.ACTION_SEND_MULTIPLE);
         launcher.hostServices();
         StandInVideoEncoder.install();
+        StandInVideoDecoder.install();
         launcher.open(new IntentForResult(
                 launcher.app.getPackageManager().getLaunchIntentForPackage(launcher.app.getPackageName()), -1));
         launcher.settle();
@@ -179,12 +185,13 @@ public final class Launcher {
         settle();
     }
 
-    private void standIn(Class<? extends Activity> activity, String action) {
+    private void standIn(Class<? extends Activity> activity, String action) throws IntentFilter.MalformedMimeTypeException {
         ComponentName name = new ComponentName(app, activity);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addActivityIfNotPresent(name);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (action.startsWith(Intent.ACTION_SEND)) filter.addDataType("*/*");
         pm.addIntentFilterForActivity(name, filter);
     }
 
@@ -197,6 +204,36 @@ public final class Launcher {
             Service made = Robolectric.setupService(Class.forName(service.name).asSubclass(Service.class));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     intent, intent.getComponent(), made.onBind(intent));
+        }
+    }
+
+    /** Android's share sheet: hands the shared intent on to the only target, the stand-in below. */
+    public static final class Chooser extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            startActivity(getIntent().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class));
+            finish();
+        }
+    }
+
+    /** A share target (another app): reads each content URI it receives, prints it, and returns. */
+    public static final class ShareTarget extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Intent intent = getIntent();
+            List<android.net.Uri> uris = Intent.ACTION_SEND.equals(intent.getAction())
+                    ? List.of(intent.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class))
+                    : intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri.class);
+            for (android.net.Uri uri : uris) {
+                try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+                    System.out.println("share target: " + intent.getType() + " " + uri + " (" + in.readAllBytes().length + " bytes)");
+                } catch (Exception e) {
+                    System.out.println("share target: cannot read " + uri + ": " + e);
+                }
+            }
+            finish();
         }
     }
 
