@@ -1,19 +1,26 @@
 package com.ralbenex.hti.module.media2
 
 import android.app.Application
+import com.lorvono.center.a22x.onvif.RemoteDevice
+import com.lorvono.center.a22x.repo.ConfigRepo
+import com.lorvono.center.a22x.waitFor
+import com.ralbenex.hti.module.media2.activity.GalleryActivity2
 import com.ralbenex.hti.module.media2.activity.extension.MediaHttp
 import com.ralbenex.libs.util.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import java.io.File
 import java.net.ServerSocket
@@ -21,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** The Device tab over HTTP against the device stand-in: list pages, delete batches, resumed download. */
+/** The Device tab over HTTP against the device stand-in: list pages, busy device, delete batches, resumed download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceHttpTest {
@@ -80,6 +87,19 @@ class DeviceHttpTest {
         val all = LinkedBlockingQueue<List<MediaInfo>>()
         media.loadData { all.put(it) }
         assertEquals(45, all.poll(5, TimeUnit.SECONDS)!!.map { it.name }.toSet().size)
+    }
+
+    @Test
+    fun deviceTabListsAPageOf40AndToastsWhileTheDeviceRecords() {
+        startDevice(45)
+        ConfigRepo.setDevice(RemoteDevice("127.0.0.1"))
+        val gallery = Robolectric.buildActivity(GalleryActivity2::class.java).setup().get()
+        gallery.binding.titleTablelayout.getTabAt(1)!!.select()
+        assertTrue(waitFor(5) { gallery.adapter.getAllSize() == 40 })
+
+        device!!.setBusy(201)
+        gallery.httpLoadStart()
+        assertTrue(waitFor(5) { ShadowToast.getTextOfLatestToast() == "The device is recording" })
     }
 
     @Test

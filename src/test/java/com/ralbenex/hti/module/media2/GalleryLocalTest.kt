@@ -1,23 +1,31 @@
 package com.ralbenex.hti.module.media2
 
 import android.app.Application
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvono.center.a22x.startApp
+import com.lorvono.center.a22x.waitFor
+import com.ralbenex.hti.module.media2.activity.GalleryActivity2
+import com.ralbenex.hti.module.media2.activity.PreviewActivity2
 import com.ralbenex.hti.module.media2.activity.extension.MediaLocal
 import com.ralbenex.hti.module.media2.helper.DBHelper
 import com.ralbenex.hti.module.media2.helper.MediaHelper
-import com.ralbenex.libs.util.AppInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The Local and Archive tabs: type filter, delete with the archive row, two archived items. */
+/** The Local and Archive tabs and the preview: date groups, type filter, archive toggle, delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GalleryLocalTest {
@@ -26,7 +34,7 @@ class GalleryLocalTest {
 
     @Before
     fun setUp() {
-        AppInitializer().create(RuntimeEnvironment.getApplication())
+        startApp()
         DBHelper.mInstance = null
         pictures = MediaHelper.getImageFolderAbsolutePath()
         videos = MediaHelper.getVideoFolderAbsolutePath()
@@ -43,16 +51,31 @@ class GalleryLocalTest {
 
     private fun archived(): List<String> = await<List<MediaInfo>> { archiveQueryAll(it) }.map { it.name }
 
+    private fun gallery() = Robolectric.buildActivity(GalleryActivity2::class.java).setup().get()
+
+    private fun groups(gallery: GalleryActivity2) = gallery.adapter.dataList.map { it.dateTitle to it.childList.map { c -> c.name } }
+
+    private fun preview(photo: File): PreviewActivity2 {
+        val info = MediaInfo(localPath = photo.path, name = photo.name, type = "PICTURE", islocal = true)
+        val intent = PreviewActivity2.intent(0, arrayListOf(info), MediaType.ALL, MediaMode.LOCAL)
+        return Robolectric.buildActivity(PreviewActivity2::class.java, intent).setup().get()
+    }
+
     @Test
-    fun typeFilterNarrowsTheLocalList() {
-        file(pictures, "IMG_20240102_101010.jpg")
-        file(videos, "VID_20240102_120000.mp4")
+    fun localTabGroupsByDateNewestFirstAndTheTypeFilterNarrowsIt() {
+        file(pictures, "IMG_20240102_080000.jpg")
+        file(pictures, "IMG_20240103_150000.jpg")
+        file(videos, "VID_20240102_200000.mp4")
+        val gallery = gallery()
+        assertTrue(waitFor(5) { gallery.adapter.dataList.isNotEmpty() })
+        assertEquals(listOf("2024-01-03" to listOf("IMG_20240103_150000.jpg"),
+            "2024-01-02" to listOf("VID_20240102_200000.mp4", "IMG_20240102_080000.jpg")), groups(gallery))
 
-        val all = await<List<MediaInfo>> { MediaLocal("ALL", "LOCAL", "", pictures, videos).loadData(it) }
-        val onlyVideos = await<List<MediaInfo>> { MediaLocal("VIDEO", "LOCAL", "", pictures, videos).loadData(it) }
-
-        assertEquals(setOf("IMG_20240102_101010.jpg" to "PICTURE", "VID_20240102_120000.mp4" to "VIDEO"), all.map { it.name to it.type }.toSet())
-        assertEquals(listOf("VID_20240102_120000.mp4" to "VIDEO"), onlyVideos.map { it.name to it.type })
+        gallery.binding.typeSelectBtn.performClick()
+        val list = shadowOf(gallery.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.list)
+        waitFor(1) { list.childCount == 3 }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Video
+        assertTrue(waitFor(5) { groups(gallery) == listOf("2024-01-02" to listOf("VID_20240102_200000.mp4")) })
     }
 
     @Test
@@ -65,9 +88,7 @@ class GalleryLocalTest {
 
         assertEquals(true, deleted)
         assertFalse(photo.exists())
-        val deadline = System.currentTimeMillis() + 5000
-        while (archived().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals(emptyList<String>(), archived())
+        assertTrue(waitFor(5) { archived().isEmpty() })
     }
 
     @Test
@@ -76,5 +97,35 @@ class GalleryLocalTest {
             await<Boolean> { cb -> archiveInsert(MediaInfo(name = name, localPath = "$pictures/$name")) { added, _ -> cb(added) } }
         }
         assertEquals(listOf("IMG_20240104_080000.jpg", "VID_20240104_090000.mp4"), archived().sorted())
+    }
+
+    @Test
+    fun archiveToggleInThePreviewShowsInTheArchiveTabAndGoesOff() {
+        val photo = file(pictures, "IMG_20240105_080000.jpg")
+        val gallery = gallery()
+        val preview = preview(photo)
+
+        preview.findViewById<android.view.View>(R.id.iv_archive).performClick()
+        assertTrue(waitFor(5) { archived() == listOf(photo.name) })
+        gallery.binding.titleTablelayout.getTabAt(2)!!.select()
+        assertTrue(waitFor(5) { groups(gallery) == listOf("2024-01-05" to listOf(photo.name)) })
+
+        preview.findViewById<android.view.View>(R.id.iv_archive).performClick()
+        assertTrue(waitFor(5) { archived().isEmpty() })
+    }
+
+    @Test
+    fun deletingTheLastPageRemovesTheFileAndFinishesWith666() {
+        val photo = file(pictures, "IMG_20240106_080000.jpg")
+        gallery()
+        val preview = preview(photo)
+
+        preview.findViewById<android.view.View>(R.id.iv_delete).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(waitFor(5) { preview.isFinishing })
+        assertFalse(photo.exists())
+        assertEquals(PreviewActivity2.RESULT_DELETE_OK, shadowOf(preview).resultCode)
+        assertEquals(0, preview.pagerAdapter.itemCount)
     }
 }
