@@ -90,12 +90,14 @@ class DeviceHttpTest {
     }
 
     @Test
-    fun deviceTabListsAPageOf40AndToastsWhileTheDeviceRecords() {
+    fun deviceTabListsPagesOf40OnScrollAndToastsWhileTheDeviceRecords() {
         startDevice(45)
         ConfigRepo.setDevice(RemoteDevice("127.0.0.1"))
         val gallery = Robolectric.buildActivity(GalleryActivity2::class.java).setup().get()
         gallery.binding.titleTablelayout.getTabAt(1)!!.select()
         assertTrue(waitFor(5) { gallery.adapter.getAllSize() == 40 })
+        gallery.binding.list.scrollBy(0, 300) // scrolled to the end: the next page
+        assertTrue(waitFor(5) { gallery.adapter.getAllSize() == 45 })
 
         device!!.setBusy(201)
         gallery.httpLoadStart()
