@@ -201,6 +201,11 @@ object ConfigRepo : MMKVOwner {
      */
     private var deviceInfo: DeviceInfo by mmkvParcelable(DeviceInfo())
 
+    // the device stored by an earlier run is the one the gallery's HTTP calls reach too
+    init {
+        getDevice()?.let { HttpConfig.host = it.host }
+    }
+
     //获取设备信息
     fun getDevice(): RemoteDevice? = deviceInfo.device
     val device: RemoteDevice? @JvmName("device") get() = getDevice()
