@@ -84,9 +84,10 @@ class DeviceHttpTest {
         assertEquals("B", item.unit)
         assertEquals(5, page(media, 1).first.size)
 
-        val all = LinkedBlockingQueue<List<MediaInfo>>()
-        media.loadData { all.put(it) }
-        assertEquals(45, all.poll(5, TimeUnit.SECONDS)!!.map { it.name }.toSet().size)
+        var all: List<MediaInfo>? = null
+        media.loadData { all = it }
+        assertTrue(waitFor(5) { all != null })
+        assertEquals(45, all!!.map { it.name }.toSet().size)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ralbenex.hti.module.media2.activity.extension
 
+import android.os.Handler
+import android.os.Looper
 import com.alibaba.fastjson2.JSON
 import com.ralbenex.hti.module.media2.HttpConfig
 import com.ralbenex.hti.module.media2.HttpResponse
@@ -30,7 +32,8 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
         fun next(page: Int) {
             queryDataByPage({ data, _, _ ->
                 all.addAll(data)
-                if (data.size < PAGE_SIZE) callback(all) else next(page + 1)
+                // the grid's callers update views with the list: it is handed over on the main thread
+                if (data.size < PAGE_SIZE) Handler(Looper.getMainLooper()).post { callback(all) } else next(page + 1)
             }, page, PAGE_SIZE)
         }
         next(0)
