@@ -4,7 +4,7 @@
  * follows startActivity intents as Android would (the top activity is the screen), draws shots of the screen
  * (dialogs and popups included) as PNGs and prints the app's log. It also stands in for the Android apps the
  * jobs open (Wi-Fi settings: an activity that returns at once; the share sheet and a share target that reads
- * what it is sent). Its main starts the device stand-in too.
+ * what it is sent). Its run starts the device stand-in too.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
@@ -248,12 +248,15 @@ public final class Launcher {
     private void hostServices() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         if (info.services == null) return;
-        for (ServiceInfo service : info.services) {
-            Intent intent = new Intent().setComponent(new ComponentName(app, service.name));
-            Service made = Robolectric.setupService(Class.forName(service.name).asSubclass(Service.class));
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    intent, intent.getComponent(), made.onBind(intent));
-        }
+        for (ServiceInfo service : info.services) hostService(Class.forName(service.name).asSubclass(Service.class));
+    }
+
+    /** Does what Android does on bindService for one of the app's services: creates it and hands its binder on. */
+    public static void hostService(Class<? extends Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), Robolectric.setupService(type).onBind(intent));
     }
 
     /** Android's share sheet: hands the shared intent on to the only target, the stand-in below. */

@@ -2,25 +2,17 @@ package com.lorvono.center.a22x
 
 import android.app.Application
 import android.app.Service
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import com.ralbenex.libs.util.AppInitializer
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.launcher.Launcher
 
 /** Runs the app's start-up initializer, as androidx.startup does when the app starts. */
 fun startApp(): Application = RuntimeEnvironment.getApplication().also { AppInitializer().create(it) }
 
-/** Does what Android does on bindService for one of the app's own services: creates it and hands its binder on. */
-fun <T : Service> hostService(type: Class<T>) {
-    val app = RuntimeEnvironment.getApplication()
-    val service = Robolectric.setupService(type)
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        Intent(app, type), ComponentName(app, type), service.onBind(Intent(app, type))
-    )
-}
+/** Does what Android does on bindService for one of the app's own services (as the launcher does). */
+fun <T : Service> hostService(type: Class<T>) = Launcher.hostService(type)
 
 /** Runs the main looper until the condition holds or the seconds have passed. */
 fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {

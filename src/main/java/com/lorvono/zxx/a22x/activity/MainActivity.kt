@@ -49,6 +49,7 @@ import com.ralbenex.hti.module.basic2.extensions.loadingTips
 import com.ralbenex.hti.module.basic2.extensions.loadingTipsClose
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
 import com.ralbenex.hti.module.media.thread.RecordVideoThread
+import com.ralbenex.hti.module.media2.activity.GalleryActivity2
 import com.ralbenex.hti.module.media2.helper.MediaHelper
 import com.ralbenex.libs.util.extensions.requestPermissions
 import com.ralbenex.libs.util.finishAllActivities
@@ -218,7 +219,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
     }
 
     fun openGallery() {
-        com.ralbenex.hti.module.media2.activity.GalleryActivity2.start()
+        GalleryActivity2.start()
     }
 
     // region CMDHandle
