@@ -8,7 +8,9 @@
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
- *   device-stop        device-start       ftp-example (a caller of media2's FTP modes: the grid mirroring the device's photos)
+ *   device-stop        device-start
+ *   gallery-example TYPE (a caller of media2: its hub GalleryActivity opened as a GalleryType, with the app's FTP
+ *                      config for the device handed in first when the type uses FTP)
  * Like a phone, it keeps the app's data and files between runs (in target/app-data), and the device stand-in's
  * settings as the device keeps them.
  */
@@ -78,8 +80,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import androidx.activity.ComponentActivity;
 import com.lorvono.zxx.a22x.ftp.DeviceFTPConfig;
 import com.ralbenex.hti.module.media2.FTPConfig;
+import com.ralbenex.hti.module.media2.GalleryType;
 import com.ralbenex.hti.module.media2.ModuleMedia;
-import com.ralbenex.hti.module.media2.activity.MediaActivity;
+import com.ralbenex.hti.module.media2.activity.GalleryActivity;
 import stubs.device.Device;
 import stubs.shadows.StandInVideoDecoder;
 import stubs.shadows.StandInVideoEncoder;
@@ -219,19 +222,19 @@ public final class Launcher {
             case "shot": shot(arg); break;
             case "device-stop": device.stop(); break;
             case "device-start": device = Device.start(); break;
-            case "ftp-example": ftpExample(); break;
+            case "gallery-example": galleryExample(GalleryType.valueOf(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle();
     }
 
-    /** What a caller of media2's FTP modes does: hands in the app's FTP config for the device, opens the grid. */
-    private void ftpExample() {
-        Activity top = top();
-        ModuleMedia.Companion.getGet().setFTPConfig(new DeviceFTPConfig((ComponentActivity) top, new FTPConfig(
-                "127.0.0.1", Integer.getInteger("device.ftpPort", 2121), "anonymous", "", "SN1", "Photo", "Video")));
-        open(new IntentForResult(new Intent(top, MediaActivity.class)
-                .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DOWNLOAD"), -1));
+    /** What a caller of media2 does: hands in the app's FTP config for the device when the type uses FTP, opens the hub. */
+    private void galleryExample(GalleryType type) {
+        if (type.name().contains("FTP")) {
+            ModuleMedia.Companion.getGet().setFTPConfig(new DeviceFTPConfig((ComponentActivity) top(), new FTPConfig(
+                    "127.0.0.1", Integer.getInteger("device.ftpPort", 2121), "anonymous", "", "SN1", "Photo", "Video")));
+        }
+        GalleryActivity.Companion.start(type);
     }
 
     private void standIn(Class<? extends Activity> activity, String action) throws IntentFilter.MalformedMimeTypeException {

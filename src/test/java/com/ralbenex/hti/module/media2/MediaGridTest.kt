@@ -97,6 +97,21 @@ class MediaGridTest {
     }
 
     @Test
+    fun onlyLocalHubHidesTheDeviceGroupAndStacksItsTiles() {
+        StateInitializer().create(startApp())
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        GalleryActivity.start(GalleryType.OnlyLocal)
+        val hub = Robolectric.buildActivity(GalleryActivity::class.java, nextStarted()).setup().visible().get()
+
+        assertEquals(View.GONE, hub.findViewById<View>(R.id.layout_cloud).visibility)
+        val picture = hub.findViewById<View>(R.id.layout_picture)
+        val video = hub.findViewById<View>(R.id.layout_video)
+        assertTrue(picture.height > 0 && picture.bottom <= video.top && picture.left == video.left)
+        picture.performClick()
+        assertEquals(listOf("PICTURE", "LOCAL"), nextStarted().let { listOf(it.getStringExtra("mediaType"), it.getStringExtra("mediaMode")) })
+    }
+
+    @Test
     fun shareAndDeleteFollowTheSelection() {
         StateInitializer().create(startApp())
         val dir = MediaHelper.getImageFolderAbsolutePath()
