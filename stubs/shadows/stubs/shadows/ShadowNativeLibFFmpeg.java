@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native player lib_module_ffmpeg behind NativeLibFFmpeg (the .so cannot load on the
  * JVM): a Robolectric shadow, registered in robolectric.properties. It plays the raw frame stream of
- * the device stand-in (stubs/device, DEVICE-CONTRACT.md), not RTSP: it connects to the host and port of
+ * the device stand-in (stubs/device, whose Scene.java writes it), not RTSP: it connects to the host and port of
  * the URL it is given, reads frames (int32 BE width, int32 BE height, width*height*4 bytes ARGB_8888 in
  * Android's byte order) and hands them to the same OnFFmpegCallback: code 0 once connected, each frame,
  * code 5 when the stream breaks (or cannot be opened), 6 at its end, 2 for a URL without host or port.

@@ -97,6 +97,7 @@ public final class Launcher {
         System.setProperty("steps", args.length > 0 ? args[0] : "");
         // the app's address settings point at this machine
         System.setProperty("a22x.groupHost", System.getProperty("a22x.groupHost", "127.0.0.1"));
+        System.setProperty("a22x.deviceHost", System.getProperty("a22x.deviceHost", "127.0.0.1"));
         System.setProperty("a22x.groupPort",
                 System.getProperty("a22x.groupPort", System.getProperty("device.discoveryPort", "3702")));
         Result result = new JUnitCore().run(Run.class);

@@ -83,8 +83,9 @@ class LaunchActivity : BasicBindingActivity<ActivityLaunchBinding>() {
         NetworkHelper.getUsableIP().forEach { ipAddr ->
 
             logD("ipaddr $ipAddr ")
+            // the device's address: a22x.deviceHost points it elsewhere (runs and tests on this machine)
             if (ipAddr.contains(
-                    "192.168.230.1".split(".").dropLast(1).joinToString(".")
+                    System.getProperty("a22x.deviceHost", "192.168.230.1").split(".").dropLast(1).joinToString(".")
                 )
             ) {
                 hasLocalConnected = true

@@ -20,9 +20,10 @@ import java.nio.charset.StandardCharsets
 
 data object HttpConfig {
     /**
-     * Host of the device's HTTP file server, set where the app stores the device.
+     * Host of the device's HTTP file server, set where the app stores the device; it starts at the
+     * device's default address, which the System property a22x.deviceHost points elsewhere.
      */
-    var host = "192.168.230.1"
+    var host: String = System.getProperty("a22x.deviceHost", "192.168.230.1")
     var port = 8081
     val baseUrl: String
         get() = "http://$host:$port" // Http文件发送器 默认：192.168.230.1

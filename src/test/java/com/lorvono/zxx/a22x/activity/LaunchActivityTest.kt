@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import java.net.Inet4Address
+import java.net.NetworkInterface
 import stubs.launcher.Launcher
 
 @RunWith(Launcher.Host::class)
@@ -22,11 +24,20 @@ class LaunchActivityTest {
     }
 
     @Test
-    fun firstOpenFlagIsKeptAndWithoutDeviceNetworkTheLaunchScreenShowsAgain() {
+    fun afterFirstOpenOnlyTheDeviceNetworkSkipsTheLaunchScreen() {
         Launcher.start().step("tap start_btn")
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         assertTrue(wifi.isWifiEnabled)
         assertFalse(ConfigRepo.fistOpen)
         assertTrue(Launcher.start().top() is LaunchActivity)
+        // the device's address on this machine's own network: straight to the main screen
+        val own = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
+            .first { it is Inet4Address && !it.isLoopbackAddress }
+        System.setProperty("a22x.deviceHost", own.hostAddress)
+        try {
+            assertTrue(Launcher.start().top() is MainActivity)
+        } finally {
+            System.setProperty("a22x.deviceHost", "127.0.0.1")
+        }
     }
 }
