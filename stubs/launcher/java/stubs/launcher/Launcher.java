@@ -8,7 +8,7 @@
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
- *   device-stop        device-start
+ *   device-stop        device-start       device-turn (turns the device stand-in over, and back on the next call)
  *   gallery-example TYPE (a caller of media2: its hub GalleryActivity opened as a GalleryType, with the app's FTP
  *                      config for the device handed in first when the type uses FTP)
  * Like a phone, it keeps the app's data and files between runs (in target/app-data), and the device stand-in's
@@ -223,6 +223,7 @@ public final class Launcher {
             case "shot": shot(arg); break;
             case "device-stop": device.stop(); break;
             case "device-start": device = Device.start(); break;
+            case "device-turn": device.turn(); break;
             case "gallery-example": galleryExample(GalleryType.valueOf(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }

@@ -45,6 +45,8 @@ public class Device {
     private volatile boolean failSets, mute;
     private final long born = System.currentTimeMillis();
     final List<Closeable> open = new CopyOnWriteArrayList<>();
+    /** The command links of connected apps, which hear of a turn. */
+    private final List<OutputStream> links = new CopyOnWriteArrayList<>();
     private final List<Thread> threads = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
     private MediaServer media;
@@ -95,8 +97,33 @@ public class Device {
         return p >= 0 && p < params.length ? params[p] : -1;
     }
 
-    public synchronized void setParam(int p, int v) {
-        params[p] = v;
+    public void setParam(int p, int v) {
+        boolean turned;
+        synchronized (this) {
+            turned = p == ROTATE && params[p] != v;
+            params[p] = v;
+        }
+        if (turned) for (OutputStream link : links) reportTurn(link);
+    }
+
+    /** Turns the device over, or back upright; a connected app is told, as the real device tells it. */
+    public void turn() {
+        setParam(ROTATE, param(ROTATE) == 0 ? 1 : 0);
+    }
+
+    /** A parameter frame for 0x13 with the device's orientation (1 turned over, 0 upright). */
+    private void reportTurn(OutputStream link) {
+        send(link, frame(GET, OK, new byte[]{ROTATE, (byte) param(ROTATE), 0}));
+    }
+
+    private static void send(OutputStream link, byte[] frame) {
+        synchronized (link) {
+            try {
+                link.write(frame);
+                link.flush();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public File dir() {
@@ -154,9 +181,12 @@ public class Device {
     }
 
     private void serveCommands(Socket s) {
+        OutputStream out = null;
         try (s) {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
+            out = s.getOutputStream();
+            links.add(out);
+            if (param(ROTATE) != 0) reportTurn(out);
             byte[] head = new byte[5];
             while (running) {
                 in.readFully(head);
@@ -166,14 +196,12 @@ public class Device {
                 byte[] unit = new byte[body.length - 20];
                 System.arraycopy(body, 18, unit, 0, unit.length);
                 byte[] reply = answer(body[0], unit);
-                if (reply != null && !mute) {
-                    out.write(reply);
-                    out.flush();
-                }
+                if (reply != null && !mute) send(out, reply);
             }
         } catch (IOException | RuntimeException ignored) {
         } finally {
             open.remove(s);
+            links.remove(out);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lorvono.zxx.a22x.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import com.lorvono.center.a22x.cmd.sub.DistanceMode
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import stubs.launcher.Launcher
@@ -34,8 +37,8 @@ class MainScreenTest {
         LanguageRepo.saveLocal(Locale.ENGLISH)
     }
 
-    private fun mainScreen(): Launcher {
-        ConfigRepo.setDevice(RemoteDevice("127.0.0.1", ""))
+    private fun mainScreen(rtsp: String = ""): Launcher {
+        ConfigRepo.setDevice(RemoteDevice("127.0.0.1", rtsp))
         return Launcher.start().apply {
             step("tap start_btn")
             assertTrue(waitFor(10) { CMDProcess.instance.isConnect() && ConfigRepo.distanceMode == DistanceMode.CLOSE })
@@ -71,6 +74,29 @@ class MainScreenTest {
         assertTrue(waitFor(5) { distance.text.endsWith("ft") })
         assertEquals(View.VISIBLE, distance.visibility)
         assertEquals(DistanceMode.SINGLE, ConfigRepo.distanceMode)
+    }
+
+    /** Mean brightness of the live picture's top and bottom tenth as the screen shows it (white hot: warm is bright). */
+    private fun topAndBottom(render: View): Pair<Int, Int> {
+        val shot = Bitmap.createBitmap(render.width, render.height, Bitmap.Config.ARGB_8888).also { render.draw(Canvas(it)) }
+        val rows = (0 until render.height).filter { shot.getPixel(render.width / 2, it) and 0xFFFFFF != 0 }
+        if (rows.size < 20) return 0 to 0
+        val band = rows.size / 10
+        fun mean(from: Int) = (from until from + band).sumOf { y -> (0 until render.width).sumOf { shot.getPixel(it, y) and 0xFF } } / band / render.width
+        return mean(rows.first()) to mean(rows.last() - band)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTurnedDeviceIsShownUpright() {
+        val launcher = mainScreen("rtsp://127.0.0.1:${Integer.getInteger("device.streamPort", 8554)}/stream/av1_0")
+        val render = launcher.top()!!.findViewById<View>(R.id.layout_render)
+        // the stand-in's scene: cool sky above warm ground
+        assertTrue(waitFor(10) { topAndBottom(render).let { (top, bottom) -> bottom > top + 20 } })
+        device.turn()
+        assertTrue(waitFor(5) { ConfigRepo.isRotate })
+        waitFor(1) { false } // frames drawn since the turn
+        assertTrue(topAndBottom(render).let { (top, bottom) -> bottom > top + 20 })
     }
 
     @Test
