@@ -17,13 +17,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import stubs.launcher.Launcher
 import java.util.Locale
 
-/** The main screen's menus as a user taps them, against the device stand-in (J6, J11, J12, J21). */
+/**
+ * The main screen's menus as a user taps them, against the device stand-in (J6, J11, J12, J21), on the
+ * launcher's phone screen (on Robolectric's smaller default one the settings dialog's language list is
+ * below its fold, where a tap does not reach without a scroll).
+ */
 @RunWith(Launcher.Host::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainScreenTest {
     private val device = Device.start()
 
