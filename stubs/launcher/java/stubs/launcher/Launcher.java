@@ -2,9 +2,10 @@
  * Stand-in for Android's launcher and host (the phone's part, not the app's): in Robolectric it starts the
  * app from its manifest (application, then the MAIN/LAUNCHER activity), plays a plain text file of user steps,
  * follows startActivity intents as Android would (the top activity is the screen), draws shots of the screen
- * (dialogs and popups included) as PNGs and prints the app's log. It also stands in for the Android apps the
- * jobs open (Wi-Fi settings: an activity that returns at once; the share sheet and a share target that reads
- * what it is sent). Its run starts the device stand-in too.
+ * (dialogs and popups included) as PNGs and prints the app's log. It shows the app's toasts as Android does:
+ * each is printed ("toast: TEXT") when it appears and drawn in the shots taken while it shows (2 s, or 3.5 s
+ * long). It also stands in for the Android apps the jobs open (Wi-Fi settings: an activity that returns at once;
+ * the share sheet and a share target that reads what it is sent). Its run starts the device stand-in too.
  *
  * Steps, one a line (# starts a comment):
  *   tap ID|TEXT        long-press ID|TEXT      type TEXT      back      wait MS      shot NAME
@@ -26,16 +27,24 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -46,9 +55,11 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -71,10 +82,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import androidx.activity.ComponentActivity;
 import com.lorvono.zxx.a22x.ftp.DeviceFTPConfig;
 import com.ralbenex.hti.module.media2.FTPConfig;
@@ -185,6 +198,10 @@ public final class Launcher {
     private static final int CREATED = 0, STOPPED = 1, RESUMED = 2;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Screen> stack = new ArrayDeque<>();
+    /** The app's shown toasts looked at so far, and the one on screen: its text and the uptime it goes at. */
+    private int toastsSeen;
+    private String toastText;
+    private long toastUntil;
 
     /** Starts the app's launcher activity (the application is made from the manifest by Robolectric). */
     public static Launcher start() throws Exception {
@@ -366,6 +383,7 @@ public final class Launcher {
     private void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idle();
+        toasts();
         for (long left = ms; left > 0; left -= 10) {
             try {
                 Thread.sleep(Math.min(10, left));
@@ -373,7 +391,58 @@ public final class Launcher {
                 Thread.currentThread().interrupt();
             }
             looper.idleFor(Duration.ofMillis(Math.min(10, left)));
+            toasts();
         }
+    }
+
+    // ---- toasts: Robolectric keeps them in a list (a re-shown toast again, with its new text), not in windows
+
+    /** Prints each toast shown since the last look; the latest one is on screen for its duration. */
+    private void toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            toastText = text(toast);
+            toastUntil = SystemClock.uptimeMillis() + (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+            System.out.println("toast: " + toastText);
+        }
+    }
+
+    /** A toast's text as it is now (ShadowToast keeps it, but hands out only the latest toast's). */
+    private static String text(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return String.valueOf(text.get(Shadow.extract(toast)));
+        } catch (ReflectiveOperationException e) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+    }
+
+    /** The toast on screen as Android draws it: white text on a dark rounded box, low in the middle. */
+    private void drawToast(Canvas canvas, int width, int height) {
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        float dp = metrics.density;
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
+        int textWidth = (int) Math.min(Math.ceil(Layout.getDesiredWidth(toastText, paint)), width - 64 * dp);
+        StaticLayout text = StaticLayout.Builder.obtain(toastText, 0, toastText.length(), paint, textWidth)
+                .setAlignment(Layout.Alignment.ALIGN_CENTER).build();
+        Resources system = Resources.getSystem();
+        int offset = system.getIdentifier("toast_y_offset", "dimen", "android");
+        float bottom = height - (offset != 0 ? system.getDimensionPixelSize(offset) : 24 * dp);
+        float padX = 16 * dp, padY = 12 * dp;
+        RectF box = new RectF((width - textWidth) / 2f - padX, bottom - text.getHeight() - 2 * padY,
+                (width + textWidth) / 2f + padX, bottom);
+        Paint frame = new Paint(Paint.ANTI_ALIAS_FLAG);
+        frame.setColor(0xE6323232);
+        float radius = Math.min(24 * dp, box.height() / 2);
+        canvas.drawRoundRect(box, radius, radius, frame);
+        canvas.save();
+        canvas.translate(box.left + padX, box.top + padY);
+        text.draw(canvas);
+        canvas.restore();
     }
 
     // ---- windows: the top activity's and those shown over it
@@ -494,6 +563,7 @@ public final class Launcher {
             root.draw(canvas);
             canvas.restore();
         }
+        if (toastText != null && SystemClock.uptimeMillis() < toastUntil) drawToast(canvas, width, height);
         File file = new File(System.getProperty("shots", "shots"), name + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
