@@ -16,8 +16,5 @@ value class LogLevel(val value: Int) {
         val WARN = LogLevel(android.util.Log.WARN)
         val ERROR = LogLevel(android.util.Log.ERROR)
         val ASSERT = LogLevel(android.util.Log.ASSERT)
-
-        /** The JVM name of DEBUG, used as such by some callers. */
-        val DEBUG_9zsLLVc = DEBUG
     }
 }
