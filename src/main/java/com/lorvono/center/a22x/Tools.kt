@@ -42,9 +42,10 @@ private var hintToast: Toast? = null
 fun Context.tipsByToast(str: String) {
     findActivity(this)?.apply {
         runOnUiThread {
-            // Created once with the first caller's context; later calls only change its text.
+            // Created once with the application's context, so it keeps no activity alive; later
+            // calls only change its text.
             if (hintToast == null) {
-                hintToast = Toast.makeText(this@tipsByToast, str, Toast.LENGTH_SHORT)
+                hintToast = Toast.makeText(applicationContext, str, Toast.LENGTH_SHORT)
             }
             hintToast?.setText(str)
             hintToast?.show()
@@ -70,7 +71,8 @@ fun Context.tips(@StringRes resId: Int) {
 fun Context.tips(str: String) {
     findActivity(this)?.apply {
         runOnUiThread {
-            if (tipsDialog == null) {
+            // a dialog built for another (maybe destroyed) activity cannot show on this one
+            if (tipsDialog == null || findActivity(tipsDialog!!.context) != this) {
                 MaterialAlertDialogBuilder(this@tips)
                     .setBackground(ColorDrawable(Color.WHITE))
                     .setMessage(str)

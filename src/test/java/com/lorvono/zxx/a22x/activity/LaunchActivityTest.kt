@@ -1,13 +1,20 @@
 package com.lorvono.zxx.a22x.activity
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.wifi.WifiManager
 import com.lorvono.center.a22x.repo.ConfigRepo
+import com.lorvono.center.a22x.tips
+import com.lorvono.zxx.a22x.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import stubs.launcher.Launcher
@@ -39,5 +46,17 @@ class LaunchActivityTest {
         } finally {
             System.setProperty("a22x.deviceHost", "127.0.0.1")
         }
+    }
+
+    @Test
+    fun aTipIsShownOnTheScreenThatAsksForIt() {
+        val first = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        first.get().tips(R.string.launcher_start_wifi_failed)
+        first.pause().stop().destroy()
+        val second = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        second.tips(R.string.launcher_start_wifi_failed)
+        val shown = ShadowDialog.getLatestDialog()
+        assertTrue(shown.isShowing)
+        assertSame(second, generateSequence(shown.context) { (it as? ContextWrapper)?.baseContext }.first { it is Activity })
     }
 }
