@@ -43,11 +43,18 @@ class SearchDevice(private val activity: ComponentActivity) {
 
     private var callback: ((devices: List<RemoteDevice>) -> Unit)? = null
     private var searchService: SearchService? = null
+    private var bound = false
     /**
      * Replaces any earlier callback; the search itself begins only once the service connects.
      */
     fun start(callback: (devices: List<RemoteDevice>) -> Unit) {
         this.callback = callback
+        // Bound already: a second bind brings no new connect callback and a second unbind throws
+        if (bound) {
+            searchService?.let { serviceConnection.onServiceConnected(null, it.SearchServiceBinder()) }
+            return
+        }
+        bound = true
         activity.bindService(Intent(activity, SearchService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
         // Unbinding on destroy keeps the connection from outliving the activity.
         activity.doOnLifecycle({}, onDestroy = { activity.unbindService(serviceConnection) })

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Device
@@ -65,6 +66,23 @@ class SearchDeviceTest {
             listOf("discoveryPort", "cmdPort", "httpPort", "streamPort", "ftpPort").forEach { System.clearProperty("device.$it") }
         }
         assertEquals(listOf(RemoteDevice("127.0.0.1", "rtsp://127.0.0.1:18564/stream/av1_0")), found)
+    }
+
+    @Test
+    fun aSecondSearchFromTheSameScreenBindsAndUnbindsOnce() {
+        System.setProperty("a22x.groupPort", "13714")
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val search = SearchDevice(controller.get())
+        repeat(2) {
+            found = null
+            search.start { found = it.toList() }
+            waitFor(1) { false }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertTrue("search ended", waitFor(3) { found != null })
+        }
+        controller.pause().stop().destroy()
+        // Android throws on a second unbind of one connection
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).unboundServiceConnections.size)
     }
 
     @Test
