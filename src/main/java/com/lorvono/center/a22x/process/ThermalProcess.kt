@@ -22,8 +22,8 @@ object ThermalProcess {
     }
 
     /**
-     * Posts to the activity given to start; until start sets it, player callbacks are dropped
-     * without running.
+     * Posts to the activity given to start; until start sets it, and once stop clears it, player
+     * callbacks are dropped without running.
      */
     private fun runOnUI(run: () -> Unit) {
         activity?.runOnUiThread {
@@ -96,6 +96,7 @@ object ThermalProcess {
 
     fun stop() {
         nativeLibFFmpeg.release()
+        activity = null
         // The handle is told of PlayEnd only after the native player is released.
         thermalHandle?.handleThermalState(ThermalState.PlayEnd)
     }
