@@ -98,11 +98,11 @@ abstract class RenderThread(threadName: String, private val isHandle: Boolean = 
         ) {
             if (renderFrame.width != frameWidth) renderFrame.width = frameWidth
             if (renderFrame.height != frameHeight) renderFrame.height = frameHeight
-            // Clearing the flag hands the frame to the render loop. The array is stored by
-            // reference, so the caller must not reuse it until isRendered is true again.
-            renderFrame.isRendered = false
+            // Clearing the flag, once the frame is in place, hands it to the render loop. The array
+            // is stored by reference, so the caller must not reuse it until isRendered is true again.
             renderFrame.buffer = ByteArray(0)
             renderFrame.buffer = frame
+            renderFrame.isRendered = false
 
             // Dimensions are written only when they change, so repeated frames of one size cause
             // no writes.
