@@ -213,7 +213,8 @@ class ScenePopupWindow(private val context: Context) {
             }
         })
 
-        // 切换
+        // 切换: each show runs this again, so the listener of the last run is dropped first
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab positions must stay in the order brightness, contrast, zoom to match these
