@@ -11,8 +11,9 @@ fun getAssetFileString(file: String) = when {
     // An empty name returns "" without opening assets, and any read failure also returns "".
     file.isEmpty() -> ""
     else -> try {
-        val stream = getApplication().assets.open(file)
-        String(ByteArray(stream.available()).apply { stream.read(this) })
+        getApplication().assets.open(file).use { stream ->
+            String(ByteArray(stream.available()).apply { stream.read(this) })
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         ""
