@@ -3,6 +3,7 @@ package com.ralbenex.hti.module.basic.search
 import android.os.Handler
 
 import com.ralbenex.hti.module.basic.helper.FileHelper
+import com.ralbenex.hti.module.basic.helper.NetworkHelper
 import com.ralbenex.libs.util.logger.LogLevel
 import com.ralbenex.libs.util.logger.getSimpleClassName
 import com.ralbenex.libs.util.logger.isIgnorable
@@ -10,6 +11,7 @@ import com.ralbenex.libs.util.logger.log
 
 import java.net.DatagramPacket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.MulticastSocket
 
 /**
@@ -82,9 +84,18 @@ class SearchDeviceThread private constructor(
             val buf = text.toByteArray()//报文
             val group = InetAddress.getByName(ip)//首先通过名字来解析InetAddress对象
             val udpPacket = DatagramPacket(buf, buf.size, group, port)
-            udpSocket = MulticastSocket()
-            log("使用默认IP和端口发送ONVIF搜索信息")
+            if (hostAddress.isEmpty()) {
+                udpSocket = MulticastSocket()
+                log("使用默认IP和端口发送ONVIF搜索信息")
+            } else {
+                val localPort = NetworkHelper.getUsablePort(seedPort)
+                udpSocket = MulticastSocket(InetSocketAddress(hostAddress, localPort))
+                log("使用IP[$hostAddress]端口[$localPort]发送ONVIF搜索信息")
+            }
             udpSocket?.let {
+                // Replies are awaited this long after the last one; receive then throws and the
+                // search ends.
+                it.soTimeout = SearchConfig.UDP_SEARCH_TIMEOUT_MILLISECOND.toInt()
                 // Passing true asks the system to disable loopback, so this socket need not
                 // receive its own probe.
                 it.setLoopbackMode(true)

@@ -2,9 +2,11 @@ package com.ralbenex.hti.module.basic2.search
 
 import android.os.Handler
 import com.ralbenex.hti.module.basic2.helper.FileHelper
+import com.ralbenex.hti.module.basic2.helper.NetworkHelper
 import com.ralbenex.libs.util.logger.logd
 import java.net.DatagramPacket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.MulticastSocket
 
 /**
@@ -66,8 +68,17 @@ class SearchDeviceThread private constructor(
             // WS-Discovery multicast group and port, used by ONVIF discovery.
             val remoteAddress = InetAddress.getByName("239.255.255.250")
             val sendPacket = DatagramPacket(sendBuffer, sendBuffer.size, remoteAddress, 3702)
-            udpSocket = MulticastSocket()
-            logd("使用默认IP和端口发送ONVIF搜索信息")
+            if (hostAddress.isEmpty()) {
+                udpSocket = MulticastSocket()
+                logd("使用默认IP和端口发送ONVIF搜索信息")
+            } else {
+                val localPort = NetworkHelper.getUsablePort(seedPort)
+                udpSocket = MulticastSocket(InetSocketAddress(hostAddress, localPort))
+                logd("使用IP[$hostAddress]端口[$localPort]发送ONVIF搜索信息")
+            }
+            // Replies are awaited this long after the last one; receive then throws and the search
+            // ends.
+            udpSocket?.soTimeout = SearchConfig.UDP_SEARCH_TIMEOUT_MILLISECOND.toInt()
             // true asks to disable loopback, so the probe itself should not come back as a reply.
             udpSocket?.loopbackMode = true
             udpSocket?.joinGroup(remoteAddress)
