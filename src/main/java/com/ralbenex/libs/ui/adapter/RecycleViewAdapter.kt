@@ -22,7 +22,7 @@ abstract class RecycleViewAdapter<VB : ViewBinding, E> : RecyclerView.Adapter<Re
                 notifyItemRangeRemoved(0, length)
             }
             dataListBacking.addAll(value)
-            notifyItemRangeChanged(0, value.size)
+            notifyItemRangeInserted(0, value.size)
         }
 
     fun getDataList(): MutableList<E> = dataList

@@ -72,7 +72,7 @@ class LoggerInitializer : Initializer<Unit> {
                 } else if (level == LogLevel.WARN) {
                     com.orhanobut.logger.Logger.t(tag).w(message)
                 } else if (level == LogLevel.ERROR) {
-                    com.orhanobut.logger.Logger.t(tag).e(message)
+                    com.orhanobut.logger.Logger.t(tag).e(thr, message)
                 }
             }
 
