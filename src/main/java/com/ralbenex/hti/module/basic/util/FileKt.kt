@@ -28,7 +28,7 @@ fun File.deleteFile(delSelf: Boolean = true) {
             listFiles()?.forEach {
                 // Children are always removed completely. delSelf applies only to the top-level
                 // directory.
-                it.deleteFile(false)
+                it.deleteFile(true)
             }
             if (delSelf) {
                 delete()

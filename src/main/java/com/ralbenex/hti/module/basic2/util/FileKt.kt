@@ -30,7 +30,7 @@ fun File.deleteFile(delSelf: Boolean = true) {
             // listFiles returns null when the directory can't be read, and then no children are
             // removed.
             listFiles()?.forEach { file ->
-                file.deleteFile(false)
+                file.deleteFile(true)
             }
             if (delSelf) {
                 delete()

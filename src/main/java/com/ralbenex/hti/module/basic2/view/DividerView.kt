@@ -37,7 +37,7 @@ class DividerView : View {
             mPaint.strokeWidth = lineThickness.toFloat()
             // Intervals alternate drawn and skipped lengths; the defaults give 5px on, 5px off.
             effect = DashPathEffect(
-                floatArrayOf(dashGap.toFloat(), dashLength.toFloat()),
+                floatArrayOf(dashLength.toFloat(), dashGap.toFloat()),
                 0f
             )
             mPaint.pathEffect = effect

@@ -514,6 +514,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                 }
             }
         }
+        linearLayout.background = null
     }
 
 
@@ -908,7 +909,7 @@ class ScrollerIndicator @JvmOverloads constructor(
         if (childCount != 0) {
             removeAllViews()
         }
-        this.tabs = tabs
+        this.tabs = tabs.filter { it.text.isNotEmpty() || it.img != 0 }.toTypedArray()
         for (tab in tabs) {
             if (tab.text.isNotEmpty() || tab.img != 0) {
                 //linearlayout的参数
@@ -985,6 +986,8 @@ class ScrollerIndicator @JvmOverloads constructor(
             }
         }
 
+        // A selection past the new tabs falls back to the first one.
+        if (currentIndex >= childCount) currentIndex = 0
         // Re-arms the one-time positioning in onLayout for the new children.
         onLayoutCount = 0
         invalidate()

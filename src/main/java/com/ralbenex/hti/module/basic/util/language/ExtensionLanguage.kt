@@ -23,7 +23,7 @@ fun getLocalLanguageList(): List<Locale> {
 }
 
 /**设置语言*/
-fun Context.setLocalLanguage(locale: Locale = LanguageRepo.local()) = this.apply {
+fun Context.setLocalLanguage(locale: Locale = LanguageRepo.local()) = this.run {
     // Save first, because the update reads the locale back from LanguageRepo.
     LanguageRepo.saveLocal(locale)
     updateLocalLanguage()
@@ -31,8 +31,7 @@ fun Context.setLocalLanguage(locale: Locale = LanguageRepo.local()) = this.apply
 
 /**更新语言*/
 fun Context.updateLocalLanguage(): Context {
-    setMultiLanguageApi24()
-    return this
+    return setMultiLanguageApi24()
 }
 
 private fun Context.setMultiLanguage() {
