@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ralbenex.hti.module.basic2.activity.BasicBindingActivity
+import com.ralbenex.hti.module.basic2.extensions.loadingTips
+import com.ralbenex.hti.module.basic2.extensions.loadingTipsClose
 import com.ralbenex.hti.module.basic2.databinding.LibsUtilsPermissionItemBinding
 import com.ralbenex.hti.module.basic2.util.language.LanguageRepo
 import com.ralbenex.hti.module.basic2.util.language.setLocalLanguage
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +90,15 @@ class BasicBindingActivityTest {
         val activity = Robolectric.buildActivity(StateActivity::class.java).setup().get()
         activity.showEmptyView()
         assertEquals("暂无内容", activity.findViewById<TextView>(R.id.tv_empty_text).text.toString())
+    }
+
+    @Test
+    fun loadingAfterACancelledOneShowsTheNewMessage() {
+        val activity = Robolectric.buildActivity(StateActivity::class.java).setup().get()
+        activity.loadingTips("Connecting", cancel = true)
+        ShadowDialog.getLatestDialog().cancel()
+        activity.loadingTips("Saving")
+        assertEquals("Saving", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.progress_msg).text.toString())
+        activity.loadingTipsClose()
     }
 }

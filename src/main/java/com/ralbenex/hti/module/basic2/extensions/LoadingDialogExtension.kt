@@ -33,9 +33,9 @@ fun Context.loadingTips(msgResId: Int, cancel: Boolean = false) =
  * @param cancel Boolean 是否取消
  */
 fun Context.loadingTips(msg: String = "", cancel: Boolean = false) {
-    // At most one loading dialog is kept. A showing one is dismissed and rebuilt so the new
+    // At most one loading dialog is kept. A held one is dismissed and rebuilt so the new
     // message and cancel flag take effect.
-    if (loadingDialog?.isShowing == true) {
+    if (loadingDialog != null) {
         loadingDialog?.dismiss()
         loadingDialog = null
     }
