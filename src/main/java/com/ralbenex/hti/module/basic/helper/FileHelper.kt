@@ -18,7 +18,7 @@ object FileHelper {
             try {
                 val inputStream = getApplication().assets.open(fileName)
                 val buffer = ByteArray(inputStream.available())
-                inputStream.read(buffer)
+                inputStream.use { it.read(buffer) }
                 // Kotlin's String(ByteArray) decodes the bytes as UTF-8.
                 return String(buffer)
             } catch (e: Exception) {

@@ -16,7 +16,7 @@ object FileHelper {
         try {
             val inputStream = application.assets.open(fileName)
             val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            inputStream.use { it.read(buffer) }
             return String(buffer, Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -29,7 +29,7 @@ private fun findActivity(context: Context): Activity? {
 fun Context.tipsByToast(str: String) {
     findActivity(this)?.run {
         runOnUiThread {
-            if (hintToast == null) hintToast = Toast.makeText(this@tipsByToast, str, Toast.LENGTH_SHORT)
+            if (hintToast == null) hintToast = Toast.makeText(applicationContext, str, Toast.LENGTH_SHORT)
             hintToast?.let {
                 it.setText(str)
                 it.show()
