@@ -81,8 +81,7 @@ fun ImageView.loadFileUrl(url: String) {
         .skipMemoryCache(false)
         .listener(object : RequestListener<Drawable> {
 
-            // Counts failures seen by this listener. The reloads posted below attach no listener
-            // of their own.
+            // Counts failures seen by this listener. The reloads posted below report to it too.
             var maxTime: Int = 0
 
             override fun onLoadFailed(
@@ -102,6 +101,8 @@ fun ImageView.loadFileUrl(url: String) {
                     Handler().post {
                         Glide.with(this@loadFileUrl.context)
                             .load(url)
+                            .error(placeholderImageError)
+                            .listener(this)
                             .into(target)
                     }
                     maxTime++

@@ -1,11 +1,19 @@
 package com.ralbenex.hti.module.media2
 
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.onvif.RemoteDevice
 import com.lorvono.center.a22x.repo.ConfigRepo
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media2.activity.GalleryActivity2
 import com.ralbenex.hti.module.media2.activity.extension.MediaHttp
+import com.ralbenex.hti.module.media2.adapter.MediaAdapter
+import com.ralbenex.hti.module.media2.helper.MediaHelper
 import com.ralbenex.libs.util.AppInitializer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
@@ -26,6 +35,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 /** The Device tab over HTTP against the device stand-in: list pages, busy device, delete batches, resumed download. */
@@ -103,6 +113,64 @@ class DeviceHttpTest {
         device!!.setBusy(201)
         gallery.httpLoadStart()
         assertTrue(waitFor(5) { ShadowToast.getTextOfLatestToast() == "The device is recording" })
+    }
+
+    @Test
+    fun deviceTabLoadsAgainAfterALeftRequestAndARefreshDropsThePageInFlight() {
+        startDevice(45)
+        ConfigRepo.setDevice(RemoteDevice("127.0.0.1"))
+        val gallery = Robolectric.buildActivity(GalleryActivity2::class.java).setup().get()
+        val tabs = gallery.binding.titleTablelayout
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select() // left while page 0 is on its way
+        Thread.sleep(1000)
+        tabs.getTabAt(1)!!.select()
+        assertTrue(waitFor(5) { gallery.adapter.getAllSize() == 40 })
+
+        gallery.binding.list.scrollBy(0, 300) // page 1 asked for, then a refresh before it comes
+        gallery.httpLoadStart()
+        Thread.sleep(1000)
+        assertTrue(waitFor(5) { gallery.adapter.getAllSize() == 40 })
+    }
+
+    @Test
+    fun downloadMarkGoesWithTheItemWhenAGridRowIsReused() {
+        File(MediaHelper.getImageFolderAbsolutePath(), "IR_20240101_000001.jpg").writeBytes(ByteArray(8))
+        val grid = MediaAdapter(MediaMode.HTTP, MediaType.PICTURE) {}
+        val list = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null; adapter = grid }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContentView(list)
+        fun show(name: String): View {
+            grid.setDataList(listOf(MediaInfo(path = HttpConfig.getPictureDownloadThumbUrl(name), name = name, type = "PICTURE")))
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 400, 800)
+            return list.getChildAt(0)
+        }
+        val row = show("IR_20240101_000001.jpg")
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.icon_download).visibility)
+        show("IR_20240101_000002.jpg")
+        assertEquals(row, show("IR_20240101_000003.jpg")) // the row is reused for an item with no local copy
+        assertEquals(View.GONE, row.findViewById<View>(R.id.icon_download).visibility)
+    }
+
+    @Test
+    fun aFailingRemotePictureIsTriedFiveTimesMoreThenShowsTheBrokenImage() {
+        val server = ServerSocket(0)
+        val requests = AtomicInteger()
+        thread(isDaemon = true) {
+            runCatching {
+                while (true) server.accept().use { s ->
+                    s.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { it.isNotEmpty() }.toList() }
+                    requests.incrementAndGet()
+                    s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                }
+            }
+        }
+        val image = ImageView(RuntimeEnvironment.getApplication()).apply { layoutParams = ViewGroup.LayoutParams(100, 100) }
+        image.loadFileUrl("http://127.0.0.1:${server.localPort}/download/Photo/IR_20240101_000000.jpg")
+        waitFor(10) { false }
+        assertEquals(6, requests.get())
+        assertEquals(R.drawable.module_media_ic_image_broken_24_black, shadowOf(image.drawable).createdFromResId)
+        server.close()
     }
 
     @Test

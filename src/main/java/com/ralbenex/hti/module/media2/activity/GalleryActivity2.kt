@@ -64,6 +64,8 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
     private var currentPage = 0
     private var isLoading = false
     private var isLastPage = false
+    // Counts httpLoadStart calls, so a reply to a request made before the latest one is dropped.
+    private var httpStarts = 0
     private val MAXPAGESIZE = 40
 
     var currentType = CurrentPageType.LOCAL
@@ -481,9 +483,11 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
 
     fun httpLoadStart() {
         // Paging state is reset and the list emptied before page 0 is requested. The merge in
-        // loadDataHttp treats an empty list as a fresh start.
+        // loadDataHttp treats an empty list as a fresh start. A request still running is dropped.
         currentPage = 0
         isLastPage = false
+        isLoading = false
+        httpStarts++
         runOnUiThread {
             adapter.dataList = arrayListOf()
         }
@@ -626,11 +630,14 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
         // at a time.
         if (isLoading) return
         isLoading = true
+        val start = httpStarts
         runOnUiThread { showLoadingView() }
         absMedia.mediaType = currentMediaType
         absMedia.queryDataByPage({ data, code, message ->
-            if (currentType != CurrentPageType.DEVICE) return@queryDataByPage
             runOnUiThread {
+                if (start != httpStarts) return@runOnUiThread
+                isLoading = false
+                if (currentType != CurrentPageType.DEVICE) return@runOnUiThread
                 showEmptyView()
                 when (code) {
                     200 -> {
@@ -682,7 +689,6 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
                     }
                 }
             }
-            isLoading = false
         }, page, MAXPAGESIZE)
     }
 

@@ -170,6 +170,7 @@ class MediaAdapter(
                 // exists in the folder for its type.
                 if (!bean.islocal) {
                     image.loadFileUrlWithRetry(bean.path, 5)
+                    iconDownload.visibility = View.GONE
                     if (bean.type == "VIDEO") {
                         if (File(
                                 MediaHelper.getVideoFolderAbsolutePath(),
