@@ -5,8 +5,10 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
+import com.lorvono.zxx.a22x.ftp.DeviceFTPConfig
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media2.activity.GalleryActivity
 import com.ralbenex.hti.module.media.player.exo.EXOPlayer
@@ -15,6 +17,7 @@ import com.ralbenex.hti.module.media2.activity.PreviewActivity
 import com.ralbenex.hti.module.media2.activity.extension.GalleryBuilder
 import com.ralbenex.hti.module.basic2.state.StateInitializer
 import com.ralbenex.hti.module.media2.helper.MediaHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import java.io.File
 import java.net.ServerSocket
@@ -59,6 +63,9 @@ class MediaGridTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
     }
+
+    @After
+    fun forgetSharedFolders() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear() // each test has its own files folder
 
     @Test
     fun hubOpensTheGridOfTheChosenType() {
@@ -109,6 +116,36 @@ class MediaGridTest {
         assertTrue(picture.height > 0 && picture.bottom <= video.top && picture.left == video.left)
         picture.performClick()
         assertEquals(listOf("PICTURE", "LOCAL"), nextStarted().let { listOf(it.getStringExtra("mediaType"), it.getStringExtra("mediaMode")) })
+    }
+
+    @Test
+    fun ftpStartOpensTheHubOnTheFtpFolders() {
+        StateInitializer().create(startApp())
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val config = DeviceFTPConfig(host, FTPConfig("127.0.0.1", 2121, "anonymous", "", "SN1", "P", "V"))
+        GalleryActivity.startByFTP(config)
+        Robolectric.buildActivity(GalleryActivity::class.java, nextStarted()).setup().get().findViewById<View>(R.id.layout_picture_cloud).performClick()
+        assertEquals("FTP_DIALOG", nextStarted().getStringExtra("mediaMode"))
+        GalleryActivity.startByFTP(config, isBrowseMode = true)
+        val browse = Robolectric.buildActivity(GalleryActivity::class.java, nextStarted()).setup().get()
+        assertEquals(View.GONE, browse.findViewById<View>(R.id.layout_cloud).visibility)
+        browse.findViewById<View>(R.id.layout_picture).performClick()
+        assertEquals("FTP_DOWNLOAD", nextStarted().getStringExtra("mediaMode"))
+    }
+
+    @Test
+    fun gridOfAllMediaListsBothFoldersAndSharesThem() {
+        StateInitializer().create(startApp())
+        File(MediaHelper.getImageFolderAbsolutePath(), "IMG_20240101_101010.jpg").writeBytes(ByteArray(8))
+        File(MediaHelper.getVideoFolderAbsolutePath(), "VID_20240101_101011.mp4").writeBytes(ByteArray(8))
+        val activity = grid(Intent(RuntimeEnvironment.getApplication(), MediaActivity::class.java).putExtra("mediaMode", "LOCAL"))
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+
+        menu(activity, R.string.module_media_share_file)
+        menu(activity, R.string.module_media_select_all)
+        menu(activity, R.string.module_media_share)
+        val sent = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, sent.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.size)
     }
 
     @Test

@@ -35,7 +35,7 @@ class GalleryActivity : BasicBindingActivity<MMediaActivityGalleryBinding>() {
 
         /**
          * The FTP config is handed over through ModuleMedia, not the intent. It must be set before
-         * the activity starts.
+         * the activity starts. Browse mode shows only the FTP folders, else the local ones too.
          */
         fun startByFTP(config: IFTPConfig, isBrowseMode: Boolean = false) {
             ModuleMedia.get.setFTPConfig(config)
@@ -46,7 +46,8 @@ class GalleryActivity : BasicBindingActivity<MMediaActivityGalleryBinding>() {
                 Intent(context, GalleryActivity::class.java)
                     .putExtras(
                         bundleOf(
-                            "isBrowseMode" to isBrowseMode
+                            "isBrowseMode" to isBrowseMode,
+                            "GalleryType" to (if (isBrowseMode) GalleryType.OnlyFTP else GalleryType.LocalFTPDialog).ordinal
                         )
                     )
             )

@@ -291,13 +291,15 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
         runOnUiThread {
             showLoadingView()
             absMedia.loadData {
-                if (it.isEmpty()) {
-                    showEmptyView()
-                    adapter.setDataList(mutableListOf())
-                } else {
-                    showEmptyView()
-                    showContentView()
-                    adapter.setDataList(it.toMutableList())
+                runOnUiThread {
+                    if (it.isEmpty()) {
+                        showEmptyView()
+                        adapter.setDataList(mutableListOf())
+                    } else {
+                        showEmptyView()
+                        showContentView()
+                        adapter.setDataList(it.toMutableList())
+                    }
                 }
             }
         }
@@ -413,11 +415,11 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                 add(File(it.localPath))
             }
         }
-        // Only PICTURE and VIDEO lists share; with ALL, nothing is sent.
+        // PICTURE and VIDEO lists share with their MIME type; ALL shares as any file type.
         when (absMedia.mediaType) {
             MediaType.PICTURE -> ShareHelper.shareImageFiles(this, files)
             MediaType.VIDEO -> ShareHelper.shareVideoFiles(this, files)
-            else -> {}
+            else -> ShareHelper.shareFiles(this, files)
         }
     }
 

@@ -211,10 +211,9 @@ abstract class AbsMedia(
     }
 
     private fun queryAll(callback: (medias: List<MediaInfo>) -> Unit) {
-        // Uses the constructor's pictureDir and videoDir as given, not picDir/vDir, so no
-        // mode-based fallback applies here.
-        val picList = MediaHelper.queryImages(pictureDir)
-        val videoList = MediaHelper.queryVideos(videoDir)
+        // An empty pictureDir or videoDir falls back to the mode's folder, as in picDir/vDir.
+        val picList = MediaHelper.queryImages(picDir)
+        val videoList = MediaHelper.queryVideos(vDir)
         if (picList.isEmpty() && videoList.isEmpty()) {
             return callback(listOf())
         }
