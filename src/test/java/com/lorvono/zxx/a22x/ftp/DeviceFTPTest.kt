@@ -3,6 +3,8 @@ package com.lorvono.zxx.a22x.ftp
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,12 +24,16 @@ import com.ralbenex.hti.module.media.ftp.downloadFilesOnScope
 import com.ralbenex.hti.module.media2.FTPConfig
 import com.ralbenex.hti.module.media2.MediaInfo
 import com.ralbenex.hti.module.media2.ModuleMedia
+import com.ralbenex.hti.module.media2.activity.extension.MediaFTPDialog
 import com.ralbenex.hti.module.media2.activity.extension.MediaFTPDownload
+import com.ralbenex.hti.module.media2.MediaType
+import com.ralbenex.hti.module.media2.dialog.FTPDownloadDialog
 import com.ralbenex.hti.module.basic2.state.StateInitializer
 import com.ralbenex.libs.util.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,9 +45,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import java.io.File
 import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** FTP device files against the device stand-in: the mirror prunes and downloads, a failed download says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +118,57 @@ class DeviceFTPTest {
         val states = mutableListOf<FTPDownloadStatus>()
         connector.downloadFilesOnScope(tmp.newFolder("dl"), listOf(missing)) { states.add(it) }
         assertEquals(listOf(FTPDownloadStatus.Downloading(missing), FTPDownloadStatus.DownloadFailed(missing)), states)
+    }
+
+    @Test
+    fun ftpGridReportsOnceAfterTheLastDownloadAndReloadsFromTheConnectorsThread() {
+        val host = activity()
+        ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
+        val local = tmp.newFolder("local")
+        val results = CopyOnWriteArrayList<Set<String>>()
+        MediaFTPDialog("PICTURE", "FTP_DIALOG", local.path, local.path, "").queryData { list -> results.add(list.map { it.name }.toSet()) }
+        assertTrue(waitFor(20) { results.isNotEmpty() })
+        waitFor(1) { false }
+        assertEquals(listOf(setOf("a.jpg", "b.jpg")), results)
+
+        val grid = Robolectric.buildActivity(MediaActivity::class.java, Intent(host, MediaActivity::class.java)
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DOWNLOAD")).setup().get()
+        val list = grid.findViewById<RecyclerView>(R.id.list)
+        assertTrue(waitFor(20) { list.adapter?.itemCount == 2 })
+        File(dir, "Photo/d.jpg").writeBytes(ByteArray(100) { 4 })
+        grid.queryData() // as a delete or the preview's reload does
+        assertTrue(waitFor(20) { list.adapter?.itemCount == 3 })
+    }
+
+    @Test
+    fun ftpDialogShowsAFailedFileAsFailedAndFreesTheSelection() {
+        val host = activity()
+        ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FTPDownloadDialog.Builder(activity, MediaType.PICTURE, tmp.newFolder("dl").path).build().show()
+        ShadowLooper.idleMainLooper()
+        val view = activity.supportFragmentManager.findFragmentByTag("FTPDownloadDialog")!!.requireView()
+        val files = view.findViewById<RecyclerView>(R.id.list)
+        assertTrue(waitFor(20) { files.adapter?.itemCount == 2 })
+        File(dir, "Photo/b.jpg").delete() // gone from the device before it is downloaded
+        downloadAll(view)
+        val row = { name: String ->
+            files.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            files.layout(0, 0, 400, 800) // the dialog's list is laid out as a phone would draw it
+            (0 until files.childCount).map { files.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text.toString() == name }
+        }
+        assertTrue(waitFor(20) { row("b.jpg")?.findViewById<TextView>(R.id.status)?.text.toString() == activity.getString(R.string.module_media_download_failed) })
+        row("b.jpg")!!.performClick() // the selection is free again: b is unchecked
+        assertFalse(row("b.jpg")!!.findViewById<CheckBox>(R.id.check).isChecked)
+    }
+
+    @Test
+    fun ftpDialogWithoutAConfigClosesAtOnce() {
+        ReflectionHelpers.setStaticField(ModuleMedia::class.java, "iFtpConfig", null)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FTPDownloadDialog.Builder(activity, MediaType.PICTURE, tmp.newFolder("dl").path).build().show()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("FTPDownloadDialog"))
     }
 
     /** Waits for the dialog's list of the server's two photos, checks all and downloads them. */

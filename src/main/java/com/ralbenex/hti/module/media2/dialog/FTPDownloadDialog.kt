@@ -52,7 +52,8 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
+        // The view is still created after onCreate's dismiss, which left ftpConfig unset.
+        if (::ftpConfig.isInitialized) initView()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -223,19 +224,21 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
             // dropped.
             if (index < 0 || index >= dataList.size) return
             if (success) {
+                // Out of the pending set first: isDownloaded is part of a RemoteFile's hash.
+                pendingList.remove(file)
                 dataList[index].isDownloaded = true
                 notifyItemChanged(downloadingIndex)
                 downloadingIndex = index
                 notifyItemChanged(downloadingIndex)
 
-                pendingList.remove(file)
-                // The index drops back to -1 only once every pending file has finished
-                // successfully, which re-enables selection.
+                // The index drops back to -1 only once every pending file has finished, which
+                // re-enables selection.
                 if (pendingList.isEmpty()) downloadingIndex = -1
             } else {
-                downloadingIndex = -1
-                notifyItemChanged(downloadingIndex)
+                pendingList.remove(file)
+                if (pendingList.isEmpty()) downloadingIndex = -1
                 failedList.add(file)
+                notifyItemChanged(index)
             }
         }
 

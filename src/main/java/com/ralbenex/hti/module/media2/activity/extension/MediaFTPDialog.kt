@@ -99,17 +99,14 @@ class MediaFTPDialog(
                             .firstOrNull { element -> !element.isIgnorable }
                             ?.simpleClassName
                         log(LogLevel.DEBUG, tag ?: "", "download $it", null)
-                        if (it is FTPDownloadStatus.Downloading) {
-                            tempRemoteFiles.remove(it.file)
-                        }
                         if (it is FTPDownloadStatus.Downloaded) {
                             tempRemoteFiles.remove(it.file)
                         }
                         if (it is FTPDownloadStatus.DownloadFailed) {
                             tempRemoteFiles.remove(it.file)
                         }
-                        // Each file leaves the pending list on any status, failures included, so
-                        // the local reload runs once every file has reported at least once.
+                        // Each file leaves the pending list when it is downloaded or has failed, so
+                        // the local reload runs once, after the last file has finished.
                         if (tempRemoteFiles.isEmpty()) {
                             queryLocalData(callback)
                         }
