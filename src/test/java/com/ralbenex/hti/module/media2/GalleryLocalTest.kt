@@ -2,12 +2,18 @@ package com.ralbenex.hti.module.media2
 
 import android.app.Application
 import android.content.DialogInterface
+import android.content.res.Configuration
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media2.activity.GalleryActivity2
 import com.ralbenex.hti.module.media2.activity.PreviewActivity2
 import com.ralbenex.hti.module.media2.activity.extension.MediaLocal
+import com.ralbenex.hti.module.media.player.exo.EXOPlayer
 import com.ralbenex.hti.module.media2.helper.DBHelper
 import com.ralbenex.hti.module.media2.helper.MediaHelper
 import org.junit.Assert.assertEquals
@@ -18,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -76,6 +84,35 @@ class GalleryLocalTest {
         waitFor(1) { list.childCount == 3 }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Video
         assertTrue(waitFor(5) { groups(gallery) == listOf("2024-01-02" to listOf("VID_20240102_200000.mp4")) })
+    }
+
+    @Test
+    fun previewReleasesItsVideoPlayerOnRotation() {
+        val video = file(videos, "VID_20240102_200000.mp4")
+        val info = MediaInfo(localPath = video.path, name = video.name, type = "VIDEO", islocal = true)
+        val controller = Robolectric.buildActivity(PreviewActivity2::class.java, PreviewActivity2.intent(0, arrayListOf(info), MediaType.ALL, MediaMode.LOCAL)).setup()
+        val player = controller.get().pagerAdapter.dataList[0].player
+        val exo = { ReflectionHelpers.getField<ExoPlayer?>(player, "player") }
+        assertTrue(waitFor(5) { exo() != null })
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertTrue(exo()!!.isReleased)
+    }
+
+    @Test
+    fun aPreviewPageThatShowedAVideoTapsAgainForAPhoto() {
+        val pages = PreviewActivity2.PagerAdapter(RuntimeEnvironment.getApplication())
+        val pager = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null; adapter = pages }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContentView(pager)
+        fun show(file: File): View {
+            pages.setDataList(listOf(PreviewActivity2.PlayMediaItem(EXOPlayer(), MediaInfo(localPath = file.path, name = file.name, islocal = true))))
+            pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 400, 800)
+            return pager.getChildAt(0)
+        }
+        val page = show(file(videos, "VID_20240102_200000.mp4"))
+        show(file(pictures, "IMG_20240102_080000.jpg"))
+        assertEquals(page, show(file(pictures, "IMG_20240102_090000.jpg")))
+        assertTrue(page.findViewById<View>(R.id.image).isEnabled)
     }
 
     @Test

@@ -294,7 +294,8 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
 
     private fun initPager() {
         // One new EXOPlayer per item, at the same index as in mediaData. deleteFile relies on this
-        // to remove both lists at one position.
+        // to remove both lists at one position. The players of a previous build are released.
+        pagerAdapter.dataList.forEach { it.player.destroy() }
         val list = arrayListOf<PlayMediaItem>()
         for (item in mediaData) {
             list.add(PlayMediaItem(EXOPlayer(), item))
@@ -500,8 +501,8 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
                         if (isSuccess) {
                             // Data and pager are removed at the same position so they stay in
                             // step; removeItem also destroys that page's player.
-                            mediaData.removeAt(currSelectedIndex)
-                            pagerAdapter.removeItem(currSelectedIndex)
+                            mediaData.removeAt(index)
+                            pagerAdapter.removeItem(index)
                             // Deleting the last item steps back one, e.g. 3 items with index 2
                             // leaves 2 items and index 1. Deleting the only item gives -1, and the
                             // screen then closes.
@@ -691,10 +692,10 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
                 }
             }
             binding.playerView.visibility = View.GONE
+            // The still image is disabled for videos, so its click listener below does not fire
+            // there. For videos the toolbar follows the player controls instead.
+            binding.image.isEnabled = !isVideo
             if (isVideo) {
-                // The still image is disabled for videos, so its click listener below does not
-                // fire there. For videos the toolbar follows the player controls instead.
-                binding.image.isEnabled = false
                 // Init runs on every bind with the adapter's context.
                 bean.player.init(mContext!!)
                 // Holders are recycled, so any player view left from a previous item is removed
