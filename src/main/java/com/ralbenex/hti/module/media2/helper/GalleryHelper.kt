@@ -26,7 +26,8 @@ object GalleryHelper {
     ) = insertGallery(
         file.name,
         MediaHelper.getImageFolderRelativePath(),
-        file.absolutePath
+        file.absolutePath,
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     ) { contentResolver, contentValues ->
         var uri: Uri? = null
         try {
@@ -59,7 +60,8 @@ object GalleryHelper {
     fun insertVideo2Gallery(file: File) = insertGallery(
         file.name,
         MediaHelper.getVideoFolderRelativePath(),
-        file.absolutePath
+        file.absolutePath,
+        MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     ) { contentResolver, contentValues ->
         var uri: Uri? = null
         try {
@@ -95,6 +97,7 @@ object GalleryHelper {
         fileName: String,
         fileRelPath: String,
         fileAbsPath: String,
+        collection: Uri,
         qCallback: (ContentResolver, ContentValues) -> Boolean
     ): Boolean {
         val values = ContentValues()
@@ -108,11 +111,11 @@ object GalleryHelper {
             }
             qCallback(contentResolver, values)
         } else {
-            // Below Q only a row pointing at the existing file path is inserted; the callback and
-            // bitmap are not used, and the result is always true.
+            // Below Q only a row pointing at the existing file path is inserted into the image or
+            // video collection; the callback and bitmap are not used, and the result is always true.
             values.put(MediaStore.Video.Media.DATA, fileAbsPath)
             contentResolver.insert(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                collection,
                 values
             )
             true
