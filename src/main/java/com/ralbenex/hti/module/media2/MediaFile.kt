@@ -72,7 +72,7 @@ object MediaFile {
         val lastDot = path.lastIndexOf(".")
         if (lastDot < 0)
             return null
-        return sFileTypeMap[path.substring(lastDot + 1).uppercase(Locale.getDefault())]
+        return sFileTypeMap[path.substring(lastDot + 1).uppercase(Locale.ROOT)]
     }
 
     fun isVideoFileType(path: String): Boolean {

@@ -212,11 +212,12 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
     }
 
     /**
-     * The file is captured when the dialog opens, and currSelectedIndex must still point at it
-     * when deletion succeeds.
+     * The file and its index are captured when the dialog opens, so a page change before the
+     * deletion succeeds does not remove another item.
      */
     private fun deleteFile() {
-        val currentFile = mediaData[currSelectedIndex]
+        val index = currSelectedIndex
+        val currentFile = mediaData[index]
         val isVideo = MediaFile.isVideoFileType(currentFile.localPath)
         alertDialog {
             titleResource = R.string.module_media_delete
@@ -230,8 +231,8 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
                 absPreview.deleteFile(currentFile) { isOk, status ->
                     if (isOk) {
                         // Both lists are removed at the same index to keep them aligned.
-                        mediaData.removeAt(currSelectedIndex)
-                        pagerAdapter.removeItem(currSelectedIndex)
+                        mediaData.removeAt(index)
+                        pagerAdapter.removeItem(index)
                         val message = "binding.pagerView.currentItem ${binding.pagerView.currentItem}"
                         // tag is the class of the first caller outside the logger
                         val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable }
@@ -349,6 +350,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
             // Video items skip the image tap handler, so tapping their picture does not toggle the
             // toolbar.
             if (isVideo) {
+                binding.image.setOnClickListener(null)
                 return
             }
             binding.image.setOnClickListener {

@@ -36,7 +36,7 @@ class DBHelper(context: Context) {
         fun getInstance(context: Context): DBHelper {
             if (mInstance == null)
                 synchronized(DBHelper::class) {
-                    mInstance = DBHelper(context)
+                    if (mInstance == null) mInstance = DBHelper(context)
                 }
             return mInstance!!
         }
