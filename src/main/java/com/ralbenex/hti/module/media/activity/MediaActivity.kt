@@ -121,8 +121,8 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
     private val startPreviewActivity =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only result code 666 from the preview triggers a reload. In remote browse mode, each
-            // remote file whose name no longer matches a local item is then removed from the
-            // server.
+            // remote file that was saved locally and whose name no longer matches a local item is
+            // then removed from the server.
             if (it.resultCode == 666) {
                 queryData()
                 // 远程浏览模式
@@ -136,7 +136,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                     // 共有文件名
                     val commons = localFilesByRemote.intersect(remoteFileNames)
                     // 需要删除的远程文件
-                    val targetRemoteFiles = remoteFiles.filter { !commons.contains(it.fileName) }.toMutableList()
+                    val targetRemoteFiles = remoteFiles.filter { it.isDownloaded && !commons.contains(it.fileName) }.toMutableList()
                     showLoadingView()
                     // Each removal callback drops its file from the pending list. Only when the
                     // list is empty is the remote listing fetched again and the content shown.
@@ -380,6 +380,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                                 runOnUiThread {
                                     logDebug("download $it")
                                     if (it is FTPDownloadStatus.Downloaded) tempRemoteFiles.remove(it.file)
+                                    if (it is FTPDownloadStatus.Downloaded) it.file.isDownloaded = true
                                     if (it is FTPDownloadStatus.DownloadFailed) tempRemoteFiles.remove(it.file)
                                     if (tempRemoteFiles.isEmpty()) queryData()
                                 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import com.ralbenex.hti.module.media.R;
 
 /**
@@ -26,7 +26,7 @@ public final class MMediaItemMediaBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final MaterialCheckBox checkbox;
+    public final AppCompatCheckBox checkbox;
 
     @NonNull
     public final AppCompatImageView iconPlay;
@@ -37,7 +37,7 @@ public final class MMediaItemMediaBinding implements ViewBinding {
     /**
      * Called only from bind, after all three views were found.
      */
-    private MMediaItemMediaBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCheckBox checkbox, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView image) {
+    private MMediaItemMediaBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatCheckBox checkbox, @NonNull AppCompatImageView iconPlay, @NonNull AppCompatImageView image) {
         this.rootView = rootView;
         this.checkbox = checkbox;
         this.iconPlay = iconPlay;
@@ -75,7 +75,7 @@ public final class MMediaItemMediaBinding implements ViewBinding {
         missingId:
         {
             id = R.id.checkbox;
-            MaterialCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
+            AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }

@@ -64,7 +64,9 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
+        // Unset when onCreate dismissed the dialog: dismiss is asynchronous, so the view is still
+        // created.
+        if (::ftpConfig.isInitialized) initView()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -256,8 +258,8 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
 
         @SuppressLint("NotifyDataSetChanged")
         fun setDownloading() {
-            // Failures are cleared at the start of each batch, but pendingList keeps whatever was
-            // not removed by a successful download.
+            // Failures are cleared at the start of each batch; pendingList keeps whatever has not
+            // been reported yet.
             failedList.clear()
             pendingList.addAll(checkedList)
             notifyDataSetChanged()
@@ -279,22 +281,25 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
                 return
             }
             if (success) {
+                // Removed before isDownloaded changes the file's hash, which both sets rely on.
+                pendingList.remove(file)
+                checkedList.remove(file)
                 val f = dataList[index]
                 f.isDownloaded = true
                 notifyItemChanged(downloadingIndex) // 刷新上一个正在下载的索引
                 downloadingIndex = index
                 notifyItemChanged(index) // 更新当前的
-                pendingList.remove(file)
-                // The list unlocks only after every pending file has succeeded.
+                // The list unlocks only after every pending file has been reported.
                 if (pendingList.isEmpty()) {
                     // 全部下载完成
                     downloadingIndex = -1
                 }
             } else {
-                // A failure unlocks the list at once, and the failed file is not removed from
-                // pendingList.
+                // A failure unlocks the list at once; the failed file stays checked for a retry.
+                notifyItemChanged(downloadingIndex)
                 downloadingIndex = -1
-                notifyItemChanged(-1)
+                notifyItemChanged(index)
+                pendingList.remove(file)
                 failedList.add(file)
             }
         }

@@ -107,15 +107,15 @@ class FTPConnector(private val activity: ComponentActivity) : IFTPConnector {
     }
 
     internal fun download(localDir: String, remoteFiles: List<RemoteFile>, callback: ((FTPDownloadStatus) -> Unit)?) {
-        // These early returns never invoke the callback, so the caller gets no status at all.
+        // Without a connection every file is reported as failed, on the main thread.
         if (client == null) {
             "ftp client is null".dLog()
-            activity.lifecycleScope.launch { }
+            activity.lifecycleScope.launch { remoteFiles.forEach { callback?.invoke(FTPDownloadStatus.DownloadFailed(it)) } }
             return
         }
         if (client?.isConnected != true) {
             "ftp unconnected".dLog()
-            activity.lifecycleScope.launch { }
+            activity.lifecycleScope.launch { remoteFiles.forEach { callback?.invoke(FTPDownloadStatus.DownloadFailed(it)) } }
             return
         }
         if (remoteFiles.isEmpty()) {
