@@ -58,6 +58,7 @@ class RecordVideoThread private constructor(
     private var nativeLibYUV: NativeLibYUV? = null
 
     private var recordVideoListener: OnRecordVideoListener? = null
+    @Volatile
     private var isRecord = false
     private var mediaCodec: MediaCodec? = null
     private var mediaMuxer: MediaMuxer? = null
@@ -202,6 +203,24 @@ class RecordVideoThread private constructor(
                     }
                 }
             }
+            // End of stream: queued, then the frames the encoder still holds are written until it
+            // hands the end back.
+            try {
+                val eosIndex = mediaCodec?.dequeueInputBuffer(10000) ?: -1
+                if (eosIndex >= 0 && !needStartMediaMuxer) {
+                    mediaCodec?.queueInputBuffer(eosIndex, 0, 0, (System.currentTimeMillis() - beginTime) * 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                    while (true) {
+                        val outputIndex = mediaCodec?.dequeueOutputBuffer(bufferInfo, 10000) ?: break
+                        if (outputIndex < 0) continue
+                        val encodedData = mediaCodec?.getOutputBuffer(outputIndex)
+                        if (null != encodedData && bufferInfo.size > 0) mediaMuxer?.writeSampleData(videoTrack, encodedData, bufferInfo)
+                        mediaCodec?.releaseOutputBuffer(outputIndex, false)
+                        if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             try {
                 // The muxer is stopped only if it was started; MediaMuxer.stop on a muxer that
                 // never started throws.
@@ -252,13 +271,14 @@ class RecordVideoThread private constructor(
     }
 
     private fun produceYUV(bgraData: ByteArray, yuvData: ByteArray) {
-        // Semi-planar formats get NV21 and planar formats get I420. Any other format leaves
-        // yuvData holding its previous contents.
+        // Semi-planar formats get NV12 (NV21 with each V, U pair swapped) and planar formats get
+        // I420. Any other format leaves yuvData holding its previous contents.
         when (colorFormat) {
             MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar
                 , MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar -> {
-                d("ARGB_TO_NV21")
+                d("ARGB_TO_NV12")
                 nativeLibYUV?.argb2nv21(bgraData, yuvData, recordWidth, recordHeight)
+                swapChroma(yuvData)
             }
             MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
                 , MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar -> {
@@ -266,10 +286,17 @@ class RecordVideoThread private constructor(
                 nativeLibYUV?.argb2i420(bgraData, yuvData, recordWidth, recordHeight)
             }
             MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar -> {
-                d("ARGB_TO_NV21")
+                d("ARGB_TO_NV12")
                 nativeLibYUV?.argb2nv21(bgraData, yuvData, recordWidth, recordHeight)
+                swapChroma(yuvData)
             }
             else -> {}
+        }
+    }
+
+    private fun swapChroma(yuvData: ByteArray) {
+        for (i in recordWidth * recordHeight until yuvData.size - 1 step 2) {
+            yuvData[i] = yuvData[i + 1].also { yuvData[i + 1] = yuvData[i] }
         }
     }
 
