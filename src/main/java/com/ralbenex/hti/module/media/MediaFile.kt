@@ -77,7 +77,7 @@ object MediaFile  {
         if (lastDot < 0) return null
         // The extension is the text after the last dot, upper-cased to match the keys: "clip.mp4"
         // gives "MP4", a path with no dot gives null, and an unlisted extension also gives null.
-        return sFileTypeMap[path.substring(lastDot + 1).uppercase(Locale.getDefault())]
+        return sFileTypeMap[path.substring(lastDot + 1).uppercase(Locale.ROOT)]
     }
 
     /**

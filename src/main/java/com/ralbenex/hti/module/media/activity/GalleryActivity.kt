@@ -112,7 +112,7 @@ class GalleryActivity : BasicBindingActivity<MMediaActivityGalleryBinding>() {
         // tag the log with the first caller frame outside the logger
         val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
         log(LogLevel.DEBUG, element?.getSimpleClassName() ?: "", message, null)
-        setLocalMode()
+        setLocalMode(isBrowseModeByIntent || !ModuleMedia.get.hasFTPConfig)
     }
 
     /**

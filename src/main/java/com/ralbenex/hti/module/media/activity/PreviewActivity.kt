@@ -286,8 +286,9 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
                     playVideo?.invoke(bean)
                 }
             }
-            // Videos return here, so only image pages get the click that toggles the toolbar.
-            if (isVideo) return
+            // Videos return here with the image's click cleared, so only image pages get the click
+            // that toggles the toolbar.
+            if (isVideo) return binding.image.setOnClickListener(null)
 
             binding.image.setOnClickListener {
                 clickImage?.invoke()

@@ -22,6 +22,7 @@ internal object GalleryHelper {
             fileName = file.name,
             fileRelPath = MediaHelper.getImageFolderRelativePath(),
             fileAbsPath = file.absolutePath,
+            collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             qCallback = { resolver, insertValues ->
                 var uri: Uri? = null
                 try {
@@ -56,6 +57,7 @@ internal object GalleryHelper {
             fileName = file.name,
             fileRelPath = MediaHelper.getVideoFolderRelativePath(),
             fileAbsPath = file.absolutePath,
+            collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             qCallback = { resolver, insertValues ->
                 var uri: Uri? = null
                 try {
@@ -97,13 +99,14 @@ internal object GalleryHelper {
         fileName: String,
         fileRelPath: String,
         fileAbsPath: String,
+        collection: Uri,
         qCallback: (resolver: ContentResolver, insertValues: ContentValues) -> Boolean
     ): Boolean {
         val insertValues = ContentValues()
         val resolver = application.contentResolver
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             insertValues.put(MediaStore.Video.Media.DATA, fileAbsPath)
-            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insertValues)
+            resolver.insert(collection, insertValues)
             return true
         } else {
             insertValues.put(MediaStore.MediaColumns.RELATIVE_PATH, fileRelPath)
