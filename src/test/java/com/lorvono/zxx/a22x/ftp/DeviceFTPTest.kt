@@ -116,8 +116,11 @@ class DeviceFTPTest {
         assertEquals(setOf("a.jpg", "b.jpg"), (connected as FTPConnectStatus.Connected).file.map { it.fileName }.toSet())
         val missing = RemoteFile("photo", "missing.jpg", 10)
         val states = mutableListOf<FTPDownloadStatus>()
-        connector.downloadFilesOnScope(tmp.newFolder("dl"), listOf(missing)) { states.add(it) }
+        val dl = tmp.newFolder("dl")
+        connector.downloadFilesOnScope(dl, listOf(missing)) { states.add(it) }
         assertEquals(listOf(FTPDownloadStatus.Downloading(missing), FTPDownloadStatus.DownloadFailed(missing)), states)
+        // no empty file is left to pass for a download by its name
+        assertFalse(File(dl, "missing.jpg").exists())
     }
 
     @Test

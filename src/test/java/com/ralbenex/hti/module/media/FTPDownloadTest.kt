@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
 import com.lorvono.center.a22x.waitFor
@@ -75,8 +74,7 @@ class FTPDownloadTest {
         FTPDownloadDialog.Builder(host, MediaType.PICTURE, local.path).build().show()
         ShadowLooper.idleMainLooper()
         val view = host.supportFragmentManager.findFragmentByTag("FTPDownloadDialog")!!.requireView()
-        // the layout names no layout manager, so its rows are laid out here
-        val list = view.findViewById<RecyclerView>(R.id.list).apply { layoutManager = LinearLayoutManager(host) }
+        val list = view.findViewById<RecyclerView>(R.id.list)
         fun rows(): List<View> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 720, 1000)

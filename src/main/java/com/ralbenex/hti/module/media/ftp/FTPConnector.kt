@@ -163,6 +163,8 @@ class FTPConnector(private val activity: ComponentActivity) : IFTPConnector {
                 callback?.invoke(FTPDownloadStatus.Downloaded(remoteFile))
             } catch (e: Exception) {
                 "$index download filed $remoteFileAbsolutePath!\n${e.message}".eLog()
+                // A file opened for this transfer holds no whole copy: left, it would pass for one.
+                if (fos != null) localFile.delete()
                 callback?.invoke(FTPDownloadStatus.DownloadFailed(remoteFile))
                 e.printStackTrace()
             } finally {
