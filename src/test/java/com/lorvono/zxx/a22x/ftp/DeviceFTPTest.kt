@@ -124,6 +124,16 @@ class DeviceFTPTest {
     }
 
     @Test
+    fun anEmptyFtpDialogGridStillOffersItsDownloadButton() {
+        val host = activity()
+        ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))
+        val grid = Robolectric.buildActivity(MediaActivity::class.java, Intent(host, MediaActivity::class.java)
+            .putExtra("mediaType", "PICTURE").putExtra("mediaMode", "FTP_DIALOG").putExtra("mediaDir", tmp.newFolder("empty").path)).setup().get()
+        waitFor(2) { false }
+        assertTrue(grid.findViewById<View>(R.id.btn_download).isShown)
+    }
+
+    @Test
     fun ftpGridReportsOnceAfterTheLastDownloadAndReloadsFromTheConnectorsThread() {
         val host = activity()
         ModuleMedia.get.setFTPConfig(DeviceFTPConfig(host, FTPConfig("127.0.0.1", ftpPort, "anonymous", "", "SN1", "P", "V")))

@@ -45,6 +45,9 @@ import kotlin.LazyThreadSafetyMode
  */
 class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
 
+    /** The loading and empty views stand in for the list alone, so the download button stays. */
+    override val contentView: View get() = binding.list
+
     /**
      * The launcher stores the MediaType enum name here. A missing or non-String extra falls back
      * to "ALL".
