@@ -7,12 +7,12 @@ package com.ralbenex.libs.yuv
  */
 class NativeLibYUV {
 
-    /** Y plane, then V and U interleaved at half size (NV21). */
-    fun argb2nv21(src: ByteArray, dst: ByteArray, width: Int, height: Int) {
+    /** Y plane, then U and V interleaved at half size (NV12). */
+    fun argb2nv12(src: ByteArray, dst: ByteArray, width: Int, height: Int) {
         convert(src, dst, width, height) { i, u, v ->
             val uv = width * height + i * 2
-            dst[uv] = v
-            dst[uv + 1] = u
+            dst[uv] = u
+            dst[uv + 1] = v
         }
     }
 

@@ -17,11 +17,11 @@ class NativeLibYUVTest {
     private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
 
     @Test
-    fun argbToNv21GivesLumaThenVuPairs() {
+    fun argbToNv12GivesLumaThenUvPairs() {
         val dst = ByteArray(12)
-        NativeLibYUV().argb2nv21(src, dst, 4, 2)
+        NativeLibYUV().argb2nv12(src, dst, 4, 2)
         // red: U 90, V 240; blue: U 240, V 110
-        assertArrayEquals(bytes(*luma, 240, 90, 110, 240), dst)
+        assertArrayEquals(bytes(*luma, 90, 240, 240, 110), dst)
     }
 
     @Test

@@ -271,14 +271,13 @@ class RecordVideoThread private constructor(
     }
 
     private fun produceYUV(bgraData: ByteArray, yuvData: ByteArray) {
-        // Semi-planar formats get NV12 (NV21 with each V, U pair swapped) and planar formats get
-        // I420. Any other format leaves yuvData holding its previous contents.
+        // Semi-planar formats get NV12 and planar formats get I420. Any other format leaves yuvData
+        // holding its previous contents.
         when (colorFormat) {
             MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar
                 , MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar -> {
                 d("ARGB_TO_NV12")
-                nativeLibYUV?.argb2nv21(bgraData, yuvData, recordWidth, recordHeight)
-                swapChroma(yuvData)
+                nativeLibYUV?.argb2nv12(bgraData, yuvData, recordWidth, recordHeight)
             }
             MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
                 , MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar -> {
@@ -287,16 +286,9 @@ class RecordVideoThread private constructor(
             }
             MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar -> {
                 d("ARGB_TO_NV12")
-                nativeLibYUV?.argb2nv21(bgraData, yuvData, recordWidth, recordHeight)
-                swapChroma(yuvData)
+                nativeLibYUV?.argb2nv12(bgraData, yuvData, recordWidth, recordHeight)
             }
             else -> {}
-        }
-    }
-
-    private fun swapChroma(yuvData: ByteArray) {
-        for (i in recordWidth * recordHeight until yuvData.size - 1 step 2) {
-            yuvData[i] = yuvData[i + 1].also { yuvData[i + 1] = yuvData[i] }
         }
     }
 
