@@ -379,8 +379,11 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
                             ftpConfig.connector()?.downloadFiles(mediaDir, remoteFiles) {
                                 runOnUiThread {
                                     logDebug("download $it")
-                                    if (it is FTPDownloadStatus.Downloaded) tempRemoteFiles.remove(it.file)
-                                    if (it is FTPDownloadStatus.Downloaded) it.file.isDownloaded = true
+                                    // removed before it is marked: isDownloaded is part of its equality
+                                    if (it is FTPDownloadStatus.Downloaded) {
+                                        tempRemoteFiles.remove(it.file)
+                                        it.file.isDownloaded = true
+                                    }
                                     if (it is FTPDownloadStatus.DownloadFailed) tempRemoteFiles.remove(it.file)
                                     if (tempRemoteFiles.isEmpty()) queryData()
                                 }
