@@ -6,6 +6,7 @@ import android.os.Looper
 import com.ralbenex.libs.util.AppInitializer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 import stubs.launcher.Launcher
 
 /** Runs the app's start-up initializer, as androidx.startup does when the app starts. */
@@ -13,6 +14,11 @@ fun startApp(): Application = RuntimeEnvironment.getApplication().also { AppInit
 
 /** Does what Android does on bindService for one of the app's own services (as the launcher does). */
 fun <T : Service> hostService(type: Class<T>) = Launcher.hostService(type)
+
+/** Puts the device stand-in's ports (device.*Port) on free ones of this machine. */
+fun useFreeDevicePorts() = listOf("cmdPort", "streamPort", "httpPort", "discoveryPort", "ftpPort").forEach {
+    System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString())
+}
 
 /** Runs the main looper until the condition holds or the seconds have passed. */
 fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.lorvono.center.a22x.useFreeDevicePorts
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media.IFTPConfig as IFTPConfig1
 import com.ralbenex.hti.module.media.IFTPDeviceStatus as IFTPDeviceStatus1
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import java.io.File
-import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** FTP device files against the device stand-in: the mirror prunes and downloads, a failed download says so. */
@@ -72,11 +72,8 @@ class DeviceFTPTest {
         File(dir, "Photo/b.jpg").writeBytes(ByteArray(200) { 2 })
         File(dir, "Photo/c.txt").writeText("not a photo")
         System.setProperty("device.dir", dir.path)
-        listOf("cmdPort", "streamPort", "httpPort", "discoveryPort").forEach {
-            System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString())
-        }
-        ftpPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("device.ftpPort", ftpPort.toString())
+        useFreeDevicePorts()
+        ftpPort = Integer.getInteger("device.ftpPort")
         device = Device.start()
     }
 

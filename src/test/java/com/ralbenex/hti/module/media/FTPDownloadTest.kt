@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
+import com.lorvono.center.a22x.useFreeDevicePorts
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.basic2.state.StateInitializer
 import com.ralbenex.hti.module.media.activity.MediaActivity
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.device.Device
 import java.io.File
-import java.net.ServerSocket
 
 /** media's FTP parts: the download dialog, the connector's statuses, remote browsing's delete after a preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +48,7 @@ class FTPDownloadTest {
         File(dir, "Photo/a.jpg").writeBytes(ByteArray(300) { 1 })
         File(dir, "Photo/b.jpg").writeBytes(ByteArray(200) { 2 })
         System.setProperty("device.dir", dir.path)
-        listOf("cmdPort", "streamPort", "httpPort", "discoveryPort", "ftpPort").forEach {
-            System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString())
-        }
+        useFreeDevicePorts()
         ftpPort = Integer.getInteger("device.ftpPort")
     }
 

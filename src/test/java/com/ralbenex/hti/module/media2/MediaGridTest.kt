@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvono.center.a22x.startApp
+import com.lorvono.center.a22x.useFreeDevicePorts
 import com.lorvono.zxx.a22x.ftp.DeviceFTPConfig
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.media2.activity.GalleryActivity
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import java.io.File
-import java.net.ServerSocket
 
 /** media2's gallery hub and its grid: the hub opens the grid of the tile's type and mode; the grid's share/delete selection rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class MediaGridTest {
         val dir = tmp.newFolder("device").apply { File(this, "Photo").mkdirs(); File(this, "Video").mkdirs() }
         File(dir, "Video/IR_20240101_000000.mp4").writeBytes(ByteArray(8))
         System.setProperty("device.dir", dir.path)
-        listOf("cmdPort", "streamPort", "ftpPort", "discoveryPort", "httpPort").forEach { System.setProperty("device.$it", ServerSocket(0).use { s -> s.localPort }.toString()) }
+        useFreeDevicePorts()
         HttpConfig.host = "127.0.0.1"
         HttpConfig.port = Integer.getInteger("device.httpPort")
         val device = Device.start()
