@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubs.device.Device
 import java.time.Duration
 
-/** Device search (J3) with the discovery group set to this machine. */
+/** Device search with the discovery group set to this machine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchDeviceTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
 
-/** The command link (J4) against the device stand-in on 127.0.0.1:8080. */
+/** The command link against the device stand-in on 127.0.0.1:8080. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CMDProcessTest {

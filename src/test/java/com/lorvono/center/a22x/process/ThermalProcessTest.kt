@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 
-/** The live stream's player (J5). */
+/** The live stream's player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ThermalProcessTest {

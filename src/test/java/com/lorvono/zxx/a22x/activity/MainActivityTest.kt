@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.net.ServerSocket
 import stubs.device.Device
 
-/** The main screen (J4, J5): play state from both links, and the live picture from the player. */
+/** The main screen: play state from both links, and the live picture from the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainActivityTest {

@@ -27,7 +27,7 @@ import stubs.launcher.Launcher
 import java.util.Locale
 
 /**
- * The main screen's menus as a user taps them, against the device stand-in (J6, J11, J12, J21), on the
+ * The main screen's menus as a user taps them, against the device stand-in, on the
  * launcher's phone screen (on Robolectric's smaller default one the settings dialog's language list is
  * below its fold, where a tap does not reach without a scroll).
  */

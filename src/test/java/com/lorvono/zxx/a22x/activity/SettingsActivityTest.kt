@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import java.time.Duration
 
-/** The settings screen (J13): one 0x37 save, committed on result 1 only; the unsaved-changes prompt. */
+/** The settings screen: one 0x37 save, committed on result 1 only; the unsaved-changes prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import stubs.device.Device
 import java.time.Duration
 
-/** The scene popup (J7): values read back from the device, and the AT222 zoom range. */
+/** The scene popup: values read back from the device, and the AT222 zoom range. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScenePopupWindowTest {
