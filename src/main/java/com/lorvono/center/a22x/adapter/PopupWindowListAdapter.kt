@@ -45,13 +45,12 @@ class PopupWindowListAdapter<Type>(
                 if (bean.isChecked) return@setOnClickListener
                 // Single selection: only rows that were checked are redrawn, limiting updates to
                 // the previous choice and the clicked row.
-                dataList.forEachIndexed { index, any ->
-                    any as PopupWindowItem<*>
-                    if (any.isChecked) {
-                        any.isChecked = false
+                dataList.forEachIndexed { index, item ->
+                    if (item.isChecked) {
+                        item.isChecked = false
                         notifyItemChanged(index)
                     } else {
-                        any.isChecked = false
+                        item.isChecked = false
                     }
                 }
                 bean.isChecked = true
