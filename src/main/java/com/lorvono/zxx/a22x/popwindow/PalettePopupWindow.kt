@@ -95,8 +95,7 @@ class PalettePopupWindow(private val context: Context) {
      */
     fun show(view: View) {
         initView()
-        val isShow = popupWindow?.isShowing
-        if (isShow == true) {
+        if (popupWindow?.isShowing == true) {
             popupWindow?.dismiss()
         } else {
             val locations = IntArray(2)

@@ -124,7 +124,7 @@ class ScenePopupWindow(private val context: Context) {
                     // px width.
                     val marginLeft = view.width / 4
                     it.backgroundColor("#30000000".parseColor())
-                    it.showAsDropDown(view, (view.width / 4).toInt(), 0)
+                    it.showAsDropDown(view, marginLeft, 0)
                     it.update(
                         view.width / 2,
                         TypedValue.applyDimension(
