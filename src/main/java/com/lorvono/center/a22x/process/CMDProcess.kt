@@ -274,15 +274,12 @@ class CMDProcess {
 
             try {
                 JSONObject(dataStr).apply {
-                    val pid = "pid"
-                    has(pid)
+                    has("pid")
 
-                    val data = "data"
-                    if (has(data)) {
-                        val jsonData = getJSONObject(data)
+                    if (has("data")) {
+                        val jsonData = getJSONObject("data")
                         if (jsonData.has("result")) {
-                            val result = jsonData.getInt("result")
-                            code = result
+                            code = jsonData.getInt("result")
                         }
                     }
                 }
@@ -336,15 +333,13 @@ class CMDProcess {
 
                         try {
                             JSONObject(dataStr).apply {
-                                val dev_type = "dev_type"
-                                if (has(dev_type)) {
-                                    val devTypeStr = getString(dev_type)
+                                if (has("dev_type")) {
+                                    val devTypeStr = getString("dev_type")
                                     ConfigRepo.setDeviceType(devTypeStr)
                                 }
 
-                                val dev_mac = "dev_mac"
-                                if (has(dev_mac)) {
-                                    val devMacStr = getString(dev_mac)
+                                if (has("dev_mac")) {
+                                    val devMacStr = getString("dev_mac")
                                     // Colons in the MAC are replaced with dashes before it is
                                     // stored.
                                     ConfigRepo.setDeviceMac(devMacStr.replace(":", "-"))
