@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigBrightness private constructor() : BasicCMD() {
         // get() never sets the data unit, so it sends read code 0x0b alone. set() appends the
         // value, truncated to one byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x0b)
+            cmd = byteArrayOf(CMD.Param.CONFIG_BRIGHTNESS)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x0b, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_BRIGHTNESS, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

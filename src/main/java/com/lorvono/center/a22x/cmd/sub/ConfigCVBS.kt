@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -12,7 +13,7 @@ class ConfigCVBS private constructor() : BasicCMD() {
     }
 
     override fun parse(): ByteArray {
-        val cmd = byteArrayOf(0x04)
+        val cmd = byteArrayOf(CMD.Param.CONFIG_CVBS)
         val cmdPack = createByteArray(cmd.size)
         // There is no set(), so the frame always carries read code 0x04 alone.
         setCommandUnit2Get(cmdPack, cmd)

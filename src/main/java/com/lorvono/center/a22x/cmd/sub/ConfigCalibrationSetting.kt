@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigCalibrationSetting private constructor() : BasicCMD() {
         // get() leaves the data unit unset and reads code 0x10. set() writes the value as one
         // byte; for example, X25 gives payload 0x10, 25.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x10)
+            cmd = byteArrayOf(CMD.Param.CONFIG_CALIBRATION_SETTING)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x10, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_CALIBRATION_SETTING, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

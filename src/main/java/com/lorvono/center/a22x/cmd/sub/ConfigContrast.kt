@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigContrast private constructor() : BasicCMD() {
         // get() never sets the data unit, so only code 0x0c is read. set() appends the enum value,
         // truncated to one byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x0c)
+            cmd = byteArrayOf(CMD.Param.CONFIG_CONTRAST)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x0c, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_CONTRAST, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

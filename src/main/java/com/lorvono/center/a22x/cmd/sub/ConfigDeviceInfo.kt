@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -12,7 +13,7 @@ class ConfigDeviceInfo private constructor() : BasicCMD() {
 
     override fun parse(): ByteArray {
         // There is no set(), so the frame always carries read code 0x03 alone.
-        val cmd = byteArrayOf(0x03)
+        val cmd = byteArrayOf(CMD.Param.CONFIG_DEVICE_INFO)
         val cmdPack = createByteArray(cmd.size)
         setCommandUnit2Get(cmdPack, cmd)
         checkCRC_BE(cmdPack)

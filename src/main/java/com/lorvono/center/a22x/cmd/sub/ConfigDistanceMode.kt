@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigDistanceMode private constructor() : BasicCMD() {
         // get() leaves the data unit unset and reads code 0x06 alone. set() sends 0x06 followed by
         // the mode value, truncated to one byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x06)
+            cmd = byteArrayOf(CMD.Param.CONFIG_DISTANCE_MODE)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x06, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_DISTANCE_MODE, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

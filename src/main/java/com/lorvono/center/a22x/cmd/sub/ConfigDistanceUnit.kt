@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigDistanceUnit private constructor() : BasicCMD() {
         // get() never sets the data unit, so it reads code 0x09 alone. set() sends 0x09 and then
         // the unit value, truncated to one byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x09)
+            cmd = byteArrayOf(CMD.Param.CONFIG_DISTANCE_UNIT)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x09, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_DISTANCE_UNIT, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

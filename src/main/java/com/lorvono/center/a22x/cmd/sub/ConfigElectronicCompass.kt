@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigElectronicCompass private constructor() : BasicCMD() {
         // get() leaves the data unit unset and reads code 0x0f alone. set() sends 0x0f followed by
         // the enum value, keeping only its low byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x0f)
+            cmd = byteArrayOf(CMD.Param.CONFIG_ELECTRONIC_COMPASS)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x0f, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_ELECTRONIC_COMPASS, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

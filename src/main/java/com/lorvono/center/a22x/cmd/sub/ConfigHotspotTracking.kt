@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -24,11 +25,11 @@ class ConfigHotspotTracking private constructor() : BasicCMD() {
         // get() leaves the data unit unset and reads code 0x0e alone. set() sends 0x0e followed by
         // the enum value, keeping only its low byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x0e)
+            cmd = byteArrayOf(CMD.Param.CONFIG_HOTSPOT_TRACKING)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x0e, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_HOTSPOT_TRACKING, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigIconOcclusion private constructor() : BasicCMD() {
         // get() leaves the data unit unset and reads code 0x08 alone. set() sends 0x08 followed by
         // the enum value, keeping only its low byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x08)
+            cmd = byteArrayOf(CMD.Param.CONFIG_ICON_OCCLUSION)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x08, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_ICON_OCCLUSION, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

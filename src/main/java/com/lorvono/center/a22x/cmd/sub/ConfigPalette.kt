@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 @Suppress("unused")
@@ -25,11 +26,11 @@ class ConfigPalette private constructor() : BasicCMD() {
         // get() never sets the data unit, so it reads code 0x02 alone. set() sends 0x02 and then
         // the palette value, truncated to one byte.
         if (isDefaultDataUnitValue()) {
-            cmd = byteArrayOf(0x02)
+            cmd = byteArrayOf(CMD.Param.CONFIG_PALETTE)
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Get(cmdPack, cmd)
         } else {
-            cmd = byteArrayOf(0x02, getDataUnitValue().toByte())
+            cmd = byteArrayOf(CMD.Param.CONFIG_PALETTE, getDataUnitValue().toByte())
             cmdPack = createByteArray(cmd.size)
             setCommandUnit2Set(cmdPack, cmd)
         }

@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 class ConfigRAV private constructor() : BasicCMD() {
@@ -33,12 +34,12 @@ class ConfigRAV private constructor() : BasicCMD() {
         val commandPart: ByteArray
         val byteArray: ByteArray
         if (isDefaultDataUnitValue()) {
-            commandPart = byteArrayOf(0x11)
+            commandPart = byteArrayOf(CMD.Param.CONFIG_RAV)
             byteArray = createByteArray(1)
             setCommandUnit2Get(byteArray, commandPart)
         } else {
             // The value is cut to one byte; RAVType values 0 to 2 fit.
-            commandPart = byteArrayOf(0x11, getDataUnitValue().toByte())
+            commandPart = byteArrayOf(CMD.Param.CONFIG_RAV, getDataUnitValue().toByte())
             byteArray = createByteArray(2)
             setCommandUnit2Set(byteArray, commandPart)
         }

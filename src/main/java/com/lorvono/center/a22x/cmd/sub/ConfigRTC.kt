@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 import com.ralbenex.libs.util.logger.LogLevel
 import com.ralbenex.libs.util.logger.getSimpleClassName
@@ -36,7 +37,7 @@ class ConfigRTC : BasicCMD() {
         // With Kotlin's default UTF-8, each digit or dash is one byte.
         val data = currDataTime.toByteArray()
         val byteArray = createByteArray(data.size).apply {
-            setCommandUnit(this, 0x32, data)
+            setCommandUnit(this, CMD.Type.RTC, data)
         }
         // CRC goes last; any later change to the frame would make it invalid.
         checkCRC_BE(byteArray)

@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 class ConfigScene private constructor() : BasicCMD() {
@@ -32,12 +33,12 @@ class ConfigScene private constructor() : BasicCMD() {
         val commandPart: ByteArray
         val byteArray: ByteArray
         if (isDefaultDataUnitValue()) {
-            commandPart = byteArrayOf(0x1)
+            commandPart = byteArrayOf(CMD.Param.CONFIG_SCENE)
             byteArray = createByteArray(1)
             setCommandUnit2Get(byteArray, commandPart)
         } else {
             // The scene value is cut to one byte; values 0 to 3 fit.
-            commandPart = byteArrayOf(0x1, getDataUnitValue().toByte())
+            commandPart = byteArrayOf(CMD.Param.CONFIG_SCENE, getDataUnitValue().toByte())
             byteArray = createByteArray(2)
             setCommandUnit2Set(byteArray, commandPart)
         }

@@ -1,5 +1,6 @@
 package com.lorvono.center.a22x.cmd.sub
 
+import com.lorvono.center.a22x.cmd.CMD
 import com.ralbenex.hti.module.cmd.BasicCMD
 
 class ConfigZoom private constructor() : BasicCMD() {
@@ -32,12 +33,12 @@ class ConfigZoom private constructor() : BasicCMD() {
         val commandPart: ByteArray
         val byteArray: ByteArray
         if (isDefaultDataUnitValue()) {
-            commandPart = byteArrayOf(0x0)
+            commandPart = byteArrayOf(CMD.Param.CONFIG_ZOOM)
             byteArray = createByteArray(1)
             setCommandUnit2Get(byteArray, commandPart)
         } else {
             // X1 to X4 map to 0 to 3, so one byte holds them.
-            commandPart = byteArrayOf(0x0, getDataUnitValue().toByte())
+            commandPart = byteArrayOf(CMD.Param.CONFIG_ZOOM, getDataUnitValue().toByte())
             byteArray = createByteArray(2)
             setCommandUnit2Set(byteArray, commandPart)
         }
