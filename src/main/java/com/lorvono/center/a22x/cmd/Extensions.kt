@@ -33,14 +33,14 @@ import com.ralbenex.libs.util.getTopActivity
 
 // Setting codes whose config commands are built when reading all settings
 private val allCMD = mutableListOf<Byte>(
-    0,
-    1,
-    2,
-    3,
-    4,
-    5,
-    12,
-    11,
+    CMD.Param.CONFIG_ZOOM,
+    CMD.Param.CONFIG_SCENE,
+    CMD.Param.CONFIG_PALETTE,
+    CMD.Param.CONFIG_DEVICE_INFO,
+    CMD.Param.CONFIG_CVBS,
+    CMD.Param.CONFIG_DISTANCE,
+    CMD.Param.CONFIG_CONTRAST,
+    CMD.Param.CONFIG_BRIGHTNESS,
 )
 
 /**
@@ -49,15 +49,15 @@ private val allCMD = mutableListOf<Byte>(
  */
 fun getAllCMD(filters: List<Byte> = listOf(), block: (ByteArray) -> Unit) {
     allCMD.filter { filters.indexOf(it) == -1 }.forEach {
-        when (it.toInt()) {
-            0 -> block(ConfigZoom.get())
-            1 -> block(ConfigScene.get())
-            2 -> block(ConfigPalette.get())
-            3 -> block(ConfigDeviceInfo.get())
-            4 -> block(ConfigCVBS.get())
-            5 -> block(ConfigDistance.get())
-            12 -> block(ConfigContrast.get())
-            11 -> block(ConfigBrightness.get())
+        when (it) {
+            CMD.Param.CONFIG_ZOOM -> block(ConfigZoom.get())
+            CMD.Param.CONFIG_SCENE -> block(ConfigScene.get())
+            CMD.Param.CONFIG_PALETTE -> block(ConfigPalette.get())
+            CMD.Param.CONFIG_DEVICE_INFO -> block(ConfigDeviceInfo.get())
+            CMD.Param.CONFIG_CVBS -> block(ConfigCVBS.get())
+            CMD.Param.CONFIG_DISTANCE -> block(ConfigDistance.get())
+            CMD.Param.CONFIG_CONTRAST -> block(ConfigContrast.get())
+            CMD.Param.CONFIG_BRIGHTNESS -> block(ConfigBrightness.get())
         }
     }
 }
@@ -66,22 +66,22 @@ fun getAllCMD(filters: List<Byte> = listOf(), block: (ByteArray) -> Unit) {
  * Codes with no branch here are ignored, including 3, 4, 5, 6 and 9.
  */
 fun Byte.saveConfigFromLocal() {
-    when (this.toInt()) {
-        0 -> ConfigRepo.saveZoom()
-        1 -> ConfigRepo.saveScene()
-        2 -> ConfigRepo.savePalette()
-        11 -> ConfigRepo.saveBrightness()
-        12 -> ConfigRepo.saveContrast()
-        13 -> ConfigRepo.savePictureToPicture()
-        14 -> ConfigRepo.saveHotspotTracking()
-        15 -> ConfigRepo.saveElectronicCompass()
-        16 -> ConfigRepo.saveCalibrationSetting()
-        17 -> ConfigRepo.saveRAVFun()
-        8 -> ConfigRepo.saveIconOcclusion()
-        18 -> ConfigRepo.savePictureToPicturePosition()
+    when (this) {
+        CMD.Param.CONFIG_ZOOM -> ConfigRepo.saveZoom()
+        CMD.Param.CONFIG_SCENE -> ConfigRepo.saveScene()
+        CMD.Param.CONFIG_PALETTE -> ConfigRepo.savePalette()
+        CMD.Param.CONFIG_BRIGHTNESS -> ConfigRepo.saveBrightness()
+        CMD.Param.CONFIG_CONTRAST -> ConfigRepo.saveContrast()
+        CMD.Param.CONFIG_PICTURE_TO_PICTURE -> ConfigRepo.savePictureToPicture()
+        CMD.Param.CONFIG_HOTSPOT_TRACKING -> ConfigRepo.saveHotspotTracking()
+        CMD.Param.CONFIG_ELECTRONIC_COMPASS -> ConfigRepo.saveElectronicCompass()
+        CMD.Param.CONFIG_CALIBRATION_SETTING -> ConfigRepo.saveCalibrationSetting()
+        CMD.Param.CONFIG_RAV -> ConfigRepo.saveRAVFun()
+        CMD.Param.CONFIG_ICON_OCCLUSION -> ConfigRepo.saveIconOcclusion()
+        CMD.Param.CONFIG_PICTURE_TO_PICTURE_POSITION -> ConfigRepo.savePictureToPicturePosition()
 
         // sync: save all extended settings at once
-        55 -> {
+        CMD.Type.SET_CONFIGS -> {
             ConfigRepo.saveCalibrationSetting()
             ConfigRepo.savePictureToPicture()
             ConfigRepo.saveHotspotTracking()
@@ -97,8 +97,8 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
     // Read the byte as unsigned so high codes stay positive: a raw 0xFF (-1 as Byte) becomes 255,
     // not -1. value2 plays no part in any branch below.
     val val1 = value1.toUByte().toInt()
-    when (this.toInt()) {
-        0 -> {
+    when (this) {
+        CMD.Param.CONFIG_ZOOM -> {
             // Values at or above the entry count are dropped before the search. A value that
             // matches no entry saves nothing, and the stored setting keeps its old value.
             if (val1 < ZoomType.entries.size) ZoomType.entries.forEach {
@@ -110,7 +110,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        1 -> {
+        CMD.Param.CONFIG_SCENE -> {
             if (val1 < SceneType.entries.size) SceneType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveScene(it)
@@ -118,7 +118,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        2 -> {
+        CMD.Param.CONFIG_PALETTE -> {
             if (val1 < PaletteType.entries.size) PaletteType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.savePalette(it)
@@ -126,7 +126,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        11 -> {
+        CMD.Param.CONFIG_BRIGHTNESS -> {
             if (val1 <= BrightnessType.entries.size) BrightnessType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveBrightness(it)
@@ -134,7 +134,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        12 -> {
+        CMD.Param.CONFIG_CONTRAST -> {
             if (val1 <= ContrastType.entries.size) ContrastType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveContrast(it)
@@ -142,7 +142,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        13 -> {
+        CMD.Param.CONFIG_PICTURE_TO_PICTURE -> {
             if (val1 < PictureToPictureType.entries.size) PictureToPictureType.entries.forEach {
                 if (it.value == val1) {
                     // Only the OPEN value stores true; any other matching entry stores false.
@@ -151,7 +151,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        14 -> {
+        CMD.Param.CONFIG_HOTSPOT_TRACKING -> {
             if (val1 < HotspotTrackingType.entries.size) HotspotTrackingType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.hotspotTracking = it.value == HotspotTrackingType.OPEN.value
@@ -159,7 +159,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        15 -> {
+        CMD.Param.CONFIG_ELECTRONIC_COMPASS -> {
             if (val1 < ElectronicCompassType.entries.size) ElectronicCompassType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.electronicCompass = it.value == ElectronicCompassType.OPEN.value
@@ -167,7 +167,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        16 -> {
+        CMD.Param.CONFIG_CALIBRATION_SETTING -> {
             // Unlike the other branches, this one has no bound on the entry count; any value equal
             // to some entry's value is saved.
             CalibrationSettingType.entries.forEach {
@@ -178,7 +178,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
 
-        17 -> {
+        CMD.Param.CONFIG_RAV -> {
             if (val1 < RAVType.entries.size) RAVType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.saveRAVFun(it)
@@ -187,7 +187,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
 
-        8 -> {
+        CMD.Param.CONFIG_ICON_OCCLUSION -> {
             if (val1 < IconOcclusionType.entries.size) IconOcclusionType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.iconOcclusion = it.value == IconOcclusionType.OPEN.value
@@ -195,7 +195,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
                 }
             }
         }
-        18 -> {
+        CMD.Param.CONFIG_PICTURE_TO_PICTURE_POSITION -> {
             if (val1 < PictureToPicturePositionType.entries.size) PictureToPicturePositionType.entries.forEach {
                 if (it.value == val1) {
                     ConfigRepo.savePictureToPicturePosition(it)
@@ -204,11 +204,11 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
 
-        19 -> {
+        CMD.Param.PICTURE_ROTATE -> {
             // Any nonzero byte counts as rotated, not just 0x1.
             ConfigRepo.isRotate = val1 != 0
         } // 0x1 -> 旋转   0x0 -> 不旋转
-        6 -> {
+        CMD.Param.CONFIG_DISTANCE_MODE -> {
             // An unknown mode returns early, so neither the setting is stored nor the refresh
             // event posted.
             val type = DistanceMode.entries.find { it.value == val1 } ?: return
@@ -222,7 +222,7 @@ fun Byte.saveConfigFromDevice(value1: Byte, value2: Byte) {
             }
         }
 
-        9 -> {
+        CMD.Param.CONFIG_DISTANCE_UNIT -> {
             // An unknown unit returns early, with no save and no event.
             val type = DistanceUnit.entries.find { it.value == val1 } ?: return
             ConfigRepo.setDistanceUnit(type)
@@ -244,9 +244,9 @@ fun Byte.getNameByParam(block: (String) -> Unit) {
  * Only zoom, scene and palette have names; every other code yields an empty string. The text uses
  * the top activity's locale.
  */
-fun Byte.getNameByParam(): String = when (this.toInt()) {
-    0 -> getTopActivity().getStringByLocale(R.string.zoom)
-    1 -> getTopActivity().getStringByLocale(R.string.scene)
-    2 -> getTopActivity().getStringByLocale(R.string.palette)
+fun Byte.getNameByParam(): String = when (this) {
+    CMD.Param.CONFIG_ZOOM -> getTopActivity().getStringByLocale(R.string.zoom)
+    CMD.Param.CONFIG_SCENE -> getTopActivity().getStringByLocale(R.string.scene)
+    CMD.Param.CONFIG_PALETTE -> getTopActivity().getStringByLocale(R.string.palette)
     else -> ""
 }
