@@ -3,12 +3,13 @@ package com.lorvono.center.a22x.onvif
 import android.os.Parcel
 import android.os.Parcelable
 import com.lorvono.center.a22x.DeviceType
+import com.lorvono.center.a22x.ZxxConfig
 import java.io.Serializable
 
 data class RemoteDevice(
-    val host: String = "192.168.230.1",
+    val host: String = ZxxConfig.SOCKET_CMD_IP,
     val rtsp: String = "rtsp://192.168.230.1:8554/stream/av1_0",
-    val port: Int = 8080,
+    val port: Int = ZxxConfig.SOCKET_CMD_PORT,
     var mac: String = "",
     var type: DeviceType = DeviceType.AT220
 ) : Parcelable, Serializable {

@@ -3,6 +3,8 @@ package com.lorvono.center.a22x.process
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.activity.ComponentActivity
+import com.lorvono.center.a22x.ZxxConfig
+import com.lorvono.center.a22x.cmd.CMD
 import com.lorvono.center.a22x.cmd.CmdProtocol
 import com.lorvono.center.a22x.cmd.getAllCMD
 import com.lorvono.center.a22x.cmd.saveConfigFromDevice
@@ -68,7 +70,7 @@ class CMDProcess {
         // The protocol must be set before connect so that responses are framed by CmdProtocol.
         CmdService.instance.setCmdProtocol(CmdProtocol())
         // With no stored device the host is an empty string. The port is always 8080.
-        CmdService.instance.connect(activity, ConfigRepo.device?.host ?: "", 8080) {
+        CmdService.instance.connect(activity, ConfigRepo.device?.host ?: "", ZxxConfig.SOCKET_CMD_PORT) {
             when (it) {
                 CmdState.Start -> {
                     cmdHandle?.handleCmdState(com.lorvono.center.a22x.CmdState.Connecting)
@@ -143,7 +145,7 @@ class CMDProcess {
                         val actionResponse: Byte? = data?.get(6) // [6]响应
                         val actionParam: Byte? = data?.get(23) // [23]
 
-                        if (actionType == 0x31.toByte()) {
+                        if (actionType == CmdCode_HeartBeat) {
                             val tag = Thread.currentThread().stackTrace
                                 .firstOrNull { element -> !element.isIgnorable() }?.getSimpleClassName() ?: ""
                             log(LogLevel.DEBUG, tag, "Callback --- 发送心跳 ---", null)
@@ -197,7 +199,7 @@ class CMDProcess {
                         val actionCallback: Byte? = bodyBytes?.get(1) // [body-1]响应
                         val actionResponse: Byte? = bodyBytes?.get(18) // [body-18]
 
-                        if (actionType == 0x31.toByte()) {
+                        if (actionType == CmdCode_HeartBeat) {
                             val tag = Thread.currentThread().stackTrace
                                 .firstOrNull { element -> !element.isIgnorable() }?.getSimpleClassName() ?: ""
                             log(LogLevel.DEBUG, tag, "Callback --- 心跳回调 ---", null)
@@ -249,7 +251,7 @@ class CMDProcess {
         // 内容
         val act = bodyBytes?.firstOrNull() ?: return
         // 结果（是否成功）
-        val result = bodyBytes[1] == 0.toByte()
+        val result = bodyBytes[1] == CMD.Code.SUCCESS
         // Body byte 0 selects the handler, and codes not listed here are ignored. The result
         // counts as success only when byte 1 is 0.
         if (act == CmdCode_HeartBeat) parseCMDResponseHeartBeat(result, bodyBytes)
@@ -395,7 +397,7 @@ class CMDProcess {
         internal const val CmdParam_DeviceDistance: Byte = 0x05 // 05:距离
 
         /**
-         * Compared with body byte 0 of each response. The logging branches test 0x31 directly.
+         * Compared with body byte 0 of each response.
          */
         internal const val CmdCode_HeartBeat: Byte = 0x31 // 心跳响应
         internal const val CmdCode_SearchParams: Byte = 0x33 // 参数查询响应

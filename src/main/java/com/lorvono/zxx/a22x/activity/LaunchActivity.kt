@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
+import com.lorvono.center.a22x.ZxxConfig
 import com.lorvono.center.a22x.repo.ConfigRepo
 import com.lorvono.center.a22x.tips
 import com.lorvono.zxx.a22x.R
@@ -85,7 +86,7 @@ class LaunchActivity : BasicBindingActivity<ActivityLaunchBinding>() {
             logD("ipaddr $ipAddr ")
             // the device's address: a22x.deviceHost points it elsewhere (runs and tests on this machine)
             if (ipAddr.contains(
-                    System.getProperty("a22x.deviceHost", "192.168.230.1").split(".").dropLast(1).joinToString(".")
+                    System.getProperty("a22x.deviceHost", ZxxConfig.SOCKET_CMD_IP).split(".").dropLast(1).joinToString(".")
                 )
             ) {
                 hasLocalConnected = true

@@ -16,6 +16,7 @@ import com.lorvono.center.a22x.R as CenterR
 import com.lorvono.center.a22x.RecordState
 import com.lorvono.center.a22x.ThermalState
 import com.lorvono.center.a22x.autoGoneOverlap
+import com.lorvono.center.a22x.cmd.CMD
 import com.lorvono.center.a22x.cmd.saveConfigFromLocal
 import com.lorvono.center.a22x.cmd.sub.ConfigDistance
 import com.lorvono.center.a22x.cmd.sub.ConfigDistanceMode
@@ -341,7 +342,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
             if (!activity.checkCmdConnected) {
                 return
             }
-            activity.loadingStart(2)
+            activity.loadingStart(CMD.Param.CONFIG_PALETTE)
             activity.cmdProcess.send(bytes)
             // The temporary palette is stored only after the command has been handed to send.
             ConfigRepo.tempPalette = paletteType
@@ -357,19 +358,19 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         override fun invoke(bytes: ByteArray, scene: Any) {
             if (activity.checkCmdConnected) {
                 if (scene is BrightnessType) {
-                    activity.loadingStart(11)
+                    activity.loadingStart(CMD.Param.CONFIG_BRIGHTNESS)
                     activity.cmdProcess.send(bytes)
                     ConfigRepo.tempBrightness = scene
                     return
                 }
                 if (scene is ContrastType) {
-                    activity.loadingStart(12)
+                    activity.loadingStart(CMD.Param.CONFIG_CONTRAST)
                     activity.cmdProcess.send(bytes)
                     ConfigRepo.tempContrast = scene
                     return
                 }
                 if (scene is ZoomType) {
-                    activity.loadingStart(0)
+                    activity.loadingStart(CMD.Param.CONFIG_ZOOM)
                     activity.cmdProcess.send(bytes)
                     ConfigRepo.tempZoom = scene
                 }

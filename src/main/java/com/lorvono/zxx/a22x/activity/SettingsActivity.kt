@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import com.lorvono.center.a22x.CmdState
 import com.lorvono.center.a22x.DeviceType
 import com.lorvono.center.a22x.R as CenterR
+import com.lorvono.center.a22x.cmd.CMD
 import com.lorvono.center.a22x.cmd.saveConfigFromLocal
 import com.lorvono.center.a22x.cmd.sub.CalibrationSettingType
 import com.lorvono.center.a22x.cmd.sub.ConfigCalibrationSetting
@@ -92,7 +93,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
             // doBack still sees the edits as unsaved.
             if (result) type.saveConfigFromLocal()
             // 55 is the type byte of the combined settings command sent by saveConfigs()
-            if (type == 55.toByte() && finishFlag && result) {
+            if (type == CMD.Type.SET_CONFIGS && finishFlag && result) {
                 // Cleared before finish() so a second type-55 success cannot call finish() again.
                 finishFlag = false
                 finish()
@@ -204,7 +205,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
     fun saveConfigs() {
         // The same byte 55 is the one handleSetConfigComplete checks before closing the page.
-        loadingStart(55.toByte())
+        loadingStart(CMD.Type.SET_CONFIGS)
         val settings = ConfigSettingsJson()
         settings.pid = "a22xSet"
 
