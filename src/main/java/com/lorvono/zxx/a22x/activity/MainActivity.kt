@@ -185,7 +185,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
 
     /** Below API 29 media files need the storage permissions first, as for the gallery. */
     private fun withStoragePermission(action: (Boolean) -> Unit) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             requestPermissions(
                 getStringByLocale(R.string.permission_file_wirte_read_hint),
                 arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -436,7 +436,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
             // Any running recording is stopped before leaving for the gallery.
             activity.stopRecord()
             // Below API 29 the gallery needs the storage permissions first
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 activity.requestPermissions(
                     activity.getStringByLocale(R.string.permission_file_wirte_read_hint),
                     arrayOf(
