@@ -3,8 +3,8 @@ package com.lorvono.center.a22x.process
 import com.lorvono.center.a22x.CmdState
 
 /**
- * Callbacks for the A22x thermal imager command channel; resolution, status and config results
- * arrive as raw bytes.
+ * Callbacks for the A22x thermal imager command channel; each result names its parameter or
+ * command by its raw code byte.
  */
 interface CMDHandle {
     /** A22x热成像连接状态改变 */
@@ -17,7 +17,7 @@ interface CMDHandle {
     fun handleConnectFailed()
 
     /** A22x热成像加载完成 */
-    fun handleLoadComplete(resolution: Byte)
+    fun handleLoadComplete(param: Byte)
 
     /** A22x热成像重置快门完成 */
     fun handleResetShutterComplete(success: Boolean)
@@ -26,10 +26,10 @@ interface CMDHandle {
     fun handleDistance(distance: Int)
 
     /** A22x热成像获取参数完成 */
-    fun handleGetParamComplete(status: Byte)
+    fun handleGetParamComplete(param: Byte)
 
     /** A22x热成像设置参数完成 */
-    fun handleSetConfigComplete(success: Boolean, data: Byte)
+    fun handleSetConfigComplete(success: Boolean, param: Byte)
 
     fun handleDisconnect()
 }

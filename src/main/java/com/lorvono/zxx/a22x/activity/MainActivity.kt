@@ -232,7 +232,7 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         tips(String.format(getStringByLocale(CenterR.string.device_connection_failed)))
     }
 
-    override fun handleLoadComplete(resolution: Byte) = loadingFinish(resolution)
+    override fun handleLoadComplete(param: Byte) = loadingFinish(param)
 
     override fun handleResetShutterComplete(success: Boolean) {}
 
@@ -241,10 +241,10 @@ class MainActivity : BasicBindingActivity<ActivityMainBinding>(), CMDHandle, The
         binding.textDistance.autoGoneOverlap(this)
     }
 
-    override fun handleGetParamComplete(status: Byte) {}
+    override fun handleGetParamComplete(param: Byte) {}
 
-    override fun handleSetConfigComplete(success: Boolean, data: Byte) {
-        if (success) data.saveConfigFromLocal()
+    override fun handleSetConfigComplete(success: Boolean, param: Byte) {
+        if (success) param.saveConfigFromLocal()
         tipsByToast(getStringByLocale(if (success) CenterR.string.config_set_success else CenterR.string.config_set_failed))
     }
 

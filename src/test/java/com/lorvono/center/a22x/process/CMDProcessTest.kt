@@ -41,9 +41,9 @@ class CMDProcessTest {
             states += state
         }
 
-        override fun handleSetConfigComplete(success: Boolean, data: Byte) {
-            setResults += success to data
-            if (success) data.saveConfigFromLocal()
+        override fun handleSetConfigComplete(success: Boolean, param: Byte) {
+            setResults += success to param
+            if (success) param.saveConfigFromLocal()
         }
 
         override fun handleDisconnect() {
@@ -52,11 +52,11 @@ class CMDProcessTest {
 
         override fun handleDeviceInfo() = Unit
         override fun handleConnectFailed() = Unit
-        override fun handleLoadComplete(resolution: Byte) = Unit
+        override fun handleLoadComplete(param: Byte) = Unit
         override fun handleResetShutterComplete(success: Boolean) = Unit
         override fun handleDistance(distance: Int) = Unit
-        override fun handleGetParamComplete(status: Byte) {
-            params += status
+        override fun handleGetParamComplete(param: Byte) {
+            params += param
         }
     }
 

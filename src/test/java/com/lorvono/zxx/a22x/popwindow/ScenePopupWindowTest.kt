@@ -58,14 +58,14 @@ class ScenePopupWindowTest {
         ConfigRepo.saveBrightness(BrightnessType.X5)
         val params = mutableListOf<Byte>()
         CMDProcess.instance.setHandle(object : CMDHandle {
-            override fun handleGetParamComplete(status: Byte) { params += status }
+            override fun handleGetParamComplete(param: Byte) { params += param }
             override fun handleCmdState(state: CmdState) = Unit
             override fun handleDeviceInfo() = Unit
             override fun handleConnectFailed() = Unit
-            override fun handleLoadComplete(resolution: Byte) = Unit
+            override fun handleLoadComplete(param: Byte) = Unit
             override fun handleResetShutterComplete(success: Boolean) = Unit
             override fun handleDistance(distance: Int) = Unit
-            override fun handleSetConfigComplete(success: Boolean, data: Byte) = Unit
+            override fun handleSetConfigComplete(success: Boolean, param: Byte) = Unit
             override fun handleDisconnect() = Unit
         })
         CMDProcess.instance.start(activity)
