@@ -196,8 +196,8 @@ class CMDProcess {
                         // the label reads "[body-18~20]".
                         val actionContent = if (dataLength == 23) "]       " else "~${dataLength - 5}]    "
                         val actionType: Byte? = bodyBytes?.get(0) // [body-0]命令类型
-                        val actionCallback: Byte? = bodyBytes?.get(1) // [body-1]响应
-                        val actionResponse: Byte? = bodyBytes?.get(18) // [body-18]
+                        val actionResponse: Byte? = bodyBytes?.get(1) // [body-1]响应
+                        val actionParam: Byte? = bodyBytes?.get(18) // [body-18]
 
                         if (actionType == CmdCode_HeartBeat) {
                             val tag = Thread.currentThread().stackTrace
@@ -226,7 +226,7 @@ class CMDProcess {
                                 headBytes?.let { bytes -> getHex(bytes) }
                             }\nbodyBytes:(size->${bodyBytes?.size})${
                                 bodyBytes?.let { bytes -> getHex(bytes) }
-                            }\n[head-1-4]       数据长度：$dataLength [${headSymbol?.let { bytes -> getHex(bytes) }}] 掐头-1 去尾-2\n[body-0]         命令类型：$actionType [${actionType?.toHex()}]\n[body-1]         响应状态：$actionCallback [${actionCallback?.toHex()}]\n[body-18$actionContent 数据单元：$actionResponse [${actionResponse?.toHex()}] $content"
+                            }\n[head-1-4]       数据长度：$dataLength [${headSymbol?.let { bytes -> getHex(bytes) }}] 掐头-1 去尾-2\n[body-0]         命令类型：$actionType [${actionType?.toHex()}]\n[body-1]         响应状态：$actionResponse [${actionResponse?.toHex()}]\n[body-18$actionContent 数据单元：$actionParam [${actionParam?.toHex()}] $content"
                             val tag = Thread.currentThread().stackTrace
                                 .firstOrNull { element -> !element.isIgnorable() }?.getSimpleClassName() ?: ""
                             log(LogLevel.DEBUG, tag, message, null)
