@@ -3,7 +3,7 @@ package com.lorvono.center.a22x.onvif
 import android.os.Handler
 import com.lorvono.center.a22x.ZxxConfig
 import com.lorvono.center.a22x.util.getAssetFileString
-import com.lorvono.center.a22x.util.getUsingPort
+import com.lorvono.center.a22x.util.getAvailablePort
 import com.lorvono.center.a22x.util.parseXML
 import com.ralbenex.hti.module.basic2.thread.BasicThread
 import com.ralbenex.libs.util.logger.LogLevel
@@ -51,7 +51,7 @@ class SearchThread(private val handler: Handler, private val address: String = "
                 socket = MulticastSocket()
                 logDebug("使用默认IP和端口发送ONVIF搜索信息")
             } else {
-                val port = getUsingPort(seedPort)
+                val port = getAvailablePort(seedPort)
                 socket = MulticastSocket(InetSocketAddress(address, port))
                 logDebug("使用IP[$address]HOST[$port]发送ONVIF搜索信息")
             }

@@ -45,7 +45,7 @@ fun getNetAvailableAddresses(): List<String> {
 }
 
 /**端口占用*/
-fun isPortAvailable(port: Int): Boolean {
+fun isPortInUse(port: Int): Boolean {
     // Returns false when the port could be bound, or when closing it failed. Returns true only
     // when binding threw an IOException.
     return try {
@@ -64,12 +64,12 @@ fun isPortAvailable(port: Int): Boolean {
 }
 
 /**获取一个可用的端口*/
-fun getUsingPort(seed: Int): Int {
-    // Returns the first port from seed up to 65535 for which isPortAvailable is false, or -1 if
+fun getAvailablePort(seed: Int): Int {
+    // Returns the first port from seed up to 65535 for which isPortInUse is false, or -1 if
     // there is none.
     var p = seed
     while (p <= 0xFFFF) {
-        if (!isPortAvailable(p)) return p
+        if (!isPortInUse(p)) return p
         p++
     }
     return -1
