@@ -59,7 +59,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
     /**
      * Bound to the main looper, so posted work can touch views.
      */
-    private val handle by lazy { Handler(Looper.getMainLooper()) }
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
     lateinit var cmdProcess: CMDProcess
     private var mClickEnable = false
     var finishFlag = false
@@ -119,7 +119,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
 
         override fun handleLoadComplete(type: Byte) {
             loadingFinish(type)
-            handle.post {
+            handler.post {
                 // resetStatus() reloads every current value from ConfigRepo, so any unsaved edits
                 // on screen are dropped.
                 resetStatus()
@@ -178,7 +178,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
             }.build()
     }
 
-    private fun getLanguagePopupWindow2(): BottomSelectorDialog<String> {
+    private fun getLanguageSelectorDialog(): BottomSelectorDialog<String> {
         return BottomSelectorDialog.Builder<String>(this)
             .setChecked(
                 buildLanguageData()
@@ -311,7 +311,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
         // The switches are refilled from ConfigRepo after a fixed 500 ms. Replies that arrive
         // later are not shown until the next resetStatus(). Switch edits are ignored until this
         // runs.
-        handle.postDelayed({
+        handler.postDelayed({
             resetStatus()
             mClickEnable = true
         }, 500)
@@ -363,7 +363,7 @@ class SettingsActivity : BasicBindingActivity<ActivitySettingsBinding>() {
             if (mClickEnable) currentIconOcclusion = isChecked
         }
         binding.languageLayout.setOnClickListener {
-         getLanguagePopupWindow2().show()
+         getLanguageSelectorDialog().show()
         }
         val versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName
         binding.versionContent.text = versionName
