@@ -22,20 +22,20 @@ class ConfigRTC : BasicCMD() {
     /**
      * The time is fixed at construction, so parse sends that moment, not the send time.
      */
-    private val currDataTime: String
+    private val currDateTime: String
 
     init {
         getDataUnitValue()
         // This pattern always gives 15 characters, digits and a dash, so 15 one-byte body bytes.
-        currDataTime = System.currentTimeMillis().toDateTime("yyyyMMdd-HHmmss")
+        currDateTime = System.currentTimeMillis().toDateTime("yyyyMMdd-HHmmss")
         // tag is the simple class name of the first caller frame that is not ignorable
         val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
-        log(LogLevel.DEBUG, element?.getSimpleClassName() ?: "", "sync rtc $currDataTime", null)
+        log(LogLevel.DEBUG, element?.getSimpleClassName() ?: "", "sync rtc $currDateTime", null)
     }
 
     override fun parse(): ByteArray {
         // With Kotlin's default UTF-8, each digit or dash is one byte.
-        val data = currDataTime.toByteArray()
+        val data = currDateTime.toByteArray()
         val byteArray = createByteArray(data.size).apply {
             setCommandUnit(this, CMD.Type.RTC, data)
         }
