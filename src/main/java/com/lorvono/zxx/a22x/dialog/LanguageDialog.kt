@@ -75,9 +75,9 @@ class LanguageDialog : BasicBindingDialogFragment<DialogLanguageBinding>() {
         // Rows come from getLocalLanguageList, but a tap maps back into languageList by position,
         // so both lists must keep the same order.
         setLocalLanguageList(*languageList)
-        getLocalLanguageList().forEachIndexed { i, e ->
+        getLocalLanguageList().forEachIndexed { i, locale ->
             val popupItem: PopupWindowItem<Any> =
-                    PopupWindowItem(index == i, e.getDisplayName(getAppLocalLanguage()))
+                    PopupWindowItem(index == i, locale.getDisplayName(getAppLocalLanguage()))
             list.add(popupItem)
         }
         PopupWindowListAdapter<Any> {

@@ -117,8 +117,8 @@ class SettingsDialog : BasicBindingDialogFragment<DialogSettingsBinding>() {
         binding.languageList.adapter = adapter
         // dataList is filled after the adapter is created; the click lambda reads it only when an
         // item is tapped.
-        getLocalLanguageList().forEachIndexed { i, it ->
-            dataList.add(PopupWindowItem(index == i, it.getDisplayName(getAppLocalLanguage())))
+        getLocalLanguageList().forEachIndexed { i, locale ->
+            dataList.add(PopupWindowItem(index == i, locale.getDisplayName(getAppLocalLanguage())))
         }
         adapter.setDataList(dataList)
         binding.layoutVersion.setOnClickListener {
