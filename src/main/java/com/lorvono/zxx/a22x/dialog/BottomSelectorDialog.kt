@@ -60,8 +60,8 @@ class BottomSelectorDialog<Type> : BasicBindingDialogFragment<DialogStringSelBin
         internal val dialog: BottomSelectorDialog<Type> by lazy { BottomSelectorDialog() }
         val adapter: SelectorStringListAdapter<Type> by lazy {
             SelectorStringListAdapter(checked = { item, index ->
-                item.byteArray.let { it1 ->
-                    checked?.invoke(it1.toByteArray(), item.type, index)
+                item.byteArray.let { bytes ->
+                    checked?.invoke(bytes.toByteArray(), item.type, index)
                     // checked is read at click time, so a later setChecked still applies. The
                     // dialog closes after every pick.
                     dialog.dismiss()
