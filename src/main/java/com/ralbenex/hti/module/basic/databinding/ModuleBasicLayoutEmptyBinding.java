@@ -66,13 +66,13 @@ public final class ModuleBasicLayoutEmptyBinding implements ViewBinding {
         missingId:
         {
             id = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.tv_empty_text;
-            AppCompatTextView tvEmptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvEmptyText = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyText == null) {
                 break missingId;
             }

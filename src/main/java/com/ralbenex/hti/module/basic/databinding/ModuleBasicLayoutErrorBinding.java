@@ -71,20 +71,20 @@ public final class ModuleBasicLayoutErrorBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_reload;
-            // btn_reload must be an AppCompatTextView in the layout, or this cast fails.
-            AppCompatTextView btnReload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            // btn_reload must be an AppCompatTextView in the layout, or this assignment fails.
+            AppCompatTextView btnReload = ViewBindings.findChildViewById(rootView, id);
             if (btnReload == null) {
                 break missingId;
             }
 
             id = R.id.imageView3;
-            AppCompatImageView imageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
             if (imageView3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_error_text;
-            AppCompatTextView tvErrorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvErrorText = ViewBindings.findChildViewById(rootView, id);
             if (tvErrorText == null) {
                 break missingId;
             }

@@ -63,14 +63,14 @@ public final class ModuleBasicLayoutLoadingBinding implements ViewBinding {
         missingId:
         {
             id = R.id.progress_background;
-            // There is no cast here, so progress_background may be any View type in the layout.
+            // Typed as View, so progress_background may be any View type in the layout.
             View progressBackground = ViewBindings.findChildViewById(rootView, id);
             if (progressBackground == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
