@@ -3,6 +3,7 @@ package com.ralbenex.hti.module.basic2.helper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.OrientationEventListener
+import android.view.Surface
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import com.ralbenex.hti.module.basic2.helper.ScreenOrientationHelper.Orientation.*
@@ -66,27 +67,27 @@ object ScreenOrientationHelper {
                     !in 20..340 -> {
                         // Type0 is reported only once the display rotation is already 0, so
                         // callbacks follow the actual screen rotation and not just the tilt.
-                        if (currentType == Type0 || getScreenRotation(context) != 0) return
+                        if (currentType == Type0 || getScreenRotation(context) != Surface.ROTATION_0) return
                         screenOrientationChangeListener?.onChange(Type0)
                         currentType = Type0
                     }
                     // Type270：屏幕方向是左右的，手机顺时针旋转90度，用户是正握着手机，朝向界面
                     in 251..289 -> {
                         // The sensor's 270° band is paired with display rotation 1, not 3.
-                        if (currentType == Type270 || getScreenRotation(context) != 1) return
+                        if (currentType == Type270 || getScreenRotation(context) != Surface.ROTATION_90) return
                         screenOrientationChangeListener?.onChange(Type270)
                         currentType = Type270
                     }
                     // Type180：屏幕方向是上下的，用户是倒握着手机，朝向界面
                     in 161..199 -> {
-                        if (currentType == Type180 || getScreenRotation(context) != 2) return
+                        if (currentType == Type180 || getScreenRotation(context) != Surface.ROTATION_180) return
                         screenOrientationChangeListener?.onChange(Type180)
                         currentType = Type180
                     }
                     // Type90：屏幕方向是左右的，手机逆时针旋转90度，用户是正握着手机，朝向界面
                     in 71..109 -> {
                         // The sensor's 90° band is paired with display rotation 3.
-                        if (currentType == Type90 || getScreenRotation(context) != 3) return
+                        if (currentType == Type90 || getScreenRotation(context) != Surface.ROTATION_270) return
                         screenOrientationChangeListener?.onChange(Type90)
                         currentType = Type90
                     }
