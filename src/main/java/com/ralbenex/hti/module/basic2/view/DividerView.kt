@@ -2,6 +2,7 @@ package com.ralbenex.hti.module.basic2.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.PathEffect
@@ -27,9 +28,9 @@ class DividerView : View {
             val lineThickness =
                 typedArray.getDimensionPixelSize(R.styleable.DividerView_dashThickness, 3)
             val lineColor =
-                typedArray.getColor(R.styleable.DividerView_divider_line_color, -0x1000000)
+                typedArray.getColor(R.styleable.DividerView_divider_line_color, Color.BLACK)
             // 0 equals LinearLayout.HORIZONTAL; any other value draws a vertical line.
-            orientation = typedArray.getInt(R.styleable.DividerView_divider_orientation, 0)
+            orientation = typedArray.getInt(R.styleable.DividerView_divider_orientation, LinearLayout.HORIZONTAL)
             mPaint = Paint()
             mPaint.isAntiAlias = true
             mPaint.color = lineColor

@@ -655,7 +655,7 @@ class ScrollerIndicator @JvmOverloads constructor(
      */
     private fun getRadio(index: Int): Float {
         if (scaleMode == 2) {
-            return if (orientation == 0) {
+            return if (orientation == HORIZONTAL) {
                 //子view的center坐标
                 val center =
                     (getChildAt(index).right + getChildAt(index).left) / 2
@@ -689,7 +689,7 @@ class ScrollerIndicator @JvmOverloads constructor(
      * middle. Example: view width 1000, distance 250 gives 0.5.
      */
     private fun getColorRadio(index: Int): Float {
-        return if (orientation == 0) {
+        return if (orientation == HORIZONTAL) {
             val center =
                 (getChildAt(index).right + getChildAt(index).left) / 2
             val f = 1 - Math.abs(center - curX)
@@ -778,7 +778,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             /**
                              * 注意注意注意!!!!!!!!,x/y轴和对应的left，top是反着的。。所以startscroll需要反过来
                              */
-                            if (orientation == 0) {
+                            if (orientation == HORIZONTAL) {
                                 // dx is the distance between the two centers: the left-edge
                                 // difference plus half the width difference. Example: current
                                 // child left 400, width 200 (center 500), target left 100, width
@@ -814,7 +814,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                     } else if (i > currentIndex) {
                         if (!isScrolling) {
                             isScrolling = true
-                            if (orientation == 0) {
+                            if (orientation == HORIZONTAL) {
                                 val differWith =
                                     (v.right - v.left) - (getChildAt(currentIndex).right - getChildAt(currentIndex).left)
                                 val dx =
