@@ -435,8 +435,8 @@ class ScrollerIndicator @JvmOverloads constructor(
         //父LinearLayout的缩放
         if (!scaleOnlyImage) {
             if (scaleMode == 2) {
-                linearLayout.scaleY = centerScale * getRadio(index)
-                linearLayout.scaleX = centerScale * getRadio(index)
+                linearLayout.scaleY = centerScale * getRatio(index)
+                linearLayout.scaleX = centerScale * getRatio(index)
             } else {
                 linearLayout.scaleY = 1.0f
                 linearLayout.scaleX = 1.0f
@@ -450,7 +450,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setTextColor(
                                 blendColor(
                                     normalTextColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 )
                             )
                         }
@@ -458,7 +458,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setTextColor(
                                 blendColor(
                                     selectedTextColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 )
                             )
                         }
@@ -472,8 +472,8 @@ class ScrollerIndicator @JvmOverloads constructor(
             if (child is ImageView) {
                 if (scaleOnlyImage) {
                     if (scaleMode == 2) {
-                        child.scaleY = centerScale * getRadio(index)
-                        child.scaleX = centerScale * getRadio(index)
+                        child.scaleY = centerScale * getRatio(index)
+                        child.scaleX = centerScale * getRatio(index)
                     } else {
                         child.scaleY = 1.0f
                         child.scaleX = 1.0f
@@ -486,11 +486,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                                 child.setColorFilter(
                                     blendColor(
                                         normalImageColor,
-                                        getColorRadio(index)
+                                        getColorRatio(index)
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             } else {
-                                child.alpha = getColorRadio(index)
+                                child.alpha = getColorRatio(index)
                             }
                         }
                         2 -> {
@@ -498,11 +498,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                                 child.setColorFilter(
                                     blendColor(
                                         selectedImageColor,
-                                        getColorRadio(index)
+                                        getColorRatio(index)
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             } else {
-                                child.alpha = getColorRadio(index)
+                                child.alpha = getColorRatio(index)
                             }
                         }
                         else -> if (!imageIsVector || keepNormal) {
@@ -528,14 +528,14 @@ class ScrollerIndicator @JvmOverloads constructor(
         //父LinearLayout的缩放
         if (!scaleOnlyImage) {
             if (scaleMode == 2) {
-                linearLayout.scaleY = centerScale * getRadio(index)
-                linearLayout.scaleX = centerScale * getRadio(index)
+                linearLayout.scaleY = centerScale * getRatio(index)
+                linearLayout.scaleX = centerScale * getRatio(index)
             } else if (centerScale == 1.0f) {
                 linearLayout.scaleY = centerScale
                 linearLayout.scaleX = centerScale
             } else {
-                linearLayout.scaleY = centerScale * getRadioJustCurrent(index)
-                linearLayout.scaleX = centerScale * getRadioJustCurrent(index)
+                linearLayout.scaleY = centerScale * getRatioJustCurrent(index)
+                linearLayout.scaleX = centerScale * getRatioJustCurrent(index)
 
             }
         }
@@ -547,7 +547,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                         child.setTextColor(
                             blendColor(
                                 selectedTextColor,
-                                getColorRadio(index)
+                                getColorRatio(index)
                             )
                         )
                     } else {
@@ -570,14 +570,14 @@ class ScrollerIndicator @JvmOverloads constructor(
 
                 if (scaleOnlyImage) {
                     if (scaleMode == 2) {
-                        child.scaleY = centerScale * getRadio(index)
-                        child.scaleX = centerScale * getRadio(index)
+                        child.scaleY = centerScale * getRatio(index)
+                        child.scaleX = centerScale * getRatio(index)
                     } else if (centerScale == 1.0f) {
                         child.scaleY = centerScale
                         child.scaleX = centerScale
                     } else {
-                        child.scaleY = centerScale * getRadioJustCurrent(index)
-                        child.scaleX = centerScale * getRadioJustCurrent(index)
+                        child.scaleY = centerScale * getRatioJustCurrent(index)
+                        child.scaleX = centerScale * getRatioJustCurrent(index)
                     }
                 }
                 if (gradientType == 1 || gradientType == 2) {
@@ -586,11 +586,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setColorFilter(
                                 blendColor(
                                     selectedImageColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 ), PorterDuff.Mode.SRC_IN
                             )
                         } else {
-                            child.alpha = getColorRadio(index)
+                            child.alpha = getColorRatio(index)
                         }
                     } else {
                         if (!imageIsVector) {
@@ -610,7 +610,7 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Scale factor for the selected cell. It is 1 when the cell's center is under curX and falls
      * linearly to 0 one cell width away. Example: cell width 200, distance 50 gives 0.75.
      */
-    private fun getRadioJustCurrent(index: Int): Float {
+    private fun getRatioJustCurrent(index: Int): Float {
         if (orientation == HORIZONTAL) {
             //子view的center坐标
             val center =
@@ -653,7 +653,7 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Returns 1 unless scaleMode is 2. Otherwise it falls to 0 at one full view width from the
      * middle. Example: view width 1000, distance 250 gives 0.75. Orientation 0 is HORIZONTAL.
      */
-    private fun getRadio(index: Int): Float {
+    private fun getRatio(index: Int): Float {
         if (scaleMode == 2) {
             return if (orientation == HORIZONTAL) {
                 //子view的center坐标
@@ -685,10 +685,10 @@ class ScrollerIndicator @JvmOverloads constructor(
     }
 
     /**
-     * Like getRadio, but the distance is doubled, so it reaches 0 half a view width from the
+     * Like getRatio, but the distance is doubled, so it reaches 0 half a view width from the
      * middle. Example: view width 1000, distance 250 gives 0.5.
      */
-    private fun getColorRadio(index: Int): Float {
+    private fun getColorRatio(index: Int): Float {
         return if (orientation == HORIZONTAL) {
             val center =
                 (getChildAt(index).right + getChildAt(index).left) / 2
