@@ -66,8 +66,8 @@ class SearchDeviceThread private constructor(
             logd("广播内容\n$sendXml")
             val sendBuffer = sendXml.toByteArray()
             // WS-Discovery multicast group and port, used by ONVIF discovery.
-            val remoteAddress = InetAddress.getByName("239.255.255.250")
-            val sendPacket = DatagramPacket(sendBuffer, sendBuffer.size, remoteAddress, 3702)
+            val remoteAddress = InetAddress.getByName(SearchConfig.UDP_GROUP_HOST)
+            val sendPacket = DatagramPacket(sendBuffer, sendBuffer.size, remoteAddress, SearchConfig.UDP_GROUP_PORT)
             if (hostAddress.isEmpty()) {
                 udpSocket = MulticastSocket()
                 logd("使用默认IP和端口发送ONVIF搜索信息")
