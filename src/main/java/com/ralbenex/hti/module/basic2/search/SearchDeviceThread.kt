@@ -61,8 +61,7 @@ class SearchDeviceThread private constructor(
      */
     private fun sendOnVifFindDevice(): Boolean {
         try {
-            val RETRY_ONVIF = "onvif/probe.xml"
-            val sendXml = FileHelper.openAssetsFile(RETRY_ONVIF)
+            val sendXml = FileHelper.openAssetsFile("onvif/probe.xml")
             logd("广播内容\n$sendXml")
             val sendBuffer = sendXml.toByteArray()
             // WS-Discovery multicast group and port, used by ONVIF discovery.
