@@ -121,9 +121,7 @@ class TcpService : Service() {
             val builder = ClientOption.Builder(it.option)
             // When no builder is set, the pulse frequency is 1000 and the allowed unfed pulses are
             // 3.
-            builder.setPulseFrequency(serviceBuilder?.pulseFrequency?.let { frequency ->
-                frequency.toLong()
-            } ?: 1000.toLong())
+            builder.setPulseFrequency(serviceBuilder?.pulseFrequency ?: 1000L)
             builder.setConnectionHolden(false)//设置该连接是否一直保持连接
             builder.setPulseFeedLoseTimes(serviceBuilder?.pulseFeedLoseTimes ?: 3)
             builder.setReaderProtocol(object : IReaderProtocol {
