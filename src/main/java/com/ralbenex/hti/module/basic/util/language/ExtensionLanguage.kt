@@ -76,8 +76,6 @@ fun Context.getStringByLocale(resId: Int): String =
 
 /**给当前context 设置一个语言再返回*/
 fun Context.getLocaleContext(locale: Locale = LanguageRepo.local()): Context {
-    val resources = resources
-    val displayMetrics = resources.displayMetrics
     val configuration = resources.configuration
     configuration.setLocale(locale)
     configuration.setLocale(locale)

@@ -82,7 +82,6 @@ fun Context.getStringByLocale(@StringRes resId: Int): String =
 
 
 fun Context.getLocaleContext(locale: Locale = LanguageRepo.local()): Context {
-    resources.displayMetrics
     val config = resources.configuration
     config.setLocale(locale)
     config.setLocale(locale)
