@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
-import android.graphics.PathEffect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -17,7 +16,6 @@ class DividerView : View {
     private val mPaint: Paint
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        var effect: PathEffect? = null
         val typedArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0)
         try {
@@ -37,11 +35,10 @@ class DividerView : View {
             mPaint.style = Paint.Style.STROKE
             mPaint.strokeWidth = lineThickness.toFloat()
             // Intervals alternate drawn and skipped lengths; the defaults give 5px on, 5px off.
-            effect = DashPathEffect(
+            mPaint.pathEffect = DashPathEffect(
                 floatArrayOf(dashLength.toFloat(), dashGap.toFloat()),
                 0f
             )
-            mPaint.pathEffect = effect
         } finally {
             // Recycled in finally so the TypedArray is released even when a read throws.
             typedArray.recycle()
