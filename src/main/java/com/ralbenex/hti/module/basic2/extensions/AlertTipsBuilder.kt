@@ -18,12 +18,12 @@ class AlertTipsBuilder(val message: String, val context: Context) {
     /**
      * Calling this with no arguments gives an OK button that only dismisses the dialog.
      */
-    fun okButton(textResId: Int = com.ralbenex.hti.module.basic2.R.string.ok, onClicked: (DialogInterface) -> Unit = { it.dismiss() }) {
+    fun okButton(textResId: Int = R.string.ok, onClicked: (DialogInterface) -> Unit = { it.dismiss() }) {
         okButtonText = context.getStringByLocale(textResId)
         okClicked = onClicked
     }
 
-    fun cancelButton(textResId: Int = com.ralbenex.hti.module.basic2.R.string.cancel, onClicked: (DialogInterface) -> Unit = { it.dismiss() }) {
+    fun cancelButton(textResId: Int = R.string.cancel, onClicked: (DialogInterface) -> Unit = { it.dismiss() }) {
         cancelButtonText = context.getStringByLocale(textResId)
         cancelClicked = onClicked
     }
