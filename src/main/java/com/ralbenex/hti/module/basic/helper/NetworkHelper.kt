@@ -1,5 +1,6 @@
 package com.ralbenex.hti.module.basic.helper
 
+import android.Manifest
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.ralbenex.libs.util.extensions.isGrantedPermission
@@ -17,7 +18,7 @@ object NetworkHelper {
     @Deprecated("android Q 开始不再支持开启和关闭WiFi", ReplaceWith("未知~"))
     fun setWifiEnabled(enabled: Boolean) {
         // Without the permission this does nothing and gives no error.
-        if (getApplication().isGrantedPermission("android.permission.ACCESS_WIFI_STATE")) {
+        if (getApplication().isGrantedPermission(Manifest.permission.ACCESS_WIFI_STATE)) {
             (getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager).apply {
                 isWifiEnabled = enabled
             }
