@@ -214,7 +214,6 @@ class ScrollerIndicator @JvmOverloads constructor(
             scrollTo(0, 0)
             logDebug("onLayout ++++++")
             onLayoutCount++
-            val childCount = childCount
             if (numberShow > 0) {
                 logDebug("childWidth = $childWidth childheight = $childHeight")
                 var left: Int
@@ -766,8 +765,6 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Does nothing when v is not a child or is already the current one.
      */
     private fun moveTo(v: View) {
-        val childCount = childCount
-
         for (i in 0 until childCount) {
             if (v === getChildAt(i)) {
                 if (i != currentIndex) {
