@@ -61,13 +61,12 @@ class SearchDeviceThread private constructor(
      */
     private fun sendOnVifFindDevice(): Boolean {
         try {
-            val RETRY_ONVIF = "onvif/probe.xml"
-            val sendXml = FileHelper.openAssetsFile(RETRY_ONVIF)
+            val sendXml = FileHelper.openAssetsFile("onvif/probe.xml")
             logd("广播内容\n$sendXml")
             val sendBuffer = sendXml.toByteArray()
             // WS-Discovery multicast group and port, used by ONVIF discovery.
-            val remoteAddress = InetAddress.getByName("239.255.255.250")
-            val sendPacket = DatagramPacket(sendBuffer, sendBuffer.size, remoteAddress, 3702)
+            val remoteAddress = InetAddress.getByName(SearchConfig.UDP_GROUP_HOST)
+            val sendPacket = DatagramPacket(sendBuffer, sendBuffer.size, remoteAddress, SearchConfig.UDP_GROUP_PORT)
             if (hostAddress.isEmpty()) {
                 udpSocket = MulticastSocket()
                 logd("使用默认IP和端口发送ONVIF搜索信息")

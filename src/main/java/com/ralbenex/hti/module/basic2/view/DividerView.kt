@@ -2,9 +2,9 @@ package com.ralbenex.hti.module.basic2.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
-import android.graphics.PathEffect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -16,7 +16,6 @@ class DividerView : View {
     private val mPaint: Paint
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        var effect: PathEffect? = null
         val typedArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0)
         try {
@@ -27,20 +26,19 @@ class DividerView : View {
             val lineThickness =
                 typedArray.getDimensionPixelSize(R.styleable.DividerView_dashThickness, 3)
             val lineColor =
-                typedArray.getColor(R.styleable.DividerView_divider_line_color, -0x1000000)
+                typedArray.getColor(R.styleable.DividerView_divider_line_color, Color.BLACK)
             // 0 equals LinearLayout.HORIZONTAL; any other value draws a vertical line.
-            orientation = typedArray.getInt(R.styleable.DividerView_divider_orientation, 0)
+            orientation = typedArray.getInt(R.styleable.DividerView_divider_orientation, LinearLayout.HORIZONTAL)
             mPaint = Paint()
             mPaint.isAntiAlias = true
             mPaint.color = lineColor
             mPaint.style = Paint.Style.STROKE
             mPaint.strokeWidth = lineThickness.toFloat()
             // Intervals alternate drawn and skipped lengths; the defaults give 5px on, 5px off.
-            effect = DashPathEffect(
+            mPaint.pathEffect = DashPathEffect(
                 floatArrayOf(dashLength.toFloat(), dashGap.toFloat()),
                 0f
             )
-            mPaint.pathEffect = effect
         } finally {
             // Recycled in finally so the TypedArray is released even when a read throws.
             typedArray.recycle()

@@ -214,7 +214,6 @@ class ScrollerIndicator @JvmOverloads constructor(
             scrollTo(0, 0)
             logDebug("onLayout ++++++")
             onLayoutCount++
-            val childCount = childCount
             if (numberShow > 0) {
                 logDebug("childWidth = $childWidth childheight = $childHeight")
                 var left: Int
@@ -435,8 +434,8 @@ class ScrollerIndicator @JvmOverloads constructor(
         //父LinearLayout的缩放
         if (!scaleOnlyImage) {
             if (scaleMode == 2) {
-                linearLayout.scaleY = centerScale * getRadio(index)
-                linearLayout.scaleX = centerScale * getRadio(index)
+                linearLayout.scaleY = centerScale * getRatio(index)
+                linearLayout.scaleX = centerScale * getRatio(index)
             } else {
                 linearLayout.scaleY = 1.0f
                 linearLayout.scaleX = 1.0f
@@ -450,7 +449,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setTextColor(
                                 blendColor(
                                     normalTextColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 )
                             )
                         }
@@ -458,7 +457,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setTextColor(
                                 blendColor(
                                     selectedTextColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 )
                             )
                         }
@@ -472,8 +471,8 @@ class ScrollerIndicator @JvmOverloads constructor(
             if (child is ImageView) {
                 if (scaleOnlyImage) {
                     if (scaleMode == 2) {
-                        child.scaleY = centerScale * getRadio(index)
-                        child.scaleX = centerScale * getRadio(index)
+                        child.scaleY = centerScale * getRatio(index)
+                        child.scaleX = centerScale * getRatio(index)
                     } else {
                         child.scaleY = 1.0f
                         child.scaleX = 1.0f
@@ -486,11 +485,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                                 child.setColorFilter(
                                     blendColor(
                                         normalImageColor,
-                                        getColorRadio(index)
+                                        getColorRatio(index)
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             } else {
-                                child.alpha = getColorRadio(index)
+                                child.alpha = getColorRatio(index)
                             }
                         }
                         2 -> {
@@ -498,11 +497,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                                 child.setColorFilter(
                                     blendColor(
                                         selectedImageColor,
-                                        getColorRadio(index)
+                                        getColorRatio(index)
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             } else {
-                                child.alpha = getColorRadio(index)
+                                child.alpha = getColorRatio(index)
                             }
                         }
                         else -> if (!imageIsVector || keepNormal) {
@@ -528,14 +527,14 @@ class ScrollerIndicator @JvmOverloads constructor(
         //父LinearLayout的缩放
         if (!scaleOnlyImage) {
             if (scaleMode == 2) {
-                linearLayout.scaleY = centerScale * getRadio(index)
-                linearLayout.scaleX = centerScale * getRadio(index)
+                linearLayout.scaleY = centerScale * getRatio(index)
+                linearLayout.scaleX = centerScale * getRatio(index)
             } else if (centerScale == 1.0f) {
                 linearLayout.scaleY = centerScale
                 linearLayout.scaleX = centerScale
             } else {
-                linearLayout.scaleY = centerScale * getRadioJustCurrent(index)
-                linearLayout.scaleX = centerScale * getRadioJustCurrent(index)
+                linearLayout.scaleY = centerScale * getRatioJustCurrent(index)
+                linearLayout.scaleX = centerScale * getRatioJustCurrent(index)
 
             }
         }
@@ -547,7 +546,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                         child.setTextColor(
                             blendColor(
                                 selectedTextColor,
-                                getColorRadio(index)
+                                getColorRatio(index)
                             )
                         )
                     } else {
@@ -570,14 +569,14 @@ class ScrollerIndicator @JvmOverloads constructor(
 
                 if (scaleOnlyImage) {
                     if (scaleMode == 2) {
-                        child.scaleY = centerScale * getRadio(index)
-                        child.scaleX = centerScale * getRadio(index)
+                        child.scaleY = centerScale * getRatio(index)
+                        child.scaleX = centerScale * getRatio(index)
                     } else if (centerScale == 1.0f) {
                         child.scaleY = centerScale
                         child.scaleX = centerScale
                     } else {
-                        child.scaleY = centerScale * getRadioJustCurrent(index)
-                        child.scaleX = centerScale * getRadioJustCurrent(index)
+                        child.scaleY = centerScale * getRatioJustCurrent(index)
+                        child.scaleX = centerScale * getRatioJustCurrent(index)
                     }
                 }
                 if (gradientType == 1 || gradientType == 2) {
@@ -586,11 +585,11 @@ class ScrollerIndicator @JvmOverloads constructor(
                             child.setColorFilter(
                                 blendColor(
                                     selectedImageColor,
-                                    getColorRadio(index)
+                                    getColorRatio(index)
                                 ), PorterDuff.Mode.SRC_IN
                             )
                         } else {
-                            child.alpha = getColorRadio(index)
+                            child.alpha = getColorRatio(index)
                         }
                     } else {
                         if (!imageIsVector) {
@@ -610,7 +609,7 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Scale factor for the selected cell. It is 1 when the cell's center is under curX and falls
      * linearly to 0 one cell width away. Example: cell width 200, distance 50 gives 0.75.
      */
-    private fun getRadioJustCurrent(index: Int): Float {
+    private fun getRatioJustCurrent(index: Int): Float {
         if (orientation == HORIZONTAL) {
             //子view的center坐标
             val center =
@@ -653,9 +652,9 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Returns 1 unless scaleMode is 2. Otherwise it falls to 0 at one full view width from the
      * middle. Example: view width 1000, distance 250 gives 0.75. Orientation 0 is HORIZONTAL.
      */
-    private fun getRadio(index: Int): Float {
+    private fun getRatio(index: Int): Float {
         if (scaleMode == 2) {
-            return if (orientation == 0) {
+            return if (orientation == HORIZONTAL) {
                 //子view的center坐标
                 val center =
                     (getChildAt(index).right + getChildAt(index).left) / 2
@@ -685,11 +684,11 @@ class ScrollerIndicator @JvmOverloads constructor(
     }
 
     /**
-     * Like getRadio, but the distance is doubled, so it reaches 0 half a view width from the
+     * Like getRatio, but the distance is doubled, so it reaches 0 half a view width from the
      * middle. Example: view width 1000, distance 250 gives 0.5.
      */
-    private fun getColorRadio(index: Int): Float {
-        return if (orientation == 0) {
+    private fun getColorRatio(index: Int): Float {
+        return if (orientation == HORIZONTAL) {
             val center =
                 (getChildAt(index).right + getChildAt(index).left) / 2
             val f = 1 - Math.abs(center - curX)
@@ -766,8 +765,6 @@ class ScrollerIndicator @JvmOverloads constructor(
      * Does nothing when v is not a child or is already the current one.
      */
     private fun moveTo(v: View) {
-        val childCount = childCount
-
         for (i in 0 until childCount) {
             if (v === getChildAt(i)) {
                 if (i != currentIndex) {
@@ -778,7 +775,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                             /**
                              * 注意注意注意!!!!!!!!,x/y轴和对应的left，top是反着的。。所以startscroll需要反过来
                              */
-                            if (orientation == 0) {
+                            if (orientation == HORIZONTAL) {
                                 // dx is the distance between the two centers: the left-edge
                                 // difference plus half the width difference. Example: current
                                 // child left 400, width 200 (center 500), target left 100, width
@@ -814,7 +811,7 @@ class ScrollerIndicator @JvmOverloads constructor(
                     } else if (i > currentIndex) {
                         if (!isScrolling) {
                             isScrolling = true
-                            if (orientation == 0) {
+                            if (orientation == HORIZONTAL) {
                                 val differWith =
                                     (v.right - v.left) - (getChildAt(currentIndex).right - getChildAt(currentIndex).left)
                                 val dx =
