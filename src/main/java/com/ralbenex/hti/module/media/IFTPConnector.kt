@@ -5,6 +5,6 @@ package com.ralbenex.hti.module.media
  */
 interface IFTPConnector {
     fun downloadFiles(localDir: String, remoteFiles: List<RemoteFile>, callback:((FTPDownloadStatus) -> Unit)? = null)
-    fun rmFiles(remoteFiles: List<RemoteFile>, callback: ((RemoteFile, def: Boolean) -> Unit)? = null)
+    fun rmFiles(remoteFiles: List<RemoteFile>, callback: ((RemoteFile, result: Boolean) -> Unit)? = null)
     fun startConnect(remoteDir: String, fileFilter: String, config: FTPConfig, callback: ((FTPConnectStatus) -> Unit)? = null)
 }
