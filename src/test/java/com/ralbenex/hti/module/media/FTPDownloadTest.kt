@@ -11,6 +11,7 @@ import com.lorvono.center.a22x.useFreeDevicePorts
 import com.lorvono.center.a22x.waitFor
 import com.ralbenex.hti.module.basic2.state.StateInitializer
 import com.ralbenex.hti.module.media.activity.MediaActivity
+import com.ralbenex.hti.module.media.activity.PreviewActivity
 import com.ralbenex.hti.module.media.dialog.FTPDownloadDialog
 import com.ralbenex.hti.module.media.ftp.FTPConnector
 import org.junit.After
@@ -139,7 +140,7 @@ class FTPDownloadTest {
         list.getChildAt(0).performClick()
         val preview = shadowOf(grid).nextStartedActivityForResult
         File(local, "b.jpg").delete() // deleted in the preview
-        shadowOf(grid).receiveResult(preview.intent, 666, null)
+        shadowOf(grid).receiveResult(preview.intent, PreviewActivity.RESULT_DELETE_OK, null)
         assertEquals(listOf("b.jpg"), removed)
     }
 }

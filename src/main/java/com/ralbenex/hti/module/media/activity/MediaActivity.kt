@@ -123,7 +123,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
             // Only result code 666 from the preview triggers a reload. In remote browse mode, each
             // remote file that was saved locally and whose name no longer matches a local item is
             // then removed from the server.
-            if (it.resultCode == 666) {
+            if (it.resultCode == PreviewActivity.RESULT_DELETE_OK) {
                 queryData()
                 // 远程浏览模式
                 // 重新获取远程文件列表
