@@ -135,8 +135,8 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
         // 素材类型
         val mediaName = if (builder.mediaType == MediaType.VIDEO) "video" else "photo"
         // 文件扩展名
-        val localDirSuffix = if (builder.mediaType == MediaType.VIDEO) "mp4" else "jpg"
-        ftpConfig.connector()?.startConnect(mediaName, localDirSuffix, ftpConfig.config()) {
+        val fileExtension = if (builder.mediaType == MediaType.VIDEO) "mp4" else "jpg"
+        ftpConfig.connector()?.startConnect(mediaName, fileExtension, ftpConfig.config()) {
             builder.activity.runOnUiThread {
                 if (it == FTPConnectStatus.Connecting) {
                     // 正在连接
