@@ -284,8 +284,7 @@ class FTPDownloadDialog : BasicBindingDialogFragment<MMediaDialogFtpDownloadBind
                 // Removed before isDownloaded changes the file's hash, which both sets rely on.
                 pendingList.remove(file)
                 checkedList.remove(file)
-                val f = dataList[index]
-                f.isDownloaded = true
+                dataList[index].isDownloaded = true
                 notifyItemChanged(downloadingIndex) // 刷新上一个正在下载的索引
                 downloadingIndex = index
                 notifyItemChanged(index) // 更新当前的
