@@ -115,11 +115,11 @@ class RecordVideoThread private constructor(
             var bitmap: Bitmap? = null
             while (isRecord) {
                 val curTime = System.currentTimeMillis()
-                val bptBmp = recordVideoListener?.onRecordFrame()
-                if (null != bptBmp && bptBmp.byteCount > 0 && !bptBmp.isRecycled) {
+                val frame = recordVideoListener?.onRecordFrame()
+                if (null != frame && frame.byteCount > 0 && !frame.isRecycled) {
                     // Works on a copy so the encoder never reads a bitmap the listener may recycle
                     // or change.
-                    bitmap = bptBmp.copy(Bitmap.Config.ARGB_8888, true)
+                    bitmap = frame.copy(Bitmap.Config.ARGB_8888, true)
                 } else {
                     // Until the listener supplies a first usable bitmap the loop retries at once.
                     // Afterwards, the last good frame is re-encoded whenever the listener returns
