@@ -249,7 +249,7 @@ class RecordVideoThread private constructor(
      * 初始化必要资源
      */
     private fun init(): Boolean {
-        if (!chooseDecoderAndColorFormat()) {
+        if (!chooseEncoderAndColorFormat()) {
             return false
         }
         if (colorFormat == -1 || null == encoderInfo) {
@@ -401,7 +401,7 @@ class RecordVideoThread private constructor(
     /**
      * 选择编码器及yuv采样格式
      */
-    private fun chooseDecoderAndColorFormat(): Boolean {
+    private fun chooseEncoderAndColorFormat(): Boolean {
         val codeInfoList: Array<MediaCodecInfo> =
             MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
         if (codeInfoList.isNullOrEmpty()) {
