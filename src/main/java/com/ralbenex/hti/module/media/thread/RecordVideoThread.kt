@@ -262,7 +262,7 @@ class RecordVideoThread private constructor(
         if (recordVideoFile.isNullOrEmpty()) {
             return false
         }
-        if (!createMediaCode()) {
+        if (!createMediaCodec()) {
             return false
         }
 
@@ -292,7 +292,7 @@ class RecordVideoThread private constructor(
         }
     }
 
-    private fun createMediaCode(): Boolean {
+    private fun createMediaCodec(): Boolean {
         if (null == encoderInfo || -1 == colorFormat) {
             return false
         }
@@ -402,16 +402,16 @@ class RecordVideoThread private constructor(
      * 选择编码器及yuv采样格式
      */
     private fun chooseEncoderAndColorFormat(): Boolean {
-        val codeInfoList: Array<MediaCodecInfo> =
+        val codecInfoList: Array<MediaCodecInfo> =
             MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
-        if (codeInfoList.isNullOrEmpty()) {
+        if (codecInfoList.isNullOrEmpty()) {
             e("系统不支持视频编码")
             return false
         }
 
         // 找到所有支持h264的视频编码器
         val h264CodecList = ArrayList<MediaCodecInfo>()
-        for (curCodecInfo in codeInfoList) {
+        for (curCodecInfo in codecInfoList) {
             // Matches the AVC MIME type as a substring of all supported types joined into one
             // string.
             val types: String = Arrays.toString(curCodecInfo.supportedTypes)
