@@ -45,8 +45,8 @@ internal object FileHelper {
         if (file != null && file.exists()) {
             try {
                 // A file that cannot be decoded as an image ends in the catch and yields "N.A".
-                val dm = BitmapFactory.decodeFile(file.path)
-                return "${dm.width} x ${dm.height}"
+                val bitmap = BitmapFactory.decodeFile(file.path)
+                return "${bitmap.width} x ${bitmap.height}"
             } catch (e: Exception) {
                 e.printStackTrace()
             }
