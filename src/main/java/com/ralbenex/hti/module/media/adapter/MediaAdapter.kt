@@ -139,7 +139,7 @@ class MediaAdapter(
     }
 
     private fun startAnimation(view: View, isChecked: Boolean) {
-        val from = if (isChecked) {
+        val animation = if (isChecked) {
             ScaleAnimation(
                 1f,
                 0.7f,
@@ -164,8 +164,8 @@ class MediaAdapter(
         }
         // Keeps the end scale, so checked images stay at 0.7 size until rebound unchecked. The
         // animation replays on every bind.
-        from.fillAfter = true
-        view.startAnimation(from)
+        animation.fillAfter = true
+        view.startAnimation(animation)
     }
 
     sealed class Status {
