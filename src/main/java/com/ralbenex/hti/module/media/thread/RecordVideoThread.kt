@@ -115,11 +115,11 @@ class RecordVideoThread private constructor(
             var bitmap: Bitmap? = null
             while (isRecord) {
                 val curTime = System.currentTimeMillis()
-                val bptBmp = recordVideoListener?.onRecordFrame()
-                if (null != bptBmp && bptBmp.byteCount > 0 && !bptBmp.isRecycled) {
+                val frame = recordVideoListener?.onRecordFrame()
+                if (null != frame && frame.byteCount > 0 && !frame.isRecycled) {
                     // Works on a copy so the encoder never reads a bitmap the listener may recycle
                     // or change.
-                    bitmap = bptBmp.copy(Bitmap.Config.ARGB_8888, true)
+                    bitmap = frame.copy(Bitmap.Config.ARGB_8888, true)
                 } else {
                     // Until the listener supplies a first usable bitmap the loop retries at once.
                     // Afterwards, the last good frame is re-encoded whenever the listener returns
@@ -249,7 +249,7 @@ class RecordVideoThread private constructor(
      * 初始化必要资源
      */
     private fun init(): Boolean {
-        if (!chooseDecoderAndColorFormat()) {
+        if (!chooseEncoderAndColorFormat()) {
             return false
         }
         if (colorFormat == -1 || null == encoderInfo) {
@@ -262,7 +262,7 @@ class RecordVideoThread private constructor(
         if (recordVideoFile.isNullOrEmpty()) {
             return false
         }
-        if (!createMediaCode()) {
+        if (!createMediaCodec()) {
             return false
         }
 
@@ -292,7 +292,7 @@ class RecordVideoThread private constructor(
         }
     }
 
-    private fun createMediaCode(): Boolean {
+    private fun createMediaCodec(): Boolean {
         if (null == encoderInfo || -1 == colorFormat) {
             return false
         }
@@ -401,17 +401,17 @@ class RecordVideoThread private constructor(
     /**
      * 选择编码器及yuv采样格式
      */
-    private fun chooseDecoderAndColorFormat(): Boolean {
-        val codeInfoList: Array<MediaCodecInfo> =
+    private fun chooseEncoderAndColorFormat(): Boolean {
+        val codecInfoList: Array<MediaCodecInfo> =
             MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
-        if (codeInfoList.isNullOrEmpty()) {
+        if (codecInfoList.isNullOrEmpty()) {
             e("系统不支持视频编码")
             return false
         }
 
         // 找到所有支持h264的视频编码器
         val h264CodecList = ArrayList<MediaCodecInfo>()
-        for (curCodecInfo in codeInfoList) {
+        for (curCodecInfo in codecInfoList) {
             // Matches the AVC MIME type as a substring of all supported types joined into one
             // string.
             val types: String = Arrays.toString(curCodecInfo.supportedTypes)
