@@ -194,7 +194,7 @@ class MediaGridTest {
         menu(preview, R.string.module_media_delete)
         confirm()
         assertFalse(photo.exists())
-        assertEquals(666, shadowOf(preview).resultCode)
+        assertEquals(PreviewActivity.RESULT_DELETE_OK, shadowOf(preview).resultCode)
         assertTrue(preview.isFinishing)
     }
 }

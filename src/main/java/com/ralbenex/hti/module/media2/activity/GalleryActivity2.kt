@@ -74,7 +74,7 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
     private val startPreviewActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Result code 666 from the preview makes the current tab reload. Any other result leaves
         // the list as it is.
-        if (it.resultCode == 666) {
+        if (it.resultCode == PreviewActivity2.RESULT_DELETE_OK) {
             if (currentType == CurrentPageType.DEVICE) {
                 httpLoadStart()
             } else {

@@ -93,7 +93,7 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // 666 is the result code the preview screen returns to ask for a reload. The list is
             // queried once right away and again after refreshData completes.
-            if (it.resultCode == 666) {
+            if (it.resultCode == PreviewActivity.RESULT_DELETE_OK) {
                 queryData()
                 absMedia.refreshData(adapter.getDataList()) {
                     queryData()
