@@ -110,7 +110,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
         // A missing index falls back to the first item.
         currSelectedIndex = intent.getIntExtra("current_index", 0)
         mediaData = when {
-            Build.VERSION.SDK_INT >= 33 -> intent.getSerializableExtra(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
                 "file_list",
                 ArrayList::class.java
             ) as ArrayList<MediaInfo>? ?: ArrayList()
