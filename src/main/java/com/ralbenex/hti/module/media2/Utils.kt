@@ -22,8 +22,8 @@ private val placeholderImage = R.drawable.module_media_ic_image_library_24_black
 private val placeholderImageError = R.drawable.module_media_ic_image_broken_24_black
 
 fun ImageView.loadFile(file: File, thumbnail: Boolean = true, centerCrop: Boolean = true) {
-    // Videos get a placeholder icon, except file type 22 which Glide can still load
-    if (MediaFile.isVideoFileType(file.path) && MediaFile.getFileType(file.path)?.fileType != 22) {
+    // Videos get a placeholder icon, except MP4, which Glide can still load
+    if (MediaFile.isVideoFileType(file.path) && MediaFile.getFileType(file.path)?.fileType != MediaFile.file_type_mp4) {
         setImageResource(placeholderVideo)
         return
     }
