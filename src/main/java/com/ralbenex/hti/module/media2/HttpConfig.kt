@@ -155,7 +155,7 @@ private fun deleteBatch(
 
     val url = URL(HttpConfig.deleteUrl)
     val conn = url.openConnection() as HttpURLConnection
-    conn.connectTimeout = 500 // 连接超时时间
+    conn.connectTimeout = HttpConfig.CONNECT_TIMEOUT // 连接超时时间
     conn.readTimeout = 500 // 读取超时时间
     conn.doOutput = true
     conn.requestMethod = "POST"

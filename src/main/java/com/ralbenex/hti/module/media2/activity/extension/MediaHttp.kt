@@ -54,7 +54,7 @@ class MediaHttp(type: String, mode: String, dir: String, pictureDir: String, vid
         // A new client is built on every call. With 500 ms connect and read timeouts, a slow
         // device ends in onFailure and code -1 rather than a late result.
         val okHttpClient = OkHttpClient().newBuilder()
-            .connectTimeout(500, TimeUnit.MILLISECONDS)
+            .connectTimeout(HttpConfig.CONNECT_TIMEOUT_L, TimeUnit.MILLISECONDS)
             .readTimeout(500, TimeUnit.MILLISECONDS)
             .build()
 
