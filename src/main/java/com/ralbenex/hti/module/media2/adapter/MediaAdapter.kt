@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.core.view.isVisible
 import com.ralbenex.hti.module.media2.MediaInfo
@@ -225,9 +226,9 @@ class MediaAdapter(
      */
     private fun startAnimation(view: View, isChecked: Boolean) {
         val scale =
-            if (isChecked) ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, 1,
-                0.5f, 1, 0.5f)
-            else ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, 1, 0.5f, 1, 0.5f)
+            if (isChecked) ScaleAnimation(1.0f, 0.7f, 1.0f, 0.7f, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+            else ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         scale.apply {
             fillAfter = true
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
@@ -44,7 +45,7 @@ class FileInfoPopupWindow(private val context: Context) {
 
                 override fun intercept() {}
             }
-        }.apply { contentView(binding.root)?.size(-1, -2)?.outsideTouchable(true) }
+        }.apply { contentView(binding.root)?.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)?.outsideTouchable(true) }
     }
 
     val isShow get() = popupWindow != null && popupWindow!!.isShowing

@@ -74,7 +74,7 @@ class TypePopupWindow(private val context: Context) {
 
                 override fun intercept() {}
             }
-        }.apply { contentView(binding.root)?.size(-1, -2)?.outsideTouchable(true) }
+        }.apply { contentView(binding.root)?.size(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)?.outsideTouchable(true) }
     }
 
     val isShow get() = popupWindow != null && popupWindow!!.isShowing
