@@ -1,6 +1,5 @@
 package com.ralbenex.hti.module.media2
 
-import android.content.Context
 import com.ralbenex.hti.module.basic2.util.language.getStringByLocale
 import com.ralbenex.libs.util.application
 
@@ -14,6 +13,6 @@ data class FTPConfig(
     val username: String,
     val password: String,
     val deviceSN: String,
-    val pictureTitle: String = (application as Context).getStringByLocale(R.string.module_media_picture_title),
-    val videoTitle: String = (application as Context).getStringByLocale(R.string.module_media_video_title)
+    val pictureTitle: String = application.getStringByLocale(R.string.module_media_picture_title),
+    val videoTitle: String = application.getStringByLocale(R.string.module_media_video_title)
 )

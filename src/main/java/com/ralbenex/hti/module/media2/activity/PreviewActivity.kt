@@ -154,7 +154,7 @@ class PreviewActivity : BasicBindingActivity<MMediaActivityPreviewBinding>() {
     private fun initPager() {
         // The adapter gets its own copy of the list, so deletions must remove the item from both
         // mediaData and the adapter.
-        pagerAdapter.setDataList(mediaData.toMutableList() as MutableList<MediaInfo>)
+        pagerAdapter.setDataList(mediaData.toMutableList())
         pagerAdapter.setPlayer {
             val url = absPreview.getVideoUrl(it)
             iPlayer.play(url)
