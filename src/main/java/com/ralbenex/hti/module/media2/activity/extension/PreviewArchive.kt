@@ -33,9 +33,9 @@ class PreviewArchive(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) 
 
     override fun fileDetail(context: Context, info: MediaInfo) {
         if (mediaType == MediaType.VIDEO) {
-            // Only size from the video info is shown; fps and duration are not used here.
-            getVideoInfo(info.localPath) { fps, duration, size ->
-                context.videoDetail(File(info.localPath), size.toLong())
+            // Only the duration from the video info is shown; width and height are not used here.
+            getVideoInfo(info.localPath) { _, _, duration ->
+                context.videoDetail(File(info.localPath), duration.toLong())
             }
         } else {
             context.imageDetail(File(info.localPath))
@@ -46,9 +46,9 @@ class PreviewArchive(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) 
         val file = File(info.localPath)
         if (info.type == "VIDEO") {
             // size_str and resolution are set only when getVideoInfo invokes this callback.
-            getVideoInfo(info.localPath) { fps, duration, size ->
+            getVideoInfo(info.localPath) { width, height, _ ->
                 info.size_str = FileHelper.getFileSize(file)
-                info.resolution = "${fps.toInt()} x ${duration.toInt()}"
+                info.resolution = "${width.toInt()} x ${height.toInt()}"
             }
             return info
         } else {

@@ -38,8 +38,8 @@ class PreviewFtp(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
 
     override fun fileDetail(context: Context, info: MediaInfo) {
         if (mediaType == MediaType.VIDEO) {
-            getVideoInfo(info.localPath) { fps, duration, size ->
-                context.videoDetail(File(info.localPath), size.toLong())
+            getVideoInfo(info.localPath) { _, _, duration ->
+                context.videoDetail(File(info.localPath), duration.toLong())
             }
         } else {
             context.imageDetail(File(info.localPath))
