@@ -35,7 +35,7 @@ class PreviewArchive(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) 
         if (mediaType == MediaType.VIDEO) {
             // Only the duration from the video info is shown; width and height are not used here.
             getVideoInfo(info.localPath) { _, _, duration ->
-                context.videoDetail(File(info.localPath), duration.toLong())
+                context.videoDetail(File(info.localPath), duration)
             }
         } else {
             context.imageDetail(File(info.localPath))

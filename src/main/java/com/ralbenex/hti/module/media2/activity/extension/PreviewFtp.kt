@@ -39,7 +39,7 @@ class PreviewFtp(type: MediaType, mode: MediaMode) : AbsPreview(type, mode) {
     override fun fileDetail(context: Context, info: MediaInfo) {
         if (mediaType == MediaType.VIDEO) {
             getVideoInfo(info.localPath) { _, _, duration ->
-                context.videoDetail(File(info.localPath), duration.toLong())
+                context.videoDetail(File(info.localPath), duration)
             }
         } else {
             context.imageDetail(File(info.localPath))
