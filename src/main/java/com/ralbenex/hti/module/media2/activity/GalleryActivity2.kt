@@ -352,7 +352,7 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
         }
         // The callback reports status strings. START and FINISH frame the whole batch, START_INDEX
         // and FINISH_INDEX frame each file, and FAILED closes the progress overlay.
-        absMedia.downloadData(adapter.getSelectedFiles()) { status, current, max, name, path ->
+        absMedia.downloadData(adapter.getSelectedFiles()) { status, current, max, name, msg ->
             runOnUiThread {
                 when (status) {
                     "START" -> {
@@ -421,7 +421,7 @@ class GalleryActivity2 : BasicBindingActivity<MMediaActivityGallery2Binding>() {
                 showLoadingView()
                 // The list is reloaded whether or not the delete succeeded, so that it matches
                 // what remains.
-                absMedia.deleteData(adapter.getSelectedFiles()) { status, msg ->
+                absMedia.deleteData(adapter.getSelectedFiles()) { status, code ->
                     if (!status) {
                         tipsByToast(this@GalleryActivity2, R.string.module_media_delete_failed)
                     }

@@ -140,7 +140,7 @@ abstract class AbsMedia(
      * 分页查询数据
      */
     @WorkerThread
-    abstract fun queryDataByPage(callback: (medias: List<MediaInfo>, method: Int, node: String) -> Unit, page: Int, pageSize: Int)
+    abstract fun queryDataByPage(callback: (medias: List<MediaInfo>, code: Int, msg: String) -> Unit, page: Int, pageSize: Int)
 
     /**
      * 刷新数据
@@ -152,12 +152,12 @@ abstract class AbsMedia(
      * 删除数据
      */
     @WorkerThread
-    abstract fun deleteData(data: List<MediaInfo> = listOf(), callback: (success: Boolean, count: Int) -> Unit)
+    abstract fun deleteData(data: List<MediaInfo> = listOf(), callback: (success: Boolean, code: Int) -> Unit)
 
     /**
      * 下载数据
      */
-    abstract fun downloadData(data: List<MediaInfo> = listOf(), callback: (state: String, success: Int, fail: Int, filePath: String, message: String) -> Unit)
+    abstract fun downloadData(data: List<MediaInfo> = listOf(), callback: (status: String, progress: Int, total: Int, currFileName: String, msg: String) -> Unit)
 
     abstract fun cancelDownload()
 

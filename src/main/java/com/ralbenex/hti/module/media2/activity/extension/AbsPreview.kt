@@ -22,7 +22,7 @@ abstract class AbsPreview(
     /**
      * 下载数据
      */
-    abstract fun downloadData(data: List<MediaInfo>, callback: (result: String, state: Int, progress: Int, filepath: String, errormsg: String) -> Unit)
+    abstract fun downloadData(data: List<MediaInfo>, callback: (status: String, progress: Int, total: Int, currFileName: String, msg: String) -> Unit)
 
     /**
      * 取消下载
@@ -32,17 +32,17 @@ abstract class AbsPreview(
     /**
      * 删除资源
      */
-    abstract fun deleteFile(info: MediaInfo, callback: (success: Boolean, position: Int) -> Unit)
+    abstract fun deleteFile(info: MediaInfo, callback: (success: Boolean, code: Int) -> Unit)
 
     /**
      * 查询资源是否已归档
      */
-    abstract fun isArchived(info: MediaInfo, callback: (success: Boolean) -> Unit)
+    abstract fun isArchived(info: MediaInfo, callback: (exist: Boolean) -> Unit)
 
     /**
      * 资源归档
      */
-    abstract fun doArchive(info: MediaInfo, callback: (success: Boolean, position: Int) -> Unit)
+    abstract fun doArchive(info: MediaInfo, callback: (success: Boolean, errCode: Int) -> Unit)
 
     /**
      * 获取视频播放地址

@@ -20,21 +20,21 @@ class MediaArchive(
         archiveQueryAll(callback)
     }
 
-    override fun queryData(callback: (local: List<MediaInfo>) -> Unit) {
+    override fun queryData(callback: (data: List<MediaInfo>) -> Unit) {
     }
 
-    override fun queryDataByPage(callback: (data: List<MediaInfo>, dataSize: Int, error: String) -> Unit, page: Int, pageSize: Int) {
+    override fun queryDataByPage(callback: (data: List<MediaInfo>, code: Int, msg: String) -> Unit, page: Int, pageSize: Int) {
     }
 
-    override fun deleteData(data: List<MediaInfo>, callback: (error: Boolean, code: Int) -> Unit) {
-        // The error flag and code passed to the callback come from archivesDelete.
+    override fun deleteData(data: List<MediaInfo>, callback: (success: Boolean, code: Int) -> Unit) {
+        // The success flag and code passed to the callback come from archivesDelete.
         archivesDelete(data, callback)
     }
 
-    override fun downloadData(data: List<MediaInfo>, callback: (dir: String, status: Int, max: Int, msg: String, path: String) -> Unit) {
+    override fun downloadData(data: List<MediaInfo>, callback: (status: String, progress: Int, total: Int, currFileName: String, msg: String) -> Unit) {
     }
 
-    override fun refreshData(data: List<MediaInfo>, callback: (error: Boolean) -> Unit) {
+    override fun refreshData(data: List<MediaInfo>, callback: (success: Boolean) -> Unit) {
     }
 
     override fun cancelDownload() {

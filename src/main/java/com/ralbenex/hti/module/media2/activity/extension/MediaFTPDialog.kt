@@ -30,7 +30,7 @@ class MediaFTPDialog(
     private var remoteFiles: List<RemoteFile> = emptyList()
     override fun downloadData(
         data: List<MediaInfo>,
-        callback: (url: String, pos: Int, index: Int, id: String, oldPath: String) -> Unit
+        callback: (status: String, progress: Int, total: Int, currFileName: String, msg: String) -> Unit
     ) {
     }
 
@@ -117,7 +117,7 @@ class MediaFTPDialog(
 
 
     override fun queryDataByPage(
-        callback: (List<MediaInfo>, page: Int, msg: String) -> Unit,
+        callback: (List<MediaInfo>, code: Int, msg: String) -> Unit,
         page: Int,
         pageSize: Int
     ) {

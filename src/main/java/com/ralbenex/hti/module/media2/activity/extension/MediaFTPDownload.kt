@@ -109,7 +109,7 @@ class MediaFTPDownload(type: String, mode: String, dir: String, pictureDir: Stri
     }
 
     override fun queryDataByPage(
-        callback: (List<MediaInfo>, totalPage: Int, errMsg: String) -> Unit,
+        callback: (List<MediaInfo>, code: Int, msg: String) -> Unit,
         page: Int,
         pageSize: Int
     ) {
@@ -161,7 +161,7 @@ class MediaFTPDownload(type: String, mode: String, dir: String, pictureDir: Stri
 
     override fun downloadData(
         data: List<MediaInfo>,
-        callback: (filepath: String, mediaType: Int, overwriteType: Int, state: String, netMsg: String) -> Unit
+        callback: (status: String, progress: Int, total: Int, currFileName: String, msg: String) -> Unit
     ) {
 
     }
