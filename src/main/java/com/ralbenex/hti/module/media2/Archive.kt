@@ -13,30 +13,19 @@ fun archiveQueryAll(callback: (List<MediaInfo>) -> Unit) {
         val archives = DBHelper.getInstance(application).archiveDao.queryAllArchive()
         val mediaInfoList = mutableListOf<MediaInfo>()
         archives.forEach { entity ->
-            val path: String = entity.path
-            val localPath: String = entity.localPath
-            val name: String = entity.fileName
-            val size: Double = entity.size
-            val sizeStr: String = entity.sizeStr
-            val unit: String = entity.unit
-            val mtime: String = entity.mtime
-            val type: String = entity.type
-            val thumbStr: String = entity.thumb
-            val isLocal: Boolean = entity.islocal
-            val resolution: String = entity.resolution
             val mediaInfo =
                 MediaInfo(
-                    localPath = localPath,
-                    path = path,
-                    name = name,
-                    size = size,
-                    size_str = sizeStr,
-                    unit = unit,
-                    mtime = mtime,
-                    type = type,
-                    thumb = thumbStr,
-                    islocal = isLocal,
-                    resolution = resolution
+                    localPath = entity.localPath,
+                    path = entity.path,
+                    name = entity.fileName,
+                    size = entity.size,
+                    size_str = entity.sizeStr,
+                    unit = entity.unit,
+                    mtime = entity.mtime,
+                    type = entity.type,
+                    thumb = entity.thumb,
+                    islocal = entity.islocal,
+                    resolution = entity.resolution
                 )
             mediaInfoList.add(mediaInfo)
         }

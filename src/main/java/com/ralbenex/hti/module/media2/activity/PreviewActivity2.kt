@@ -197,8 +197,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             finish()
         }
         binding.ivInfo.setOnClickListener {
-            val divideLayout = binding.divideLayout
-            infoPopupWindow.show(divideLayout, absPreview.fileDetail2(this@PreviewActivity2,mediaData[currSelectedIndex]))
+            infoPopupWindow.show(binding.divideLayout, absPreview.fileDetail2(this@PreviewActivity2,mediaData[currSelectedIndex]))
         }
         binding.ivShare.setClickListener(500) { _ ->
             absPreview.shareFile(this, mediaData[currSelectedIndex])
@@ -660,8 +659,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
                     val fileVideo = File(MediaHelper.videoFolderAbsolutePath, info.name)
                     if (fileVideo.exists()) {
                         binding.image.loadFile2(fileVideo)
-                        val p = MediaHelper.videoFolderAbsolutePath + File.separator + info.name
-                        getVideoInfo(p) { _w, _h, duration ->
+                        getVideoInfo(MediaHelper.videoFolderAbsolutePath + File.separator + info.name) { _w, _h, duration ->
                             w = _w.toInt()
                             h = _h.toInt()
                         }

@@ -54,7 +54,6 @@ class MediaGroupListAdapter(private val changeCallback: (Status) -> Unit) :
         position: Int,
         payloads: List<Any>
     ) {
-        val position1 = holder.bindingAdapterPosition
         val binding = holder.binding
         // Reads by bindingAdapterPosition rather than the position argument.
         val item = getDataList()[holder.bindingAdapterPosition]
