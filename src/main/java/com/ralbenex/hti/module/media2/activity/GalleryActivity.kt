@@ -119,9 +119,9 @@ class GalleryActivity : BasicBindingActivity<MMediaActivityGalleryBinding>() {
         setToolbar(R.string.module_media_gallery_title)
 
         // If no entry matches the ordinal, type keeps its default of OnlyLocal.
-        for (tmp in GalleryType.entries) {
-            if (tmp.ordinal == typeOrdinal) {
-                type = tmp
+        for (galleryType in GalleryType.entries) {
+            if (galleryType.ordinal == typeOrdinal) {
+                type = galleryType
             }
         }
         // The type chosen here decides every click handler and whether the cloud row is shown.

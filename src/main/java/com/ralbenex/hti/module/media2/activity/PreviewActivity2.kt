@@ -118,19 +118,19 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             else -> intent.getSerializableExtra("file_list") as ArrayList<MediaInfo>? ?: ArrayList()
         }
 
-        val mt = intent.getStringExtra("mediaType") ?: finish()
-        val mm = intent.getStringExtra("mediaMode") ?: finish()
+        val mediaTypeName = intent.getStringExtra("mediaType") ?: finish()
+        val mediaModeName = intent.getStringExtra("mediaMode") ?: finish()
         // Names are matched against the enum entries. An unknown or missing name leaves the value
         // null and the screen closes below.
         var type: MediaType? = null
         for (mediaType in MediaType.entries) {
-            if (mediaType.name == mt) {
+            if (mediaType.name == mediaTypeName) {
                 type = mediaType
             }
         }
         var mode: MediaMode? = null
         for (mediaMode in MediaMode.entries) {
-            if (mediaMode.name == mm) {
+            if (mediaMode.name == mediaModeName) {
                 mode = mediaMode
             }
         }
@@ -366,9 +366,9 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
 
     private fun buildTitle(): String {
         // One-based position, e.g. index 2 of 5 items gives "3/5"; an empty list gives "".
-        val p = currSelectedIndex + 1
-        val t = mediaData.size
-        return if (t == 0) "" else "$p/$t"
+        val position = currSelectedIndex + 1
+        val totalSize = mediaData.size
+        return if (totalSize == 0) "" else "$position/$totalSize"
     }
 
     private fun buildFileName(): String {

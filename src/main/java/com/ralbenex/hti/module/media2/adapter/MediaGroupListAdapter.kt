@@ -95,8 +95,8 @@ class MediaGroupListAdapter(private val changeCallback: (Status) -> Unit) :
                 else -> Unit
             }
         }
-        mediaAdapter.setItemClickListener { p1, b ->
-            itemClickListener?.onItemClick(p1, item)
+        mediaAdapter.setItemClickListener { childPosition, _ ->
+            itemClickListener?.onItemClick(childPosition, item)
         }
         binding.childList.adapter = mediaAdapter
         // Kept on the item so select-all, clear and mode payloads can reach this row's grid; items

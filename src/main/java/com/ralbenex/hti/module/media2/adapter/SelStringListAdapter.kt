@@ -41,12 +41,12 @@ class SelStringListAdapter(private val checked: ((String, Int) -> Unit)? = null)
             // Clicking the already checked item does nothing, so the callback fires only on a
             // change.
             if (!bean.isChecked) {
-                getDataList().forEachIndexed { index2, item2 ->
-                    if (item2.isChecked) {
-                        item2.isChecked = false
-                        notifyItemChanged(index2)
+                getDataList().forEachIndexed { index, item ->
+                    if (item.isChecked) {
+                        item.isChecked = false
+                        notifyItemChanged(index)
                     } else {
-                        item2.isChecked = false
+                        item.isChecked = false
                     }
                 }
                 bean.isChecked = true
