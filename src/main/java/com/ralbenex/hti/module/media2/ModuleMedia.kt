@@ -86,8 +86,8 @@ class ModuleMedia {
             toString()
         }
 
-    fun setGalleryBuilder(b: GalleryBuilder) {
-        galleryBuilder = b
+    fun setGalleryBuilder(builder: GalleryBuilder) {
+        galleryBuilder = builder
     }
 
     /**
