@@ -110,7 +110,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
         // A missing index falls back to the first item.
         currSelectedIndex = intent.getIntExtra("current_index", 0)
         mediaData = when {
-            Build.VERSION.SDK_INT >= 33 -> intent.getSerializableExtra(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
                 "file_list",
                 ArrayList::class.java
             ) as ArrayList<MediaInfo>? ?: ArrayList()
@@ -118,19 +118,19 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             else -> intent.getSerializableExtra("file_list") as ArrayList<MediaInfo>? ?: ArrayList()
         }
 
-        val mt = intent.getStringExtra("mediaType") ?: finish()
-        val mm = intent.getStringExtra("mediaMode") ?: finish()
+        val mediaTypeName = intent.getStringExtra("mediaType") ?: finish()
+        val mediaModeName = intent.getStringExtra("mediaMode") ?: finish()
         // Names are matched against the enum entries. An unknown or missing name leaves the value
         // null and the screen closes below.
         var type: MediaType? = null
         for (mediaType in MediaType.entries) {
-            if (mediaType.name == mt) {
+            if (mediaType.name == mediaTypeName) {
                 type = mediaType
             }
         }
         var mode: MediaMode? = null
         for (mediaMode in MediaMode.entries) {
-            if (mediaMode.name == mm) {
+            if (mediaMode.name == mediaModeName) {
                 mode = mediaMode
             }
         }
@@ -197,8 +197,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
             finish()
         }
         binding.ivInfo.setOnClickListener {
-            val divideLayout = binding.divideLayout
-            infoPopupWindow.show(divideLayout, absPreview.fileDetail2(this@PreviewActivity2,mediaData[currSelectedIndex]))
+            infoPopupWindow.show(binding.divideLayout, absPreview.fileDetail2(this@PreviewActivity2,mediaData[currSelectedIndex]))
         }
         binding.ivShare.setClickListener(500) { _ ->
             absPreview.shareFile(this, mediaData[currSelectedIndex])
@@ -367,9 +366,9 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
 
     private fun buildTitle(): String {
         // One-based position, e.g. index 2 of 5 items gives "3/5"; an empty list gives "".
-        val p = currSelectedIndex + 1
-        val t = mediaData.size
-        return if (t == 0) "" else "$p/$t"
+        val position = currSelectedIndex + 1
+        val totalSize = mediaData.size
+        return if (totalSize == 0) "" else "$position/$totalSize"
     }
 
     private fun buildFileName(): String {
@@ -660,8 +659,7 @@ class PreviewActivity2 : BasicBindingActivity<MMediaActivityPreview2Binding>() {
                     val fileVideo = File(MediaHelper.videoFolderAbsolutePath, info.name)
                     if (fileVideo.exists()) {
                         binding.image.loadFile2(fileVideo)
-                        val p = MediaHelper.videoFolderAbsolutePath + File.separator + info.name
-                        getVideoInfo(p) { _w, _h, duration ->
+                        getVideoInfo(MediaHelper.videoFolderAbsolutePath + File.separator + info.name) { _w, _h, duration ->
                             w = _w.toInt()
                             h = _h.toInt()
                         }
