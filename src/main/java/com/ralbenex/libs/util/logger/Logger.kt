@@ -31,9 +31,6 @@ fun log(logLevel: LogLevel, tag: String, message: String, throwable: Throwable? 
     }
 }
 
-/** The JVM name of log(), used as such by some callers. */
-fun log_CtCaab8(logLevel: LogLevel, tag: String, message: String, throwable: Throwable?) = log(logLevel, tag, message, throwable)
-
 /** Frames of the stack walk itself and of this logger, skipped when a caller is looked for. */
 val StackTraceElement.isIgnorable: Boolean
     get() = className == Thread::class.java.name || className == "dalvik.system.VMStack" ||

@@ -14,7 +14,7 @@ import com.ralbenex.libs.util.isExistOrCreateNewDir
 import com.ralbenex.libs.util.logger.LogLevel
 import com.ralbenex.libs.util.logger.getSimpleClassName
 import com.ralbenex.libs.util.logger.isIgnorable
-import com.ralbenex.libs.util.logger.log_CtCaab8
+import com.ralbenex.libs.util.logger.log
 
 import java.io.File
 import java.io.FileOutputStream
@@ -234,7 +234,7 @@ class FTPConnector(private val activity: ComponentActivity) : IFTPConnector {
 @Suppress("NOTHING_TO_INLINE")
 private inline fun printLog(level: LogLevel, message: String) {
     val element = Thread.currentThread().stackTrace.firstOrNull { !it.isIgnorable() }
-    log_CtCaab8(level, element?.getSimpleClassName() ?: "", message, null)
+    log(level, element?.getSimpleClassName() ?: "", message, null)
 }
 
 @Suppress("NOTHING_TO_INLINE")
