@@ -1,6 +1,7 @@
 package com.ralbenex.libs.ftp.client
 
 import android.content.Context
+import org.apache.commons.net.ftp.FTP
 
 /**
  * Builds a connected, logged-in [Client]. build() connects and throws when the server can't be
@@ -10,7 +11,7 @@ class FTPClient {
 
     class Builder(private val context: Context) {
         private var server = ""
-        private var port = 21
+        private var port = FTP.DEFAULT_PORT
         private var username = "anonymous"
         private var password = ""
 
