@@ -270,27 +270,11 @@ class MediaActivity : BasicBindingActivity<MMediaActivityMediaBinding>() {
         initList()
     }
 
-    private fun loadData() {
-        // The load callback may arrive off the main thread, so view and adapter updates are posted
-        // back to it.
-        runOnUiThread {
-            showLoadingView()
-            absMedia.loadData {
-                runOnUiThread {
-                    if (it.isEmpty()) {
-                        showEmptyView()
-                        adapter.setDataList(mutableListOf())
-                    } else {
-                        showEmptyView()
-                        showContentView()
-                        adapter.setDataList(it.toMutableList())
-                    }
-                }
-            }
-        }
-    }
+    private fun loadData() = queryData()
 
     fun queryData() {
+        // The load callback may arrive off the main thread, so view and adapter updates are posted
+        // back to it.
         runOnUiThread {
             showLoadingView()
             absMedia.loadData {
